@@ -1,0 +1,4 @@
+package com.calnelio.store;
+
+public final class R {
+}

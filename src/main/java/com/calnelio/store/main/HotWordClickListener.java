@@ -1,0 +1,29 @@
+package com.calnelio.store.main;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calnelio.store.statistics.OperationStatistics;
+
+class HotWordClickListener
+  implements View.OnClickListener
+{
+  final MainScreenView owner;
+  final TextView wordView;
+
+  HotWordClickListener(MainScreenView paramMainScreenView, TextView paramTextView)
+  {
+    this.owner = paramMainScreenView;
+    this.wordView = paramTextView;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // The click is recorded even when the limiter blocks the search.
+    OperationStatistics.recordWithEntry(this.owner.context.getApplicationContext(), this.wordView.getText().toString(), "hot_cli_zy");
+    if (!this.owner.requestChecker.isBlocked(1)) {
+      this.owner.startSearch(true, this.wordView.getText().toString());
+    }
+  }
+}

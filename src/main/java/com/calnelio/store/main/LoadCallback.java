@@ -1,0 +1,67 @@
+package com.calnelio.store.main;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import unnamed.RequestCallback;
+import unnamed.RequestTimeStore;
+
+import com.calnelio.store.framework.CacheStore;
+import com.calnelio.store.main.recommend.RecommendItem;
+
+/**
+ * Every outcome clears requesting, so a later requestData can run again.
+ */
+class LoadCallback
+  implements RequestCallback
+{
+  final ContentListView owner;
+
+  LoadCallback(ContentListView paramContentListView)
+  {
+    this.owner = paramContentListView;
+  }
+  
+  @Override
+  public void onNetworkError()
+  {
+    this.owner.showState(2);
+    this.owner.loaded = false;
+    this.owner.requesting = false;
+  }
+  
+  @Override
+  public void onSuccess(String paramString, RecommendItem paramRecommendItem, List paramList)
+  {
+    // A null result shows the fail state and leaves loaded and fetched as they were.
+    if (paramRecommendItem == null) {
+      this.owner.showState(3);
+      this.owner.requesting = false;
+    }
+    else
+    {
+      this.owner.fetched = true;
+      if (!TextUtils.isEmpty(paramString)) {
+        // The raw response is kept so the next cold start can show it from cache.
+        CacheStore.write(String.valueOf(this.owner.channelId), paramString, true);
+      }
+      RequestTimeStore.saveTime(this.owner.context, String.valueOf(this.owner.channelId), System.currentTimeMillis());
+      // Called before binding: showState acts only while the adapter is empty.
+      this.owner.showState(1);
+      this.owner.bindItems(paramList);
+      this.owner.bindHeader(paramRecommendItem);
+      // Set after binding, and it blocks any further loadData or visibility request.
+      this.owner.loaded = true;
+      this.owner.requesting = false;
+    }
+  }
+  
+  @Override
+  public void onFailure()
+  {
+    this.owner.showState(3);
+    this.owner.loaded = false;
+    this.owner.requesting = false;
+  }
+}

@@ -1,0 +1,57 @@
+package com.calnelio.store.main;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import unnamed.RecommendResultParser;
+import unnamed.RequestTimeStore;
+import unnamed.TaskRunner;
+
+import com.calnelio.store.framework.CacheStore;
+import com.calnelio.store.main.recommend.RecommendItem;
+
+/**
+ * Runs on a background thread. It reads the cached response for the channel and hands the parse
+ * result to the main thread.
+ */
+class LoadTask
+  implements Runnable
+{
+  final ContentListView owner;
+
+  LoadTask(ContentListView paramContentListView)
+  {
+    this.owner = paramContentListView;
+  }
+  
+  @Override
+  public void run()
+  {
+    String cache = CacheStore.read(String.valueOf(this.owner.channelId), true);
+    if (TextUtils.isEmpty(cache)) {
+      // fall back to the local copy and mark it as outdated
+      cache = CacheStore.readLocal(this.owner.context, String.valueOf(this.owner.channelId));
+      // Time -1 makes the next requestData treat this copy as stale and fetch again.
+      RequestTimeStore.saveTime(this.owner.context, String.valueOf(this.owner.channelId), -1L);
+    }
+    if (!TextUtils.isEmpty(cache))
+    try
+    {
+      // release() sets dataCache to null, so it is recreated here when needed.
+      if (this.owner.dataCache == null) {
+        this.owner.dataCache = new RecommendResultParser(this.owner.context);
+      }
+      RecommendItem localRecommendItem = this.owner.dataCache.parse(cache, this.owner.channelId);
+      List localList = this.owner.dataCache.topItems;
+      TaskRunner.runOnMain(new ResultUpdater(this, localRecommendItem, localList));
+      return;
+    }
+    catch (Exception localException)
+    {
+      return;
+    }
+    // Reached only when no cache text exists, so the network request still follows.
+    TaskRunner.runOnMain(new EmptyStateUpdater(this));
+  }
+}

@@ -1,0 +1,21 @@
+package com.calnelio.store.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Messages sent to this handler are ignored.
+ */
+class MainHandler
+  extends Handler
+{
+  final MainScreenView owner;
+
+  MainHandler(MainScreenView paramMainScreenView)
+  {
+    this.owner = paramMainScreenView;
+  }
+  
+  @Override
+  public void handleMessage(Message paramMessage) {}
+}

@@ -1,0 +1,280 @@
+package com.calnelio.store.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.calnelio.core.tool.viewpager.ScrollerViewGroup;
+import com.calnelio.core.ui.component.HorizonPagerFragmentTabView;
+import com.calnelio.core.ui.component.OnPageSelectedListener;
+import com.calnelio.store.R$color;
+import com.calnelio.store.R$dimen;
+import com.calnelio.store.R$drawable;
+import com.calnelio.store.R$id;
+import com.calnelio.store.R$layout;
+import com.calnelio.store.R$string;
+import com.calnelio.store.framework.StoreManager;
+import com.calnelio.store.framework.XStoreBroadcastReceiver;
+import com.calnelio.store.main.apps.AppsFragment;
+import com.calnelio.store.main.apps.category.HotWordsView;
+import com.calnelio.store.main.games.GamesView;
+import com.calnelio.store.main.recommend.RecommendView;
+import com.calnelio.store.search.SearchActivity;
+import com.calnelio.store.statistics.AppChangedDynamicReceiver;
+import com.calnelio.store.statistics.OperationStatistics;
+import com.calnelio.store.statistics.PageStatistics;
+import com.calnelio.store.statistics.StatisticsConfig;
+import com.calnelio.store.util.category.ConfigurationChangedReceiver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+import unnamed.ChannelReader;
+import unnamed.ClickLimiter;
+import unnamed.DatabaseHelper;
+import unnamed.ImageManager;
+import unnamed.ImageTagRegistry;
+import unnamed.ScreenListener;
+import unnamed.StartupManager;
+import unnamed.TaskRunner;
+
+/**
+ * Root view of the store. The constructor order matters: inflate, app setup, find views, tabs,
+ * then receivers. findViews needs the inflated layout, and setupTabs needs tabView.
+ */
+public class MainScreenView extends RelativeLayout
+		implements View.OnClickListener, OnPageSelectedListener {
+	List childViews;
+	private ScrollerViewGroup pager;
+	private HotWordsView hotWordsView;
+	private ArrayList hotWords;
+	private boolean firstShow;
+	private AppChangedDynamicReceiver appChangedReceiver;
+	private XStoreBroadcastReceiver networkReceiver;
+	private HorizonPagerFragmentTabView tabView;
+	private StoreManager storeManager;
+	private ConfigurationChangedReceiver configReceiver;
+	ClickLimiter requestChecker;
+	private String searchKeyword;
+	private ScreenListener callback = new MainScreenListener(this);
+	Context context;
+	private Handler handler;
+
+	public MainScreenView(Context paramContext) {
+		super(paramContext);
+		firstShow = true;
+		childViews = new ArrayList();
+		context = paramContext;
+		LayoutInflater localLayoutInflater = LayoutInflater.from(context);
+		localLayoutInflater.inflate(
+				R$layout.appcenter_main_screen_fragment_layout, this, true);
+		initApp();
+		handler = new MainHandler(this);
+		findViews();
+		setupTabs();
+		setupReceivers();
+		PageStatistics.recordMainScreen(context);
+	}
+
+	private boolean isSearchKeyword(String paramString) {
+		return (paramString != null) && (paramString.equals(searchKeyword));
+	}
+
+	private void recordTab(int paramInt) {
+		// Indices follow the childViews order built in setupTabs. Any other index is ignored.
+		switch (paramInt) {
+		case 0:
+			ImageManager.getInstance(context.getApplicationContext()).setCurrentTab("apps");
+			break;
+		case 1:
+			ImageManager.getInstance(context.getApplicationContext()).setCurrentTab("featrue");
+			break;
+		case 2:
+			ImageManager.getInstance(context.getApplicationContext()).setCurrentTab("games");
+			break;
+		}
+	}
+
+	// Shuffles the hot words and moves the current search keyword to the end.
+	private void shuffleHotWords() {
+		if ((hotWords == null) || (hotWords.isEmpty()))
+			return;
+		// Works on a copy so hotWords can be cleared and refilled with the same entries.
+		ArrayList arrayList1 = new ArrayList();
+		Iterator localIterator1 = hotWords.iterator();
+		while (localIterator1.hasNext()) {
+			String str = (String) localIterator1.next();
+			arrayList1.add(str);
+		}
+		hotWords.clear();
+		Random localRandom = new Random();
+		ArrayList arrayList2 = new ArrayList();
+		do {
+			int i = Math.abs(localRandom.nextInt(arrayList1.size()));
+			if (isSearchKeyword((String) arrayList1.get(i)))
+				arrayList2.add(arrayList1.remove(i));
+			else
+				hotWords.add(arrayList1.remove(i));
+		} while (arrayList1.size() > 0);
+		Iterator localIterator2 = arrayList2.iterator();
+		while (localIterator2.hasNext())
+			hotWords.add((String) localIterator2.next());
+	}
+
+	/**
+	 * Rebuilds every chip from scratch, so old views and listeners are dropped before the
+	 * reshuffle.
+	 */
+	private void refreshHotWords() {
+		hotWordsView.removeAllViews();
+		shuffleHotWords();
+		Iterator localIterator = hotWords.iterator();
+		while (true) {
+			if (!localIterator.hasNext())
+				return;
+			String str = (String) localIterator.next();
+			TextView localTextView = new TextView(getContext());
+			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+					-2,
+					(int) getResources().getDimension(
+							R$dimen.appcenter_search_hotwords_item_height));
+			localTextView.setLayoutParams(localLayoutParams);
+			// 17 is Gravity.CENTER. The text size of 15 is in sp, the default unit of
+			// setTextSize(float).
+			localTextView.setGravity(17);
+			localTextView.setText(str);
+			localTextView.setTextSize(15.0F);
+			localTextView.setTextColor(getResources().getColor(
+					R$color.appcenter_main_screen_hotwords_text_color));
+			localTextView
+					.setBackgroundResource(R$drawable.appcenter_main_screen_hotwords_bg_selector);
+			int i = (int) getResources().getDimension(
+					R$dimen.appcenter_search_hotwords_item_padding);
+			localTextView.setPadding(i, 0, i, 0);
+			localTextView.setOnClickListener(new HotWordClickListener(this,
+					localTextView));
+			hotWordsView.addView(localTextView);
+		}
+	}
+
+	private void registerReceivers() {
+		IntentFilter localIntentFilter;
+		// With no context, nothing is registered and all three receiver fields stay null.
+		if (context == null)
+			return;
+		localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		networkReceiver = new XStoreBroadcastReceiver();
+		context.registerReceiver(networkReceiver, localIntentFilter);
+		appChangedReceiver = new AppChangedDynamicReceiver();
+		localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+		localIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+		localIntentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+		// Package broadcasts carry a package: data URI, so without this scheme the filter never
+		// matches.
+		localIntentFilter.addDataScheme("package");
+		context.registerReceiver(appChangedReceiver, localIntentFilter);
+		configReceiver = new ConfigurationChangedReceiver();
+		localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+		context.registerReceiver(configReceiver, localIntentFilter);
+	}
+
+	private void setupReceivers() {
+		registerReceivers();
+	}
+
+	public void findViews() {
+		tabView = ((HorizonPagerFragmentTabView) findViewById(R$id.mainfragment_content_layout));
+		pager = (ScrollerViewGroup) tabView.findViewById(R$id.mainviewpager);
+	}
+
+	@Override
+	public void onPageSelected(int paramInt) {
+		// The image tab is recorded at once. Child notification is posted to run after the current
+		// message.
+		recordTab(paramInt);
+		int i = paramInt;
+		tabView.post(new PageSelectedRunnable(this, i));
+	}
+
+	public void startSearch(boolean isSearch, String SearchText) {
+		Intent localIntent = new Intent();
+		localIntent.putExtra("direct_start_search", isSearch);
+		localIntent.putExtra("search_word", SearchText);
+		localIntent.setClass(context, SearchActivity.class);
+		context.startActivity(localIntent);
+	}
+
+	public void setupTabs() {
+		List titles = new ArrayList();
+		titles.add(context.getString(R$string.appcenter_main_title_apps));
+		titles.add(context.getString(R$string.appcenter_main_title_recommend));
+		titles.add(context.getString(R$string.appcenter_main_title_games));
+		RecommendView localRecommendView = new RecommendView(context, this);
+		AppsFragment localAppsFragment = new AppsFragment(context, this);
+		GamesView localGamesView = new GamesView(context, this);
+		if (childViews == null) {
+			childViews = new ArrayList();
+		}
+		// This order must match the titles above and the indices in recordTab: 0 apps, 1
+		// recommend, 2 games.
+		childViews.add(localAppsFragment);
+		childViews.add(localRecommendView);
+		childViews.add(localGamesView);
+		tabView.initTabs(titles, childViews, (Activity) context, this, 1,
+				titles.size());
+	}
+
+	public int getCurrentPageIndex() {
+		// Returns -1 after detach, when pager has been set to null.
+		return pager == null ? -1 : pager.getCurrentViewIndex();
+	}
+
+	public void openSearch() {
+		startSearch(false, searchKeyword);
+	}
+
+	public void initApp() {
+		String channel = ChannelReader.getChannel(context);
+		StatisticsConfig.setChannel(channel);
+		StartupManager.getInstance(context).start(context);
+		ImageTagRegistry.init(context, channel);
+		DatabaseHelper.init(context);
+		TaskRunner.init();
+		ImageManager.init(context);
+		storeManager = StoreManager.getInstance(context);
+		storeManager.init();
+	}
+
+	@Override
+	public void onClick(View view) {
+		int i = view.getId();
+		if ((i == R$id.main_titlebar_search_layout)
+				|| (i == R$id.main_titlebar_search_icon)) {
+			openSearch();
+		} else if (i == R$id.refresh_search_hot_words_btn) {
+			refreshHotWords();
+			OperationStatistics.record(context, "hot_refr");
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Clearing childViews makes any PageSelectedRunnable still queued iterate nothing.
+		childViews.clear();
+		pager = null;
+		tabView = null;
+	}
+
+}

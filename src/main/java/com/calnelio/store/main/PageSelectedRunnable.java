@@ -1,0 +1,57 @@
+package com.calnelio.store.main;
+
+import android.view.View;
+
+import java.util.Iterator;
+
+import com.calnelio.store.main.apps.AppsFragment;
+import com.calnelio.store.main.games.GamesView;
+import com.calnelio.store.main.recommend.RecommendView;
+import com.calnelio.store.statistics.PageStatistics;
+import unnamed.Logger;
+
+/**
+ * Runs on the UI thread after a page change. Each child compares pageIndex with its own tab index.
+ */
+class PageSelectedRunnable
+  implements Runnable
+{
+  final MainScreenView owner;
+  final int pageIndex;
+
+  PageSelectedRunnable(MainScreenView paramMainScreenView, int paramInt)
+  {
+    this.owner = paramMainScreenView;
+    this.pageIndex = paramInt;
+  }
+  
+  @Override
+  public void run()
+  {
+    Iterator localIterator;
+    // When the list is null, the event is only logged and the page statistic is skipped too.
+    if (this.owner.childViews == null) {
+      Logger.d("appcenter", "MainScreenFragment#onPageSelected: mChildList = null !");
+    }
+    else
+    {
+      localIterator = this.owner.childViews.iterator();
+      while (localIterator.hasNext())
+      {
+        View localObject = (View)localIterator.next();
+        if (localObject != null)
+        {
+          if ((localObject instanceof RecommendView)) {
+            ((RecommendView)localObject).onTabEvent(1, this.pageIndex);
+          } else if ((localObject instanceof AppsFragment)) {
+            ((AppsFragment)localObject).onTabEvent(1, this.pageIndex);
+          } else if ((localObject instanceof GamesView)) {
+            ((GamesView)localObject).onTabEvent(1, this.pageIndex);
+          }
+        }
+      }
+      // Recorded once per selection, after all children have been notified.
+      PageStatistics.recordPage(this.owner.context, this.pageIndex);
+    }
+  }
+}

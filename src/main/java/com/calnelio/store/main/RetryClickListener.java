@@ -1,0 +1,23 @@
+package com.calnelio.store.main;
+
+import android.view.View;
+
+class RetryClickListener
+  implements View.OnClickListener
+{
+  final ContentListView owner;
+
+  RetryClickListener(ContentListView paramContentListView)
+  {
+    this.owner = paramContentListView;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // showState(0) runs after the request and replaces any state requestData set, while the list
+    // is empty.
+    this.owner.requestData();
+    this.owner.showState(0);
+  }
+}

@@ -1,0 +1,25 @@
+package com.calnelio.store.search;
+
+import unnamed.NetworkUtils3;
+
+class HotWordsRefreshRunnable implements Runnable {
+	
+	final HotWordsFragment fragment;
+	
+	HotWordsRefreshRunnable(HotWordsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Signals that loading has started only when a network is available. Otherwise it does
+	 * nothing.
+	 */
+	public void run() {
+        if (NetworkUtils3.isNetworkAvailable(fragment.context.getApplicationContext())){
+	        if (fragment.loadingStateListener != null) {
+	        	fragment.loadingStateListener.onLoadingChanged(true);
+	        }
+        }
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.evrotia.kittyplay.fragments;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IJavascriptInterface {
+
+}

@@ -1,0 +1,8 @@
+package com.evrotia.kittyplay.protocol;
+
+/**
+ * Empty common supertype for the protocol beans; it declares no members.
+ */
+public abstract class BaseDataBean {
+    
+}

@@ -1,0 +1,51 @@
+package com.evrotia.kittyplay.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView that lets a MarskManager draw over its text and follow the view's drawable state.
+ */
+public class TouchMaskTextView extends TextView {
+
+    private MarskManager mMarskManager = new MarskManager(this);
+    
+    public TouchMaskTextView(Context context) {
+        super(context);
+    }
+    
+    public TouchMaskTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The mask is read from XML attributes only when inflated; views built in code need
+        // setMaskDrable.
+        if (attrs != null) {
+            mMarskManager.createMarskDrawable(context, attrs);
+        }
+    }
+    
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // View.draw calls dispatchDraw after onDraw, so the mask lands on top of the text.
+        super.dispatchDraw(canvas);
+        if (mMarskManager != null) {
+            mMarskManager.draw(canvas);
+        }
+    }
+    
+    
+    @Override
+    public void refreshDrawableState() {
+        super.refreshDrawableState();
+        if (mMarskManager != null) {
+            mMarskManager.refreshDrawableState();
+        }
+    }
+    
+    public void setMaskDrable(Drawable drawable) {
+        mMarskManager.setMaskDrable(drawable);
+    }
+
+}

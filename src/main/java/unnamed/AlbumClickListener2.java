@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evrotia.kittyplay.model.wallpaper.AlbumItem;
+import com.evrotia.kittyplay.ui.activity.wallpaper.WallpaperAlbumDetailActivity;
+
+/**
+ * Opens the detail screen for the album captured when the child view was bound.
+ */
+class AlbumClickListener2 implements View.OnClickListener {
+
+    final WallpaperChoiceAdapter adapter;
+
+    final AlbumItem album;
+
+    AlbumClickListener2(WallpaperChoiceAdapter adapter, AlbumItem album) {
+        this.adapter = adapter;
+        this.album = album;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WallpaperAlbumDetailActivity.start(adapter.activity, album);
+    }
+
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrotia.kittyplay.ui.activity.BaseActivity;
+import com.evrotia.kittyplay.ui.views.ContentListAdapter;
+import com.kittyplay.ex.R;
+
+import java.util.ArrayList;
+
+public class AlbumListFragment extends BaseListFragment implements Refreshable {
+
+	private int tabId;
+
+    public AlbumListFragment(BaseActivity activity, int tabId) {
+    	this.activity = activity;
+		this.tabId = tabId;
+	}
+
+	@Override
+    public View createView(ViewGroup parent) {
+    	View v = super.createView(parent);
+        // The dimension resource is converted as a dip value before it is used as the divider
+        // height in pixels.
+        float dividerHeight = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                activity.getResources().getDimension(
+                        R.dimen.album_item_divider_height), activity
+                        .getResources().getDisplayMetrics());
+        listView.setDividerHeight((int) dividerHeight);
+        return v;
+    }
+
+	@Override
+	public void onDataLoaded(Object data) {
+		onListLoaded((ArrayList) data);
+	}
+
+	@Override
+	public void onResult(String url, RequestError error) {
+		// Logs page flips past the first page under "20": false on error, true on success.
+		if (pageIndex != 0) {
+			UsageStatistics.logEvent(activity, "20", "flip_cli", false, null, null, null, null, null);
+		}
+		super.onResult(url, error);
+	}
+
+	@Override
+	public void onListLoaded(ArrayList list) {
+		if (pageIndex != 0) {
+			UsageStatistics.logEvent(activity, "20", "flip_cli", true, null, null, null, null, null);
+		}
+		super.onListLoaded(list);
+	}
+
+	@Override
+	protected ContentListAdapter createAdapter() {
+		return new AlbumListAdapter(activity);
+	}
+
+	@Override
+	protected CategoryAdapter createResultHandler() {
+		// Returns no handler. This fragment receives results directly through its own callbacks.
+		return null;
+	}
+
+	@Override
+	public void loadData() {
+		AlbumRequest params = new AlbumRequest();
+		// The fragment's tab id is sent as the album category.
+		params.cateId = tabId;
+		params.page = pageIndex;
+		new AlbumLoadTask(activity, this, this).setParams(params).execute();
+	}
+
+	public void onEvent(ViewRefreshEvent event) {
+		// Only kind 1 triggers a redraw of the current items. Other kinds are ignored.
+		if (event.kind == 1) {
+        	adapter.notifyDataSetChanged();
+        }
+	}
+	
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evrotia.kittyplay.model.BannerInfo;
+
+/**
+ * Opens the store page of the banner's package when the banner view is clicked.
+ */
+class BannerClickListener implements View.OnClickListener {
+
+    final SearchAdapter adapter;
+    final BannerInfo item;
+
+    BannerClickListener(SearchAdapter paramSearchAdapter, BannerInfo paramBanner) {
+        this.adapter = paramSearchAdapter;
+        this.item = paramBanner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.openGooglePlay(this.adapter.context, this.item.packageName);
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calnelio.store.R;
+import com.calnelio.store.main.recommend.MoreClickListener;
+import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.TouchMaskRelativeLayout;
+
+/**
+ * 只带一个横幅，下面是应用列表
+ *
+ */
+public class BannerHeaderCard extends BaseRecommendCard
+{
+
+  protected TouchMaskRelativeLayout maskLayout;
+  protected View headerView2;
+  /**
+   * applyStyle picks one of these borders through RecommendUtils.pickResource every time a header
+   * is built.
+   */
+  private int[] topBorderColors =
+  {
+    R.drawable.appcenter_recommend_card_top_border_yellow,
+    R.drawable.appcenter_recommend_card_top_border_orange,
+    R.drawable.appcenter_recommend_card_top_border_sky,
+    R.drawable.appcenter_recommend_card_top_border_pink
+  };
+
+  public BannerHeaderCard(Context context, CardData cardData)
+  {
+    super( context, cardData );
+  }
+
+  @Override
+  public View buildHeaderView()
+  {
+    headerView2 = super.buildHeaderView();
+    maskLayout = (TouchMaskRelativeLayout) headerView2.findViewById( R.id.mask );
+    maskLayout.setOnClickListener( new MoreClickListener( this.context, this.cardData ) );
+    ImageView bannerView = (ImageView) headerView2.findViewById( R.id.banner );
+    setImage( bannerView, true );
+    // The banner is requested at 125 dp height with width 0.
+    loadImage( this.cardData.getBannerUrl(), 0, RecommendUtils.dip2px( this.context, 125.0F ),
+            bannerView, this.cardData.getCacheType() );
+
+    return headerView2;
+  }
+
+  @Override
+  public View createItemView(int position)
+  {
+    return super.createItemView( position );
+  }
+
+  @Override
+  public void applyStyle()
+  {
+    headerView = inflater.inflate( R.layout.appcenter_recommend_card_image_header, null );
+
+    // Hides the blank spacer in the image header.
+    View headerBlank = headerView.findViewById( R.id.blank );
+    headerBlank.setVisibility( View.GONE );
+
+    backgroundRes = RecommendUtils.pickResource( topBorderColors );
+  }
+
+  @Override
+  public void release()
+  {
+    super.release();
+
+    if ( maskLayout != null )
+    {
+      maskLayout.clearMask();
+      maskLayout.setOnClickListener( null );
+    }
+
+    headerView2 = null;
+    // items is already cleared by the base release().
+    items = null;
+    maskLayout = null;
+  }
+}

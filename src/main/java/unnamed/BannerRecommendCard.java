@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnelio.store.R;
+import com.calnelio.store.main.recommend.ItemClickListener;
+import com.calnelio.store.main.recommend.MoreClickListener;
+import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.TouchMaskRelativeLayout;
+
+/**
+ * 只带一个横幅，下面是应用列表
+ *
+ */
+public class BannerRecommendCard extends BaseRecommendCard
+{
+
+  private TouchMaskRelativeLayout maskLayout;
+
+  public BannerRecommendCard(Context context, CardData cardData)
+  {
+    super( context, cardData );
+  }
+
+  /**
+   * Builds on the image header that applyStyle pre-inflated. Tapping the mask opens the "more"
+   * target.
+   */
+  @Override
+  public View buildHeaderView()
+  {
+    View headerView = super.buildHeaderView();
+    maskLayout = (TouchMaskRelativeLayout) headerView.findViewById( R.id.mask );
+    maskLayout.setOnClickListener( new MoreClickListener( this.context, this.cardData ) );
+    ImageView bannerView = (ImageView) headerView.findViewById( R.id.banner );
+    setImage( bannerView, true );
+    // Width 0 and height 125 are passed as they are, without dip2px.
+    loadImage( this.cardData.getBannerUrl(), 0, 125, bannerView, this.cardData.getCacheType() );
+
+    return headerView;
+  }
+
+  @Override
+  public View createItemView(int position)
+  {
+    // The base method fills the itemView, priceButton and descView fields that the code below
+    // uses.
+    View itemView = super.createItemView( position );
+
+    if ( itemView == null )
+    {
+      return null;
+    }
+
+    ItemData item = (ItemData) items.get( position );
+    TextView saleInfo = (TextView) this.itemView.findViewById( R.id.sale_info );
+    saleInfo.setVisibility( View.VISIBLE );
+    // Replaces the base click listener and rebinds the price using the card's price option.
+    priceButton.setOnClickListener( new ItemClickListener( this.context, this.cardData, item ) );
+    RecommendUtils.bindPriceButtonWithOption( this.context, priceButton, item, this.cardData.getPriceOption() );
+
+    // The description moves to sale_info and the normal description line is hidden.
+    saleInfo.setText( item.getDescription() );
+    descView.setVisibility( View.GONE );
+
+    // Every row's divider is hidden, not only the last one.
+    View line = itemView.findViewById( R.id.line );
+    line.setVisibility( View.INVISIBLE );
+
+    return this.itemView;
+  }
+
+  @Override
+  public void applyStyle()
+  {
+    backgroundRes = R.drawable.appcenter_recommend_card_top_border_red;
+    // Pre-inflated so buildHeaderView reuses it instead of the default header.
+    headerView = inflater.inflate( R.layout.appcenter_recommend_card_image_header, null );
+  }
+
+  @Override
+  public void release()
+  {
+    super.release();
+
+    if ( maskLayout != null )
+    {
+      maskLayout.clearMask();
+      maskLayout.setOnClickListener( null );
+    }
+
+    maskLayout = null;
+  }
+}

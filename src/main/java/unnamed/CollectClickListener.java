@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evrotia.kittyplay.model.BaseData;
+import com.evrotia.kittyplay.model.wallpaper.AlbumItem;
+
+/**
+ * Toggles the collected state of one album through the adapter's shared handler.
+ */
+class CollectClickListener implements View.OnClickListener {
+
+    final AlbumItem album;
+    final AlbumListAdapter adapter;
+    final AlbumViewHolder holder;
+
+    CollectClickListener(AlbumListAdapter a, AlbumItem ai, AlbumViewHolder vh) {
+        adapter = a;
+        album = ai;
+        holder = vh;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseData data = new BaseData();
+        data.id = album.id;
+        data.name = album.name;
+        data.imageUrl = album.cover.url;
+        // The handler is shared by all rows, so its data and button are reset on every click
+        // before toggle().
+        adapter.collectHandler.setData(data);
+        adapter.collectHandler.setImageView(holder.collectButton);
+        adapter.collectHandler.loadCollected();
+        adapter.collectHandler.toggle();
+    }
+}

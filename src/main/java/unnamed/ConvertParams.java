@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Sent by ConvertMapIdRequest under the keys type and ids.
+ */
+public class ConvertParams {
+	public int type;
+	public String ids;
+}

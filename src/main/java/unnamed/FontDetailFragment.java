@@ -1,0 +1,256 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evrotia.kittyplay.manager.tab.PrimaryTab;
+import com.evrotia.kittyplay.model.font.FontDetail;
+import com.evrotia.kittyplay.ui.activity.BaseActivity;
+import com.evrotia.kittyplay.ui.activity.ImagePreviewPanel;
+
+/**
+ * Detail page for one font. The header is a gallery when there are several images and a single
+ * image otherwise.
+ */
+public class FontDetailFragment extends BaseDetailPageFragment<FontDetail> implements
+    DetailCallback, ItemSelectionListener, DetailCallback2, AdapterCallback {
+    private Downloader loadingHelper;
+
+    private int fontId;
+    private String imageCount;
+
+    private HeaderView headerView;
+    private ImagePreviewPanel galleryView;
+    private View contentView;
+    private BannerView bannerView;
+    private DescriptionView descriptionView;
+    private AttributesView attributesView;
+
+    private FontDownloadButtonPresenter playerController;
+    private CollectButtonHandler statsTracker;
+
+    /**
+     * imageCount travels in the arguments under "img_count". showDetail later copies it into
+     * content.preview.
+     */
+    public static FontDetailFragment newInstance(int id, String imageCount) {
+        FontDetailFragment instance = new FontDetailFragment();
+        Bundle args = new Bundle();
+        args.putInt("font_id", id);
+        args.putString("img_count", imageCount);
+        instance.setArguments(args);
+        return instance;
+    }
+
+    /**
+     * Same visibility and active-state gate as the other detail pages. The first code marks this
+     * as the font page.
+     */
+    private void reportClick(boolean result) {
+        if (!getUserVisibleHint() || pageState == null || !pageState.isActive()) {
+            return;
+        }
+        Analytics.logEvent(getActivity(),
+                "8",
+                "det_cli",
+                result,
+                null,
+                content != null ? content.description : null,
+                null,
+                String.valueOf(fontId),
+                null);
+    }
+
+    @Override
+    public void stopTracking() {
+        statsTracker.stop();
+    }
+
+    public void showDetail(FontDetail detail) {
+        // Called first so content is populated before it is modified and bound below.
+        super.onResponse(detail);
+        if (detail != null && AppUtils.isActivityAlive((BaseActivity) getActivity())) {
+            // Overwrites whatever preview came back from the request with the value passed to
+            // newInstance.
+            content.preview = imageCount;
+
+            playerController.bind(content);
+            statsTracker.setData(content, content.size);
+            statsTracker.bindButton(bannerView.collectButton);
+            statsTracker.refresh();
+
+            reportClick(true);
+        }
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        showDetail((FontDetail) o);
+    }
+
+    @Override
+    public void onErrorResponse(String result, RequestError error) {
+        super.onErrorResponse(result, error);
+        if (AppUtils.isActivityAlive((BaseActivity) getActivity())) {
+            reportClick(false);
+        }
+    }
+
+    /**
+     * Position 0 is the description and 1 the attributes. The number of cases must match
+     * getTabCount.
+     */
+    @Override
+    protected View createTabView(int position) {
+        View v = null;
+        switch (position) {
+            case 0:
+                if (content == null || TextUtils.isEmpty(content.description)) {
+                    return null;
+                }
+                descriptionView = new DescriptionView(getActivity());
+                v = descriptionView.createView(parent);
+                descriptionView.setDescription(content.description);
+                // A size of 0 leaves the size line unset.
+                if (content.size != 0) {
+                    descriptionView.setSize(FileSizeFormatter.formatFileSize(content.size));
+                }
+                break;
+            case 1:
+                attributesView = new AttributesView(getActivity(), this);
+                v = attributesView.createView(parent);
+                attributesView.setSize(content.size);
+                attributesView.setUpdateTime(content.updateTime);
+                attributesView.setAuthor(content.author);
+                break;
+        }
+        return v;
+    }
+
+    @Override
+    protected int getTabCount() {
+        return 2;
+    }
+
+    @Override
+    public void onTabSelected(int tabPosition) {
+    }
+
+    @Override
+    public void onShareClick() {
+    }
+
+    @Override
+    public void onPageEnter() {
+    }
+
+    @Override
+    public void onPageExit() {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void ensureLoader() {
+        if (loadingHelper == null) {
+            loadingHelper = DialogFactory.createDownloader(getActivity(), PrimaryTab.Font.getId(), fontId);
+        }
+        if (!loadingHelper.isStarted()) {
+            loadingHelper.start(getActivity());
+        }
+    }
+
+    @Override
+    protected void readArguments() {
+        Bundle args = getArguments();
+        fontId = args.getInt("font_id");
+        imageCount = args.getString("img_count");
+    }
+
+    /**
+     * Returns null until content exists, because the header type depends on content.images. The
+     * view is inserted at index 0 so it sits above the body's other children.
+     */
+    @Override
+    protected View createHeaderView() {
+        if (content == null) {
+            return null;
+        }
+
+        if (content.images != null && content.images.length > 1) {
+            galleryView = new ImagePreviewPanel(getActivity(), this);
+            contentView = galleryView.createView(parent);
+        } else {
+            headerView = new HeaderView(getActivity(), this);
+            contentView = headerView.createView(parent);
+        }
+
+        bodyContainer.addView(contentView, 0);
+
+        return contentView;
+    }
+
+    @Override
+    protected View createBodyView() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        bannerView = new BannerView(activity, this, false);
+        View contentView = bannerView.createView(parent);
+        playerController = new FontDownloadButtonPresenter(activity,
+                bannerView.progressBar, PrimaryTab.Font.getId(), fontId);
+        statsTracker = new CollectButtonHandler(activity, PrimaryTab.Font.getId());
+        return contentView;
+    }
+
+    @Override
+    protected void requestDetail() {
+        FontDetailRequest request = new FontDetailRequest(getActivity(), this, this);
+        request.setTag(fontId).execute();
+    }
+
+    @Override
+    protected void bindHeader() {
+        // The header is built here, after content arrives, instead of with the body.
+        createHeaderView();
+        // This condition must mirror the one in createHeaderView, so the matching view is the one
+        // that was created.
+        if (content.images != null && content.images.length > 1) {
+            galleryView.setImages(parent, content.images);
+            galleryView.setDownloadCount(content.downloadCount);
+            // Registered with the scroll host only while this page is visible and a host is
+            // present.
+            if (getUserVisibleHint() && scrollHost != null) {
+                scrollHost.setIgnoreSubView(contentView);
+            }
+        } else {
+            headerView.clear();
+            // This branch reads images[0], so images must be non-null with at least one entry.
+            headerView.loadImage(content.images[0], PrimaryTab.Font.getId());
+            headerView.setDownloadCount(content.downloadCount);
+            headerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        playerController.register();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        playerController.unregister();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && content != null) {
+            reportClick(true);
+        }
+    }
+}

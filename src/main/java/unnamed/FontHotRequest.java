@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Same FontNewParams body and parsing as FontNewRequest. Only the API name differs.
+ */
+public class FontHotRequest extends FontNewRequest {
+	
+	public FontHotRequest(Context context, ApiParams tag,
+			ResultCallback resultCallback) {
+		super(context, tag, resultCallback);
+	}
+
+	@Override
+	protected void setApiName() {
+		apiName = "get_font_hot";
+	}
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+class HistoryItemClickListener
+  implements View.OnClickListener
+{
+  final SearchHistoryAdapter adapter;
+  final String keyword;
+
+  /**
+   * Keeps the keyword the row showed when bound; a tap wraps it in a TextHolder.
+   */
+  HistoryItemClickListener(SearchHistoryAdapter historyAdapter, String key)
+  {
+    adapter = historyAdapter;
+    keyword = key;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    TextHolder holder = new TextHolder();
+    holder.value = keyword;
+    aym.a().c(holder);
+  }
+}

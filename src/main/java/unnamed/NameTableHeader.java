@@ -1,0 +1,11 @@
+package unnamed;
+
+class NameTableHeader {
+
+    int format;
+
+    int count;
+
+    int stringOffset;
+
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.evrotia.kittyplay.manager.tab.PrimaryTab;
+import com.evrotia.kittyplay.manager.tab.TabHelper;
+import com.evrotia.kittyplay.ui.activity.BaseActivity;
+
+class ResultsUpdater
+  implements Runnable
+{
+  final SearchResultFragment owner;
+  final String[] suggestions;
+
+  ResultsUpdater(SearchResultFragment fragment, String[] strings)
+  {
+    owner = fragment;
+    suggestions = strings;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (!AppUtils.isActivityAlive((BaseActivity)owner.getActivity())) {
+      return;
+    }
+    // Only the first suggestions are kept, so onActivityCreated can rebuild from them after the
+    // view is recreated.
+    if (owner.savedSuggestions == null) {
+      owner.savedSuggestions = suggestions;
+    }
+    owner.historyAdapter.setData(suggestions, owner.keyList, owner.historyItems, null);
+    // Cached history is replayed through engineCallback; otherwise it is requested.
+    if (owner.historyItems != null)
+    {
+      owner.engineCallback.onData(owner.historyItems);
+    }
+    else
+    {
+      owner.loadSearchEngines();
+    }
+    int i = 0;
+    // Expands every group; they stay expanded because group clicks are consumed.
+    while (i < owner.historyAdapter.getGroupCount())
+    {
+      owner.historyList.expandGroup(i);
+      i += 1;
+    }
+    // 8 is View.GONE and 0 is View.VISIBLE.
+    owner.progressBar.setVisibility(8);
+    owner.historyList.setVisibility(0);
+    // On Home the tab bar is hidden, since both tabs would send the Home id.
+    if (owner.typeId == PrimaryTab.Home.getId()) {
+      owner.tabGroup.setVisibility(8);
+    }
+    else
+    {
+      owner.tabGroup.setVisibility(0);
+      if (owner.selectedIndex == 0) {
+        owner.currentTab.setChecked(true);
+      }
+      String tabName = TabHelper.getTabName(owner.getActivity(), owner.typeId);
+      if (tabName != null) {
+        owner.currentTab.setText(tabName);
+      }
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Sent as tag and page by EmojiTagRequest.
+ */
+public class TagParams {
+	public String tag;
+	public int page;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-int event posted by ValuePairEvent.postValue.
+ */
+public class ValueEvent {
+
+    public int value;
+}

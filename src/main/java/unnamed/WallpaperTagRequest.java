@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.evrotia.kittyplay.model.wallpaper.Wallpaper;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WallpaperTagRequest extends ApiRequest {
+
+    public WallpaperTagRequest(Context context, RequestParams tag,
+            ResultCallback callback) {
+        super(context, tag, callback);
+    }
+
+    @Override
+    protected void setApiName() {
+        mApiName = "get_wp_tag";
+    }
+
+    @Override
+    protected void parseResponse(JSONObject data) throws JSONException {
+        // mTag must be a TagParams2, or the cast throws ClassCastException; tag and page go into
+        // the request JSON.
+        TagParams2 params = (TagParams2) mTag;
+        data.put("tag", params.tag);
+        data.put("page", params.page);
+    }
+
+    /**
+     * Parses the response into Wallpaper objects via JsonParser.
+     */
+    protected ArrayList parseList(JSONObject data) {
+        ArrayList wallpapers = JsonParser.parseDataList(data, Wallpaper.class);
+        return wallpapers;
+    }
+
+    @Override
+    protected Object parseData(JSONObject data) {
+        return parseList(data);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.evrotia.kittyplay.model.BaseData;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WidgetNewRequest extends ApiRequest {
+
+    public WidgetNewRequest(Context context, RequestParams tag, ResultCallback callback) {
+        super(context, tag, callback);
+    }
+
+    @Override
+    protected void setApiName() {
+        mApiName = "get_widget_new";
+    }
+
+    @Override
+    protected void parseResponse(JSONObject data) throws JSONException {
+        // mTag must be a WidgetNewParams; WidgetHotRequest inherits this cast too.
+        WidgetNewParams params = (WidgetNewParams) mTag;
+        data.put("cate_id", params.cateId);
+        data.put("page", params.page);
+    }
+
+    /**
+     * Entries are parsed as BaseData through JsonParser.
+     */
+    protected ArrayList parseList(JSONObject data) {
+        ArrayList list = JsonParser.parseDataList(data, BaseData.class);
+        return list;
+    }
+
+    @Override
+    protected Object parseData(JSONObject data) {
+        return parseList(data);
+    }
+}

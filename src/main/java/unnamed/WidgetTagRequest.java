@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.evrotia.kittyplay.model.BaseData;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WidgetTagRequest extends ApiRequest {
+
+    public WidgetTagRequest(Context context, RequestParams tag, ResultCallback callback) {
+        super(context, tag, callback);
+    }
+
+    @Override
+    protected void setApiName() {
+        mApiName = "get_widget_tag";
+    }
+
+    @Override
+    protected void parseResponse(JSONObject data) throws JSONException {
+        // mTag must be a WidgetTagParams, or the cast throws ClassCastException; tag and page go
+        // into the request JSON.
+        WidgetTagParams params = (WidgetTagParams) mTag;
+        data.put("tag", params.tag);
+        data.put("page", params.page);
+    }
+
+    /**
+     * Entries are parsed as BaseData through JsonParser.
+     */
+    protected ArrayList parseList(JSONObject data) {
+        ArrayList list = JsonParser.parseDataList(data, BaseData.class);
+        return list;
+    }
+
+    @Override
+    protected Object parseData(JSONObject data) {
+        return parseList(data);
+    }
+}
