@@ -3,7 +3,7 @@ package com.calnelio.store.main;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.calnelio.store.R$anim;
+import com.calnelio.store.R;
 import com.calnelio.store.util.floatwindow.FloatWindowManager;
 
 /**
@@ -16,8 +16,8 @@ public class AppCenterBaseActivity extends Activity {
 	public void finish() {
 		super.finish();
 		// Must come right after finish() so Android applies it to this transition.
-		overridePendingTransition(R$anim.appcenter_activity_enter,
-				R$anim.appcenter_activity_exit);
+		overridePendingTransition(R.anim.appcenter_activity_enter,
+				R.anim.appcenter_activity_exit);
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ public class AppCenterBaseActivity extends Activity {
 	public void startActivity(Intent intent) {
 		super.startActivity(intent);
 		// Must come right after startActivity() so Android applies it to this transition.
-		overridePendingTransition(R$anim.appcenter_activity_enter,
-				R$anim.appcenter_activity_exit);
+		overridePendingTransition(R.anim.appcenter_activity_enter,
+				R.anim.appcenter_activity_exit);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.calnelio.store.R$id;
+import com.calnelio.store.R;
 import com.calnelio.store.framework.DataListener;
 import com.calnelio.store.main.recommend.ExposureStatistics;
 import com.calnelio.store.main.recommend.RecommendAdapter;
@@ -120,7 +120,7 @@ public abstract class ContentListView extends RelativeLayout implements
 				if (failView != null) {
 					failView.setVisibility(View.VISIBLE);
 					View localView = failView
-							.findViewById(R$id.request_fail_refresh);
+							.findViewById(R.id.request_fail_refresh);
 					if (localView != null)
 						localView
 								.setOnClickListener(new RetryClickListener(this));

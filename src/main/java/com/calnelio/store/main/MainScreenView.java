@@ -13,12 +13,7 @@ import android.widget.TextView;
 import com.calnelio.core.tool.viewpager.ScrollerViewGroup;
 import com.calnelio.core.ui.component.HorizonPagerFragmentTabView;
 import com.calnelio.core.ui.component.OnPageSelectedListener;
-import com.calnelio.store.R$color;
-import com.calnelio.store.R$dimen;
-import com.calnelio.store.R$drawable;
-import com.calnelio.store.R$id;
-import com.calnelio.store.R$layout;
-import com.calnelio.store.R$string;
+import com.calnelio.store.R;
 import com.calnelio.store.framework.StoreManager;
 import com.calnelio.store.framework.XStoreBroadcastReceiver;
 import com.calnelio.store.main.apps.AppsFragment;
@@ -75,7 +70,7 @@ public class MainScreenView extends RelativeLayout
 		context = paramContext;
 		LayoutInflater localLayoutInflater = LayoutInflater.from(context);
 		localLayoutInflater.inflate(
-				R$layout.appcenter_main_screen_fragment_layout, this, true);
+				R.layout.appcenter_main_screen_fragment_layout, this, true);
 		initApp();
 		handler = new MainHandler(this);
 		findViews();
@@ -145,7 +140,7 @@ public class MainScreenView extends RelativeLayout
 			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
 					-2,
 					(int) getResources().getDimension(
-							R$dimen.appcenter_search_hotwords_item_height));
+							R.dimen.appcenter_search_hotwords_item_height));
 			localTextView.setLayoutParams(localLayoutParams);
 			// 17 is Gravity.CENTER. The text size of 15 is in sp, the default unit of
 			// setTextSize(float).
@@ -153,11 +148,11 @@ public class MainScreenView extends RelativeLayout
 			localTextView.setText(str);
 			localTextView.setTextSize(15.0F);
 			localTextView.setTextColor(getResources().getColor(
-					R$color.appcenter_main_screen_hotwords_text_color));
+					R.color.appcenter_main_screen_hotwords_text_color));
 			localTextView
-					.setBackgroundResource(R$drawable.appcenter_main_screen_hotwords_bg_selector);
+					.setBackgroundResource(R.drawable.appcenter_main_screen_hotwords_bg_selector);
 			int i = (int) getResources().getDimension(
-					R$dimen.appcenter_search_hotwords_item_padding);
+					R.dimen.appcenter_search_hotwords_item_padding);
 			localTextView.setPadding(i, 0, i, 0);
 			localTextView.setOnClickListener(new HotWordClickListener(this,
 					localTextView));
@@ -194,8 +189,8 @@ public class MainScreenView extends RelativeLayout
 	}
 
 	public void findViews() {
-		tabView = ((HorizonPagerFragmentTabView) findViewById(R$id.mainfragment_content_layout));
-		pager = (ScrollerViewGroup) tabView.findViewById(R$id.mainviewpager);
+		tabView = ((HorizonPagerFragmentTabView) findViewById(R.id.mainfragment_content_layout));
+		pager = (ScrollerViewGroup) tabView.findViewById(R.id.mainviewpager);
 	}
 
 	@Override
@@ -217,9 +212,9 @@ public class MainScreenView extends RelativeLayout
 
 	public void setupTabs() {
 		List titles = new ArrayList();
-		titles.add(context.getString(R$string.appcenter_main_title_apps));
-		titles.add(context.getString(R$string.appcenter_main_title_recommend));
-		titles.add(context.getString(R$string.appcenter_main_title_games));
+		titles.add(context.getString(R.string.appcenter_main_title_apps));
+		titles.add(context.getString(R.string.appcenter_main_title_recommend));
+		titles.add(context.getString(R.string.appcenter_main_title_games));
 		RecommendView localRecommendView = new RecommendView(context, this);
 		AppsFragment localAppsFragment = new AppsFragment(context, this);
 		GamesView localGamesView = new GamesView(context, this);
@@ -259,10 +254,10 @@ public class MainScreenView extends RelativeLayout
 	@Override
 	public void onClick(View view) {
 		int i = view.getId();
-		if ((i == R$id.main_titlebar_search_layout)
-				|| (i == R$id.main_titlebar_search_icon)) {
+		if ((i == R.id.main_titlebar_search_layout)
+				|| (i == R.id.main_titlebar_search_icon)) {
 			openSearch();
-		} else if (i == R$id.refresh_search_hot_words_btn) {
+		} else if (i == R.id.refresh_search_hot_words_btn) {
 			refreshHotWords();
 			OperationStatistics.record(context, "hot_refr");
 		}

@@ -1,6 +1,6 @@
 package com.evrotia.kittyplay.data;
 
-import com.evrotia.gson.Gson;
+import com.google.gson.Gson;
 import com.evrotia.kittyplay.main.AppEnv;
 import com.evrotia.kittyplay.protocol.ClassificationItemBean;
 import com.evrotia.kittyplay.utils.FileUtils;

@@ -2,8 +2,8 @@ package com.evrotia.kittyplay.download;
 
 import android.content.Context;
 
-import com.evrotia.gson.Gson;
-import com.evrotia.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.evrotia.kittyplay.MainApp;
 import com.evrotia.kittyplay.download.bean.TaskInfoLocal;
 import com.evrotia.kittyplay.download.impl.DownloadScheduler;

@@ -2,7 +2,7 @@ package com.evrotia.kittyplay.protocol;
 
 import android.text.TextUtils;
 
-import com.evrotia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;

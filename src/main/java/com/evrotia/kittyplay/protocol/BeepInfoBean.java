@@ -1,6 +1,6 @@
 package com.evrotia.kittyplay.protocol;
 
-import com.evrotia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class BeepInfoBean extends BaseInfoBean {
 	

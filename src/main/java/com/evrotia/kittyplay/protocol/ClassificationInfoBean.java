@@ -1,6 +1,6 @@
 package com.evrotia.kittyplay.protocol;
 
-import com.evrotia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 分类中的分类数据解析类

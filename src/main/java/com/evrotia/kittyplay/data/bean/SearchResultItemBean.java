@@ -1,6 +1,6 @@
 package com.evrotia.kittyplay.data.bean;
 
-import com.evrotia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.evrotia.kittyplay.protocol.ListDataBean;
 
 import java.util.List;

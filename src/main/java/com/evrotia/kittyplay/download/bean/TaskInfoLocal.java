@@ -1,6 +1,6 @@
 package com.evrotia.kittyplay.download.bean;
 
-import com.evrotia.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.evrotia.kittyplay.download.DownloadTask;
 import com.evrotia.kittyplay.protocol.BaseInfoBean;
 import com.evrotia.kittyplay.protocol.ExpressionInfoBean;
