@@ -3,6 +3,7 @@ package com.evrotia.kittyplay.volley;
 import android.util.Log;
 
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.evrotia.kittyplay.utils.LogPrint;
 
 import java.io.File;
@@ -166,12 +167,12 @@ public class DiskCleanFile {
 		}
 		for (File f : inner) {
 			File file = f;
-			DiskCache.CountingInputStream cis = null;
+			DiskBasedCache.CountingInputStream cis = null;
 			try {
 				LogPrint.d(TAG, "file=" + file.getAbsolutePath());
 				if (file.isFile()) {
-					cis = new DiskCache.CountingInputStream(new FileInputStream(file));
-					DiskCache.CacheHeader header = DiskCache.CacheHeader.readHeader(cis);
+					cis = new DiskBasedCache.CountingInputStream(new FileInputStream(file));
+					DiskBasedCache.CacheHeader header = DiskBasedCache.CacheHeader.readHeader(cis);
 					totalSize += file.length();
 					mFileItems.add(new FileItem(file.toString(), header.mLastVisitTime));
 				}
