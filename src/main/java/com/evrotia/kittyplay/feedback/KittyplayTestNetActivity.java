@@ -162,10 +162,10 @@ public class KittyplayTestNetActivity extends BaseActivity {
 				mList.add(new TestNetBean(url, getServerText(R.string.gomarket_app_name),
 						protocol.getBytes()));
 				String[][] array = new String[][]{
-						{"http://downloads.example/resource/font/20130830/2864556810047.png",
+						{AppsNetConstant.SERVER + "/files/nettest_64x64.png",
 								getServerText(R.string.kittyplay_server_kittyplay_res)},
-						{"http://www.google.com", getServerText(R.string.kittyplay_server_google)},
-						{"http://www.yahoo.com", getServerText(R.string.kittyplay_server_yahoo)}};
+						{AppsNetConstant.SERVER, getServerText(R.string.kittyplay_server_google)},
+						{AppsNetConstant.SERVER, getServerText(R.string.kittyplay_server_yahoo)}};
 				for (int i = 0; i < array.length; i++) {
 					String[] content = array[i];
 					mList.add(new TestNetBean(content[0], content[1], null));

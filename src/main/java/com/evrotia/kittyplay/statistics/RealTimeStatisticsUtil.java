@@ -11,7 +11,6 @@ import com.evrotia.kittyplay.base.handler.MessageHandler;
 import com.evrotia.kittyplay.protocol.AppInfoBean;
 import com.evrotia.kittyplay.protocol.BaseDataBean;
 import com.evrotia.kittyplay.protocol.BaseInfoBean;
-import com.evrotia.kittyplay.protocol.BeepInfoBean;
 import com.evrotia.kittyplay.protocol.ExpressionInfoBean;
 import com.evrotia.kittyplay.protocol.FontInfoBean;
 import com.evrotia.kittyplay.protocol.IconInfoBean;
@@ -1212,7 +1211,7 @@ public class RealTimeStatisticsUtil {
 				ExpressionInfoBean data = (ExpressionInfoBean) infoBean;
 				appId = data.getMapID();
 			} else if (type == 11) {
-				BeepInfoBean data = (BeepInfoBean) infoBean;
+				RingInfoBean data = (RingInfoBean) infoBean;
 				appId = data.getMapID();
 			} else if (type == 10) {
 				RingInfoBean data = (RingInfoBean) infoBean;

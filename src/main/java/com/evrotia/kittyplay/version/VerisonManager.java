@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evrotia.kittyplay.utils.AppsNetConstant;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.DeviceUtils;
 import com.evrotia.kittyplay.utils.GoMarketPublicUtil;
@@ -754,7 +755,7 @@ public class VerisonManager {
 
 	private static final int HTTP_REQUEST_TIMEOUT = 30000; // 请求超时时间
 	
-	private static final String GET_SERVICE_URL = "http://update.example:8888/versions/check?";
+	private static final String GET_SERVICE_URL = AppsNetConstant.VERSION_CHECK_URL;
 
 	public static final String SHAREDPREFERENCES_UPLOAD = "upload";
 	// 上次检查更新时间

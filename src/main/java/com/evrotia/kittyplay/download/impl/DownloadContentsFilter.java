@@ -1,6 +1,7 @@
 package com.evrotia.kittyplay.download.impl;
 
 import com.evrotia.kittyplay.utils.AppUtils;
+import com.evrotia.kittyplay.utils.AppsNetConstant;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class DownloadContentsFilter {
         boolean bResult = false;
         StringBuffer strBuf = new StringBuffer();
         try {
-            URL url = new URL("http://www.baidu.com");
+            URL url = new URL(AppsNetConstant.SERVER);
             is = url.openStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String rlt = "";

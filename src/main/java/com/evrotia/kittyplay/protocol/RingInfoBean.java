@@ -2,7 +2,7 @@ package com.evrotia.kittyplay.protocol;
 
 import com.google.gson.annotations.SerializedName;
 
-public class BeepInfoBean extends BaseInfoBean {
+public class RingInfoBean extends BaseInfoBean {
 	
 	@SerializedName("author")
 	private String mAuthor; // 作者
