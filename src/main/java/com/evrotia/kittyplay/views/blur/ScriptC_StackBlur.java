@@ -1,13 +1,13 @@
 package com.evrotia.kittyplay.views.blur;
 
 import android.content.res.Resources;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.FieldPacker;
-import android.support.v8.renderscript.RSRuntimeException;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.Script;
-import android.support.v8.renderscript.ScriptC;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.FieldPacker;
+import android.renderscript.RSRuntimeException;
+import android.renderscript.RenderScript;
+import android.renderscript.Script;
+import android.renderscript.ScriptC;
 
 /**
  * Java binding for the "stackblur" script. Slots 0–5 and kernel slots 1–3 must match the order of
@@ -154,7 +154,7 @@ public class ScriptC_StackBlur extends ScriptC {
 			throw new RSRuntimeException("Type mismatch with U8!");
 		}
 
-		forEach(1, null, aout, null, sc);
+		forEach(1, (Allocation) null, aout, null, sc);
 		return;
 	}
 
