@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.kittyplay.utils.AppUtils;
@@ -383,7 +382,7 @@ public class VerisonManager {
 		// 读取布局文件
 		View view = mInflater.inflate(R.layout.gomarket_version_update_layout, null);
 		
-		final LinearLayout mShowContentLayout = (LinearLayout) view.findViewById(R.id.content_layout);
+		final View mShowContentLayout = view.findViewById(R.id.content_layout);
 		
 		mShowContentLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
