@@ -230,7 +230,7 @@ public class OtherListPageFragment extends AbsListPageFragment implements ViewPa
             // The view is attached before loading starts. The map entry lets onPageSelected mark
             // the tab as selected.
             container.addView(tab.getView());
-            tab.startLoading();
+            listTab.startLoading();
             mTabs.put(position, tab);
             return tab;
         }

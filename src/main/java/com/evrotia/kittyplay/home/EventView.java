@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
-import android.widget.HeaderViewListAdapter;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -23,6 +22,7 @@ import com.evrotia.kittyplay.protocol.ListDataBean;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.HeaderHelper;
 import com.evrotia.kittyplay.utils.LogPrint;
+import com.evrotia.kittyplay.widget.zrclistview.widget.HeaderViewListAdapter;
 import com.evrotia.kittyplay.widget.zrclistview.widget.SimpleHeader;
 import com.evrotia.kittyplay.widget.zrclistview.widget.ZrcAbsListView;
 import com.evrotia.kittyplay.widget.zrclistview.widget.ZrcListView;

@@ -1,5 +1,7 @@
 package com.evrotia.kittyplay.provider;
 
+import android.database.sqlite.SQLiteDatabase;
+
 /**
  * Table and column names that the handlers share through static import. Changing a value changes
  * the SQL, and databases built from the old strings would no longer match it.
@@ -474,5 +476,7 @@ public interface IDatabase {
 			+ " numeric,"
 			// md5
 			+ MD5 + " " + TYPE_TEXT + "," + IS_COLLECTED + " " + TYPE_TEXT + ")";
+
+	public SQLiteDatabase getDatabase();
 
 }

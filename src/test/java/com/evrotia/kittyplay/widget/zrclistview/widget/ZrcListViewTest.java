@@ -1,0 +1,106 @@
+package com.evrotia.kittyplay.widget.zrclistview.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZrcListViewTest {
+    private ZrcListView mList;
+    private final List<Integer> mStates = new ArrayList<Integer>();
+    private int mRefreshes;
+    private long mTime;
+
+    @Before
+    public void setUp() {
+        mList = new ZrcListView(RuntimeEnvironment.getApplication());
+        mList.setAdapter(new BaseAdapter() {
+            public int getCount() { return 50; }
+            public Object getItem(int position) { return position; }
+            public long getItemId(int position) { return position; }
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = convertView != null ? convertView : new View(parent.getContext());
+                row.setLayoutParams(new ZrcAbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return row;
+            }
+        });
+        SimpleHeader header = new SimpleHeader(RuntimeEnvironment.getApplication());
+        header.setHeight(120);
+        mList.setHeadable(header);
+        mList.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
+            public void onStart() { mRefreshes++; }
+        });
+        mList.setOnScrollListener(new ZrcListView.OnScrollListener() {
+            public void onScrollStateChanged(ZrcAbsListView view, int scrollState) { mStates.add(scrollState); }
+            public void onScroll(ZrcAbsListView view, int first, int visible, int total) { }
+        });
+        FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+        frame.addView(mList, new FrameLayout.LayoutParams(480, 1000));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(frame);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A slow drag from y0 to y1 in 20 px steps, so it ends without a fling. */
+    private void drag(int y0, int y1) {
+        mList.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, y0));
+        int step = y1 > y0 ? 20 : -20;
+        for (int y = y0 + step; y1 > y0 ? y <= y1 : y >= y1; y += step) {
+            mList.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, y));
+        }
+        mList.dispatchTouchEvent(event(MotionEvent.ACTION_UP, y1));
+    }
+
+    private MotionEvent event(int action, int y) {
+        mTime += 1000;
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis() + mTime, action, 100, y, 0);
+    }
+
+    @Test
+    public void dragUpShowsLaterRowsAndStopsAtTheLastOne() {
+        assertEquals(9, mList.getLastVisiblePosition());
+        drag(900, 100);
+        assertTrue(mList.getLastVisiblePosition() >= 17);
+        assertEquals(List.of(ZrcAbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
+                ZrcAbsListView.OnScrollListener.SCROLL_STATE_IDLE), mStates);
+        for (int i = 0; i < 10; i++) {
+            drag(900, 100);
+        }
+        assertEquals(49, mList.getLastVisiblePosition());
+        assertEquals(1000, mList.getChildAt(mList.getChildCount() - 1).getBottom());
+    }
+
+    @Test
+    public void pullPastTheHeaderStartsOneRefresh() {
+        drag(100, 300); // half speed: 100 px of header, short of 120
+        assertEquals(0, mRefreshes);
+        drag(100, 500);
+        assertEquals(1, mRefreshes);
+        mList.refresh(); // already refreshing
+        assertEquals(1, mRefreshes);
+        mList.setRefreshSuccess("done");
+        drag(100, 500); // the header shows the message for a while
+        assertEquals(1, mRefreshes);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        drag(100, 500);
+        assertEquals(2, mRefreshes);
+    }
+}
