@@ -22,7 +22,6 @@ import com.calnelio.core.thread.GoStoreThreadExecutorProxy;
 import com.calnelio.core.tool.viewpager.ScrollerViewGroup;
 import com.calnelio.core.tools.LogUtils;
 import com.calnelio.core.tools.util.ImagePathUtil;
-import com.calnelio.core.tools.util.PreferencesManager;
 import com.calnelio.core.tools.util.QuickClickGuard;
 import com.calnelio.core.ui.component.HorizonPagerFragmentTabView;
 import com.calnelio.store.R;
@@ -42,6 +41,7 @@ import com.calnelio.store.statistics.SearchOperationStaticstic;
 import com.calnelio.store.statistics.StoreBase103OperationStatistic;
 import com.calnelio.store.user.UserInfoManager;
 import com.calnelio.store.util.category.ConfigurationChangedReceiver;
+import com.evrotia.kittyplay.utils.PreferencesManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.calnelio.core.tools.util.HttpUtil;
 import com.evrotia.kittyplay.base.handler.MessageHandler;
 import com.evrotia.kittyplay.data.KtpDataLoader;
 import com.evrotia.kittyplay.data.KtpDataManager;
@@ -32,7 +33,7 @@ import com.evrotia.kittyplay.protocol.BaseInfoBean;
 import com.evrotia.kittyplay.provider.AppManagerDatabaseUtils;
 import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.FileUtils;
-import com.evrotia.kittyplay.utils.Machine;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.widget.DownloadButton;
@@ -495,7 +496,7 @@ public abstract class DetailPageBinder implements View.OnClickListener {
 	 * check finishes, so a read right after this call sees the quick result.
 	 */
 	public void isValidConnect() {
-		if (Machine.isNetworkOK(mContext)) {
+		if (GoStorePhoneStateUtil.isNetWorkAvailable(mContext)) {
 			mIsValidConnect = true;
 		} else {
 			mIsValidConnect = false;
@@ -545,9 +546,9 @@ public abstract class DetailPageBinder implements View.OnClickListener {
      * language falls back to "size".
      */
     protected String getSizeKey() {
-        String curLang = Machine.getLanguage(mContext).toLowerCase();
+        String curLang = MachineUtils.getLanguage(mContext).toLowerCase();
         if (curLang.equals("zh")) {
-            String country = MachineUtils.getLanguage(mContext).toLowerCase();
+            String country = HttpUtil.getLanguage(mContext).toLowerCase();
             if (country.equals("zh_cn")) {
                 return "\u5927\u5c0f";
             } else {

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.kittyplay.common.AppShareHelper;
-import com.evrotia.kittyplay.utils.PrefsHelper;
+import com.evrotia.kittyplay.utils.PreferencesManager;
 import com.kittyplay.ex.R;
 
 import java.util.Random;
@@ -284,7 +284,7 @@ public class ChristmasLayerView extends RelativeLayout implements
             if (mascotView != null){
                 // After three or more recorded shares, the share time is saved and the mascot
                 // stays hidden. Otherwise the mascot comes back when the layer closes.
-                PrefsHelper prefsHelper = new PrefsHelper(getContext(), "christmas_share_pref");
+                PreferencesManager prefsHelper = new PreferencesManager(getContext(), "christmas_share_pref");
                 if (prefsHelper.getInt("layer_share_count", 0) >= 3){
                     prefsHelper.putLong("last_layer_share_date", System.currentTimeMillis());
                     prefsHelper.commit();

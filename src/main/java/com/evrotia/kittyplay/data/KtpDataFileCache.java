@@ -59,7 +59,7 @@ public class KtpDataFileCache implements IDataBeanCache {
             File file = new File(getSaveDataPath());
             // Returns true unless an exception is thrown, and it removes the whole directory, not
             // only the cache files.
-            FileUtils.deleteDirectory(file);
+            FileUtils.deleteDirectory(file.getPath());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

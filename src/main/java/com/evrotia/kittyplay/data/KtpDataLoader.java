@@ -25,8 +25,8 @@ import com.evrotia.kittyplay.protocol.RequestBean;
 import com.evrotia.kittyplay.protocol.TagInfoBean;
 import com.evrotia.kittyplay.search.SearchHistoryBean;
 import com.evrotia.kittyplay.utils.AppsNetConstant;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
-import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.PreferenceUtil;
 
 import java.util.HashMap;
@@ -361,7 +361,7 @@ public class KtpDataLoader {
 		String url = AppsNetConstant.APP_CENTER_URL_CHINA;
 		// Chooses the China host for CN users and the other host for everyone else. Every request
 		// URL here starts from this host.
-		if (!MachineUtils.isCnUser(context)) {
+		if (!GoStorePhoneStateUtil.isCnUser(context)) {
 			url = AppsNetConstant.APP_CENTER_URL_OTHERS;
 		}
 

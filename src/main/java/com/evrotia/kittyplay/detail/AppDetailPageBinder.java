@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calnelio.core.tools.util.HttpUtil;
 import com.evrotia.kittyplay.adapter.DetailPageBinder;
 import com.evrotia.kittyplay.detail.adapter.AppPreviewAdapter;
 import com.evrotia.kittyplay.download.DownloadManager;
@@ -38,7 +39,6 @@ import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.DialogUtils;
 import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
-import com.evrotia.kittyplay.utils.Machine;
 import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.StringUtil;
 import com.evrotia.kittyplay.widget.DownloadButton;
@@ -312,7 +312,7 @@ public class AppDetailPageBinder extends DetailPageBinder {
 	 * also get English.
 	 */
 	private String getUploaderKey() {
-		String temp = Machine.getLanguage(mContext).toLowerCase();
+		String temp = MachineUtils.getLanguage(mContext).toLowerCase();
 		String zh = "zh";// 中文
 		String kr = "ko";// 韩语
 		String de = "de";// 德语
@@ -321,7 +321,7 @@ public class AppDetailPageBinder extends DetailPageBinder {
 		String ja = "ja";// 日语
 		String zh_cn = "zh_cn";
 		if (temp.equals(zh)) {
-			String language = MachineUtils.getLanguage(mContext).toLowerCase();
+			String language = HttpUtil.getLanguage(mContext).toLowerCase();
 			if (language.equals(zh_cn)) {
 				return "上传者";
 			} else {
@@ -353,7 +353,7 @@ public class AppDetailPageBinder extends DetailPageBinder {
 	 * Returned strings are used as map keys as-is, including spacing and case.
 	 */
 	private String getPublisherKey(){
-		String temp = Machine.getLanguage(mContext).toLowerCase();
+		String temp = MachineUtils.getLanguage(mContext).toLowerCase();
 		String zh = "zh";// 中文
 		String kr = "ko";// 韩语
 		String de = "de";// 德语
@@ -362,7 +362,7 @@ public class AppDetailPageBinder extends DetailPageBinder {
 		String ja = "ja";// 日语
 		String zh_cn = "zh_cn";
 		if (temp.equals(zh)) {
-			String language = MachineUtils.getLanguage(mContext).toLowerCase();
+			String language = HttpUtil.getLanguage(mContext).toLowerCase();
 			if (language.equals(zh_cn)) {
 				return "发行者";
 			} else {
@@ -458,7 +458,7 @@ public class AppDetailPageBinder extends DetailPageBinder {
 						int type = -1;
 						// When offline or when the connection check failed, the cached info is
 						// used. Without either source, the click is ignored.
-						if ((!Machine.isNetworkOK(mContext) && (mDownloadBaseInfo != null))
+						if ((!GoStorePhoneStateUtil.isNetWorkAvailable(mContext) && (mDownloadBaseInfo != null))
 								|| (!mIsValidConnect && (mDownloadBaseInfo != null))) {
 							type = mDownloadBaseInfo.getmType();
 							packageName = mDownloadBaseInfo.getmPackageName();

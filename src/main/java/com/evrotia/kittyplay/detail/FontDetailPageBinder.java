@@ -14,7 +14,7 @@ import com.evrotia.kittyplay.download.IDownloadListener;
 import com.evrotia.kittyplay.protocol.FontInfoBean;
 import com.evrotia.kittyplay.provider.FontDataBean;
 import com.evrotia.kittyplay.utils.AppUtils;
-import com.evrotia.kittyplay.utils.Machine;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.StringUtil;
 import com.evrotia.kittyplay.widget.DownloadButton;
 import com.kittyplay.ex.R;
@@ -161,7 +161,7 @@ public class FontDetailPageBinder extends DetailPageBinder {
 					} else if (status == DownloadButton.DownloadStatus.APPLY) {
 					    // Offline, with no detail bean, the saved download info is wrapped in a
 					    // new bean so setFont has data to apply.
-					    if(!Machine.isNetworkOK(mContext)){
+					    if(!GoStorePhoneStateUtil.isNetWorkAvailable(mContext)){
                             if(mFontInfoBean == null)
                             {
                                 mFontInfoBean = new FontInfoBean();

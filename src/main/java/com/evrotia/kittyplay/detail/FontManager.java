@@ -29,9 +29,8 @@ import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.DialogUtils;
 import com.evrotia.kittyplay.utils.FileUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
-import com.evrotia.kittyplay.utils.MD5Util;
-import com.evrotia.kittyplay.utils.Machine;
 import com.evrotia.kittyplay.utils.StringUtil;
 import com.evrotia.kittyplay.views.RotateView;
 import com.evrotia.kittyplay.widget.MyDialog;
@@ -43,6 +42,8 @@ import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+
+import unnamed.FileMd5;
 
 /**
  * 字体设置管理器
@@ -267,7 +268,7 @@ public class FontManager {
 			// Each name overwrites both fields, so only the last name in the list counts.
 			for (String name : fontNames) {
 				fontName = name;
-				mSystemFontMD5Value = MD5Util.getFileMd5Code(new File(
+				mSystemFontMD5Value = FileMd5.fileMd5(new File(
 						"/system/fonts/" + fontName));
 				if (!TextUtils.isEmpty(appPath)) {
 					String newName = null;
@@ -279,7 +280,7 @@ public class FontManager {
 					} else {
 						newName = fontName;
 					}
-					mAppFontMD5Value = MD5Util.getFileMd5Code(new File(appPath
+					mAppFontMD5Value = FileMd5.fileMd5(new File(appPath
 							+ "/" + newName));
 				} else {
 					// A null or empty app_fonts path clears the app md5, so only the system md5
@@ -363,7 +364,7 @@ public class FontManager {
 
 		// 设置字体管理器的适配器
 		setFontDetailPageBinder(fontDetailPageBinder);
-		final boolean isNetworkOk = Machine.isNetworkOK(context);
+		final boolean isNetworkOk = GoStorePhoneStateUtil.isNetWorkAvailable(context);
 		if (context != null && fontInfoBean != null) {
 			// Offline, the stored copy's name and md5 are checked first, because the bean's own
 			// md5 may describe the remote file.
@@ -1129,7 +1130,7 @@ public class FontManager {
 			int flipDownloadType = fontInfoBean.getFlipDownloadType();
 			// Offline, the values saved with the downloaded copy replace the bean's own, so the
 			// mode matches the file that was actually stored.
-			if (!Machine.isNetworkOK(mContext)
+			if (!GoStorePhoneStateUtil.isNetWorkAvailable(mContext)
 					&& fontInfoBean.mFontDownloadBean != null) {
 				flipMaxSDK = fontInfoBean.mFontDownloadBean.getmFlipMaxSDK();
 				flipDownloadType = fontInfoBean.mFontDownloadBean

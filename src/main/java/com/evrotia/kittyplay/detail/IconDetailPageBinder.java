@@ -526,7 +526,7 @@ public class IconDetailPageBinder extends DetailPageBinder {
                             + mIconInfoBean.getIconSingleFileName();
                     // Copies from the cache path written by the image listener to the path
                     // recorded in the database row.
-                    FileUtils.copyFile(mIconInfoBean.getLocalIconSingleFileCachePath()
+                    FontFileUtils.copyFile(mIconInfoBean.getLocalIconSingleFileCachePath()
                             + mIconInfoBean.getIconSingleFileName(), target);
 
                     MediaScanner.insertMedia(mContext, new File(target));

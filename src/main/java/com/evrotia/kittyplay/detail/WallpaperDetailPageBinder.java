@@ -31,8 +31,8 @@ import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.BitmapCropTask;
 import com.evrotia.kittyplay.utils.BitmapUtil;
 import com.evrotia.kittyplay.utils.DialogUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
-import com.evrotia.kittyplay.utils.Machine;
 import com.evrotia.kittyplay.utils.MediaScanner;
 import com.evrotia.kittyplay.utils.OutImagesUtil;
 import com.evrotia.kittyplay.utils.ScreenUtils;
@@ -360,7 +360,7 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 		mShowLayout.addView(mShowMainView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		mShowLayout.setVisibility(View.VISIBLE);
 		// 如果没有可使用的网络,将不显示进度条
-		if (!Machine.isNetworkOK(mContext)) {
+		if (!GoStorePhoneStateUtil.isNetWorkAvailable(mContext)) {
 			mRotateView.setVisibility(View.GONE);
 		}
 	}

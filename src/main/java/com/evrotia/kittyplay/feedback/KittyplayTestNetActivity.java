@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.gau.utils.net.request.THttpRequest;
 import com.evrotia.kittyplay.BaseActivity;
 import com.evrotia.kittyplay.MainApp;
@@ -13,7 +14,6 @@ import com.evrotia.kittyplay.download.impl.DownloadContentsFilter;
 import com.evrotia.kittyplay.protocol.ProtocolManager;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.AppsNetConstant;
-import com.evrotia.kittyplay.utils.MachineUtils;
 import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class KittyplayTestNetActivity extends BaseActivity {
 	 */
 	private String getAppCenterHost(Context context) {
 		String appCenterUrl = AppsNetConstant.APP_CENTER_URL_CHINA;
-		if (!MachineUtils.isCnUser(context)) {
+		if (!GoStorePhoneStateUtil.isCnUser(context)) {
 			appCenterUrl = AppsNetConstant.APP_CENTER_URL_OTHERS;
 		}
 		return appCenterUrl;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrotia.kittyplay.MainApp;
-import com.evrotia.kittyplay.utils.DrawUtils;
 import com.evrotia.kittyplay.utils.GoStoreOperatorUtil;
 import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.PreferencesManager;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.version.UpdateProtocol;
 import com.evrotia.kittyplay.version.VerisonManager;
 import com.evrotia.kittyplay.widget.MyDialog;
@@ -38,7 +38,7 @@ public class AboutFragment extends PageFragment implements View.OnClickListener 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		DrawUtils.resetDensity(getActivity());
+		ScreenUtils.init(getActivity());
 		mContext = getActivity();
 		rebindViews();
 	}

@@ -19,7 +19,7 @@ import com.evrotia.kittyplay.main.AppEnv;
 import com.evrotia.kittyplay.utils.AppFeedback;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.FileUtils;
-import com.evrotia.kittyplay.utils.MachineUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.kittyplay.ex.R;
 
 /**
@@ -186,7 +186,7 @@ public class FeedbackFragment extends PageFragment implements View.OnClickListen
 					"download_failed_desc", "");
 		} else if (v == mTestNet) {
 			// The test screen opens only when a network is available; otherwise a toast is shown.
-			if (MachineUtils.isNetworkOK(mContext)) {
+			if (GoStorePhoneStateUtil.isNetWorkAvailable(mContext)) {
 				datas = new Intent(mContext, KittyplayTestNetActivity.class);
 				startActivity(datas);
 			} else {

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.evrotia.kittyplay.MainApp;
 import com.evrotia.kittyplay.main.PageCallback;
-import com.evrotia.kittyplay.utils.IoUtils;
+import com.evrotia.kittyplay.utils.FileUtils;
 import com.evrotia.kittyplay.views.RotateView;
 import com.kittyplay.ex.R;
 
@@ -135,7 +135,7 @@ public class LimitedFreeVoteFragment extends BaseFragment implements PageCallbac
             String reloadBtnStr = context.getResources().getString(R.string.kittyplay_html_error_reload);
             try {
                 InputStream is = context.getAssets().open("load_error/html/error.html");
-                String loadDataSync = IoUtils.readString(is, "UTF-8");
+                String loadDataSync = FileUtils.readFileContent(is);
                 // The three strings go into single-quoted script literals as they are, so they
                 // must not contain a single quote, backslash or line break. The title is set from
                 // app_name.

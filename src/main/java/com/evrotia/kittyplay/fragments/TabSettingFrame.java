@@ -48,8 +48,7 @@ public class TabSettingFrame extends PageFragment implements View.OnClickListene
 	protected void onInitViewBinders() {
 		// rebindViews reads the stored choice through this field, so it must be assigned before
 		// rebindViews runs.
-		mPreferencesUtils = PreferencesManager
-		.getInstance("setting_info");
+		mPreferencesUtils = new PreferencesManager(mContext, "setting_info");
 	}
 
 	@Override

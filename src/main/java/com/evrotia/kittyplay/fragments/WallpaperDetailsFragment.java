@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.calnelio.core.tools.util.HttpUtil;
 import com.evrotia.kittyplay.MainApp;
 import com.evrotia.kittyplay.adapter.DetailPageBinder;
 import com.evrotia.kittyplay.crop.KittyplayCropActivity;
@@ -55,7 +56,6 @@ import com.evrotia.kittyplay.utils.DialogUtils;
 import com.evrotia.kittyplay.utils.ErrorStrings;
 import com.evrotia.kittyplay.utils.FileUtils;
 import com.evrotia.kittyplay.utils.LogPrint;
-import com.evrotia.kittyplay.utils.Machine;
 import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.MediaScanner;
 import com.evrotia.kittyplay.utils.PreferenceUtil;
@@ -426,9 +426,9 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 	 */
 	private String getSizeKey() {
 		String key = "size";
-		String lang = Machine.getLanguage(mContext).toLowerCase();
+		String lang = MachineUtils.getLanguage(mContext).toLowerCase();
 		if (lang.equals("zh")) {
-			if (MachineUtils.getLanguage(mContext).toLowerCase().equals("zh_cn")) {
+			if (HttpUtil.getLanguage(mContext).toLowerCase().equals("zh_cn")) {
 				key = "大小";
 			} else {
 				key = "size";

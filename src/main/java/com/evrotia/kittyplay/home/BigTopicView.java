@@ -12,9 +12,9 @@ import com.evrotia.kittyplay.main.NavigationManager;
 import com.evrotia.kittyplay.protocol.ClassificationItemBean;
 import com.evrotia.kittyplay.protocol.ListDataBean;
 import com.evrotia.kittyplay.service.GoMsgPushService;
-import com.evrotia.kittyplay.utils.DrawUtils;
 import com.evrotia.kittyplay.utils.LogPrint;
 import com.evrotia.kittyplay.utils.MachineUtils;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.kittyplay.ex.R;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class BigTopicView extends LinearLayout implements IHomeContainer<Classif
 		View line5 = findViewById(R.id.line5);
 
 		//行高取屏幕宽度的 0.43888888，最后一行取其一半
-		int w = (int)(DrawUtils.sWidthPixels * 0.43888888f);
+		int w = (int)(ScreenUtils.sScreenWidth * 0.43888888f);
 		// Theme, wallpaper and rows 3 and 4 share one height, and row 5 gets half of it. For a 480
 		// px wide screen this is 210 px, and 105 px for the last row.
 		theme.getLayoutParams().height = w;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.calnelio.core.tools.util.HttpUtil;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -34,7 +35,6 @@ import com.evrotia.kittyplay.protocol.ListDataBean;
 import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.FileUtils;
-import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.PromoteStatisticsUtil;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.utils.ShareUtil;
@@ -608,7 +608,7 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 					if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
 						url = UrlUtil.getAppCenterHost(mContext) + url;
 					}
-					url += "&lang=" + MachineUtils.getLanguage(mContext);
+					url += "&lang=" + HttpUtil.getLanguage(mContext);
 				} else if (dataBean.getType() == 1 && dataBean.getRid() > 0) {
 					// 进到专题页
 					mNavigationManager.showTabBrowserFragment(dataBean.getName(), dataBean.getRid());

@@ -23,8 +23,8 @@ import com.evrotia.kittyplay.home.adapter.NoticeAdapter;
 import com.evrotia.kittyplay.model.AppBean;
 import com.evrotia.kittyplay.model.DataEvent;
 import com.evrotia.kittyplay.model.TopicBean;
-import com.evrotia.kittyplay.utils.ApkUtils;
-import com.evrotia.kittyplay.utils.Logger;
+import com.evrotia.kittyplay.utils.AppUtils;
+import com.evrotia.kittyplay.utils.LogPrint;
 import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
@@ -120,13 +120,13 @@ public class FreeTopicTabView extends LinearLayout {
         String bannerPath = freeTopic.getBannerPath();
         banner.loadBanner(bannerPath);
         banner.setCountDownListener(bannerListener);
-        Logger.log("FreeTopicTabView", "initFree=" + bannerPath);
+        LogPrint.d("FreeTopicTabView", "initFree=" + bannerPath);
 
         AppBean appBean = freeTopic.getApp();
         if (appBean != null) {
             String pkgName = appBean.getPackageName();
             // Install state is rechecked in onResume.
-            boolean installed = ApkUtils.isInstalled(this.context, pkgName, null);
+            boolean installed = AppUtils.isInstalled(this.context, pkgName, null);
             banner.setDownloaded(installed);
         }
     }
@@ -138,10 +138,10 @@ public class FreeTopicTabView extends LinearLayout {
     private void bindNotice() {
         banner.setHidden(true);
         TopicBean noticeBean = dataSource.getNotice();
-        Logger.log("FreeTopicTabView", "noticeBean=" + noticeBean);
+        LogPrint.d("FreeTopicTabView", "noticeBean=" + noticeBean);
         if (noticeBean != null) {
             String bannerPath = noticeBean.getBannerPath();
-            Logger.log("FreeTopicTabView", "initNotice=" + bannerPath);
+            LogPrint.d("FreeTopicTabView", "initNotice=" + bannerPath);
             banner.loadBanner(bannerPath);
         } else {
             // Nothing in this class makes the banner visible again once it is gone.
@@ -236,7 +236,7 @@ public class FreeTopicTabView extends LinearLayout {
             AppBean appBean = topicMenu.getApp();
             if (appBean != null) {
                 pkgName = appBean.getPackageName();
-                boolean installed = ApkUtils.isInstalled(this.context, pkgName, null);
+                boolean installed = AppUtils.isInstalled(this.context, pkgName, null);
                 banner.setDownloaded(installed);
             }
         }

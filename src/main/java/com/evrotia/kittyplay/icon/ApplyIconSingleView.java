@@ -16,7 +16,7 @@ import com.evrotia.kittyplay.imageload.KPImageLoader;
 import com.evrotia.kittyplay.manager.AppGameTitleBar;
 import com.evrotia.kittyplay.protocol.IconInfoBean;
 import com.evrotia.kittyplay.utils.AppUtils;
-import com.evrotia.kittyplay.utils.DrawUtils;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.utils.StringUtil;
 import com.evrotia.kittyplay.widget.PageListView;
 import com.evrotia.kittyplay.widget.TouchMaskTextView;
@@ -81,7 +81,7 @@ public class ApplyIconSingleView {
 		// Starts empty (4 per row). Apps arrive later through the loading callback below.
 		mApplyIconSingleAppsAdapter = new ApplyIconSingleAppsAdapter(sContext, null, 4);
 		mApplyIconSingleAppsAdapter.setSelectAppListener(mIconSingleListener);
-		int padding = DrawUtils.dip2px(3);
+		int padding = ScreenUtils.dip2px(3);
 		mAppPageListView.setPadding(padding, 0, padding, 0);
 		mAppPageListView.setAdapter(mApplyIconSingleAppsAdapter);
 		

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.kittyplay.protocol.IconInfoBean;
-import com.evrotia.kittyplay.utils.DrawUtils;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.widget.TouchMaskRelativeLayout;
 import com.kittyplay.ex.R;
 
@@ -83,7 +83,7 @@ public class IconSingleView extends FrameLayout {
 
 	public void resetSize(int actualWidth,int actualHeight){
 		int marign = mContext.getResources().getDimensionPixelSize(R.dimen.icon_detail_marign);
-		DrawUtils.resetViewSize(mMaskRel, actualHeight,actualWidth,marign,mLineNum );
+		ScreenUtils.resetViewSize(mMaskRel, actualHeight,actualWidth,marign,mLineNum );
 		
 		Integer[] intArr = IconUtils.getInstance(mContext).getIconViewSize(actualWidth-10);
 		// The icon is resized only when the first size value is positive, and always as a square.
@@ -94,7 +94,7 @@ public class IconSingleView extends FrameLayout {
 		int xh = 6;
 		// Splits the screen into equal label widths with 6px gaps, e.g. a 1080px screen at 4 per
 		// row gives (1080 - 5*6)/4 = 262.
-		int samecellwidth = (DrawUtils.sWidthPixels-(mLineNum+1)*xh)/mLineNum;
+		int samecellwidth = (ScreenUtils.sScreenWidth-(mLineNum+1)*xh)/mLineNum;
 		ViewGroup.LayoutParams lp = mIconNameTextView.getLayoutParams();
 		lp.width = samecellwidth;
 		mIconNameTextView.setLayoutParams(lp);

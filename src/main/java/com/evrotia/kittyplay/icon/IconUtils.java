@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.kittyplay.utils.AppUtils;
-import com.evrotia.kittyplay.utils.DrawUtils;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.kittyplay.ex.R;
 
@@ -257,8 +256,8 @@ public class IconUtils {
 
         // Caps the height at the original height minus 25sp. Example: if sp2px(25) is 75 and
         // orginHeight is 300, a showHeight of 260 becomes 225.
-        if (showHeight > orginHeight - DrawUtils.sp2px(25)) {
-            showHeight = orginHeight - DrawUtils.sp2px(25);
+        if (showHeight > orginHeight - ScreenUtils.sp2px(25)) {
+            showHeight = orginHeight - ScreenUtils.sp2px(25);
         }
 
         return showHeight;

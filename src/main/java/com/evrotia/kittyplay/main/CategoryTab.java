@@ -20,8 +20,8 @@ import com.evrotia.kittyplay.protocol.ClassificationInfoBean;
 import com.evrotia.kittyplay.protocol.ClassificationItemBean;
 import com.evrotia.kittyplay.protocol.ProtocolManager;
 import com.evrotia.kittyplay.service.GoMsgPushService;
-import com.evrotia.kittyplay.utils.DrawUtils;
 import com.evrotia.kittyplay.utils.HeaderHelper;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.utils.StringUtil;
 import com.evrotia.kittyplay.views.BaseNumColumnAdapter;
 import com.evrotia.kittyplay.views.FirstBigPicAdapterWrapper;
@@ -85,7 +85,7 @@ public class CategoryTab implements ViewPagerTab, AdapterView.OnItemClickListene
 					mCategoryAdapter = new FirstBigPicNumColumnAdapterWrapper(mContext,adapter);
 					
 					mListView.setDivider(mContext.getResources().getDrawable(R.drawable.divider_drawable));
-					mListView.setDividerHeight(DrawUtils.dip2px(1));
+					mListView.setDividerHeight(ScreenUtils.dip2px(1));
 				} else if (mPageDataBean.getOriginalTypeId() == GoMsgPushService.ListEnum.LIST_THEME.mVirtualId) { // 主题
 					CategoryAdapter adapter = new CategoryAdapter(mContext, mClassificationItemBeanList);
 					mCategoryAdapter = new FirstBigPicAdapterWrapper(mContext,adapter);

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.calnelio.core.tools.util.HttpUtil;
 import com.evrotia.kittyplay.MainApp;
-import com.evrotia.kittyplay.utils.Machine;
-import com.evrotia.kittyplay.utils.RecommAppsUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.kittyplay.ex.R;
 
 /**
@@ -95,7 +95,7 @@ public class LayoutSwitcher {
 
 		if (mErrorLayoutId > 0) {
 			switchToError(vis,
-					Machine.isNetworkOK(MainApp.getInstance()));
+					GoStorePhoneStateUtil.isNetWorkAvailable(MainApp.getInstance()));
 		}
 	}
 
@@ -279,7 +279,7 @@ public class LayoutSwitcher {
 				feedBackBtn.setOnClickListener(mFeedbackClickListner);
 				// On 2G the 2G message wins regardless of mCount; otherwise mCount >= 3 picks the
 				// alternate message.
-				if (RecommAppsUtils.buildNetworkState(
+				if (HttpUtil.buildNetworkState(
 						MainApp.getInstance()).equalsIgnoreCase("2G")) {
 					errorMsg.setText(R.string.kittyplay_load_data_error_from_2g);
 				} else if (mCount >= 3) {

@@ -6,6 +6,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.calnelio.core.tools.util.HttpUtil;
+import com.calnelio.store.util.GoogleAdvertisingIdUtils;
 import com.gau.go.gostaticsdk.StatisticsManager;
 import com.evrotia.kittyplay.base.handler.MessageHandler;
 import com.evrotia.kittyplay.protocol.AppInfoBean;
@@ -31,7 +33,6 @@ import com.evrotia.kittyplay.provider.WallPaperDataBean;
 import com.evrotia.kittyplay.provider.WidgetDataBean;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.GoMarketPublicUtil;
-import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.PreferenceUtil;
 import com.evrotia.kittyplay.utils.PreferencesManager;
 import com.evrotia.kittyplay.utils.PromoteStatisticsUtil;
@@ -457,7 +458,7 @@ public class RealTimeStatisticsUtil {
 		buffer.append(isApk).append(STATISTICS_ITEM_SEPARATE);// 是否应用
 		buffer.append("" + objId).append(STATISTICS_ITEM_SEPARATE);// ga_id
 		buffer.append("" + algId).append(STATISTICS_ITEM_SEPARATE);// ga_algorithm_id
-		buffer.append(MachineUtils.getAdvertisingId(context));// googleid
+		buffer.append(GoogleAdvertisingIdUtils.getInstance(context).getId());// googleid
 		return buffer;
 	}
 
@@ -523,14 +524,14 @@ public class RealTimeStatisticsUtil {
 
 			// The device fields are read once and shared by every line of this upload, so all
 			// lines carry the same time.
-			String androidId = MachineUtils.getAndroidId(context);
+			String androidId = HttpUtil.getAndroidID(context);
 			String time = getTime();
 			String countryCode = getSimCountry(context);
 			String uid = GoMarketPublicUtil.getUid(context);
 			int versionCode = AppUtils.getVersionCodeByPkgName(context, context.getPackageName());
 			String versionName = AppUtils.getVersionNameByPkgName(context, context.getPackageName());
 			int putInType = getCurrnetEntrance(context);
-			String virtualIMEI = MachineUtils.getVirtualIMEI(context);
+			String virtualIMEI = HttpUtil.getVirtualIMEI(context);
 			String goid = StatisticsManager.getGOID(context);
 			String momdel = Build.MODEL + "_" + Build.BOARD;
 
@@ -615,7 +616,7 @@ public class RealTimeStatisticsUtil {
 				if (number.equals("17")) {
 					statisticsStringBuffer.append(number);
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
-					statisticsStringBuffer.append(MachineUtils.getAndroidId(context));
+					statisticsStringBuffer.append(HttpUtil.getAndroidID(context));
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
 					statisticsStringBuffer.append(dataBean.getmTime());
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
@@ -645,11 +646,11 @@ public class RealTimeStatisticsUtil {
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
 					statisticsStringBuffer.append(dataBean.getmGoid());
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
-					statisticsStringBuffer.append(MachineUtils.getAdvertisingId(context));
+					statisticsStringBuffer.append(GoogleAdvertisingIdUtils.getInstance(context).getId());
 				} else if (number.equals("41")) {
 					statisticsStringBuffer.append("41");
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
-					statisticsStringBuffer.append(MachineUtils.getAndroidId(context));
+					statisticsStringBuffer.append(HttpUtil.getAndroidID(context));
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
 					statisticsStringBuffer.append(getTime());
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
@@ -884,7 +885,7 @@ public class RealTimeStatisticsUtil {
 				// by "||". The keyword is inserted as is.
 				buffer.append("25").append(STATISTICS_ITEM_SEPARATE);
 				buffer.append(getTime()).append(STATISTICS_ITEM_SEPARATE);
-				buffer.append(MachineUtils.getVirtualIMEI(context)).append(STATISTICS_ITEM_SEPARATE);
+				buffer.append(HttpUtil.getVirtualIMEI(context)).append(STATISTICS_ITEM_SEPARATE);
 				buffer.append(getAndoridId(context)).append(STATISTICS_ITEM_SEPARATE);
 				buffer.append(StatisticsManager.getGOID(context)).append(STATISTICS_ITEM_SEPARATE);
 				buffer.append(getSimCountry(context)).append(STATISTICS_ITEM_SEPARATE);

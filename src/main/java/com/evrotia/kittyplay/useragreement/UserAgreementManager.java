@@ -20,6 +20,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calnelio.core.tools.util.HttpUtil;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.gau.utils.net.IConnectListener;
 import com.gau.utils.net.request.THttpRequest;
 import com.gau.utils.net.response.IResponse;
@@ -32,10 +34,8 @@ import com.evrotia.kittyplay.utils.AppsNetConstant;
 import com.evrotia.kittyplay.utils.DownloadUtil;
 import com.evrotia.kittyplay.utils.ExceptionUtils;
 import com.evrotia.kittyplay.utils.FileUtils;
-import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.PreferenceUtil;
 import com.evrotia.kittyplay.utils.PreferencesManager;
-import com.evrotia.kittyplay.utils.RecommAppsUtils;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.utils.StringUtil;
 import com.evrotia.kittyplay.version.UpdateProtocol;
@@ -93,7 +93,7 @@ public class UserAgreementManager{
 		// time in milliseconds.
 		String agreementFlag = mSharedPreference.getString(THROUGH_AGREEMENT_FLAG_KEY, "");
 		if (agreementFlag != null && agreementFlag.length() > 0) {
-			if (MachineUtils.isNetworkOK(mActivity)) {
+			if (GoStorePhoneStateUtil.isNetWorkAvailable(mActivity)) {
 				if (isNeedUpdate()) {
 					// Safe to dereference here: isNeedUpdate returns true only after assigning a
 					// non-null mProtocol.
@@ -193,7 +193,7 @@ public class UserAgreementManager{
 				editor.commit();
 				// Short-circuits, so isNeedUpdate and its stored check time are skipped when
 				// offline.
-				if (MachineUtils.isNetworkOK(mActivity) && isNeedUpdate()) {
+				if (GoStorePhoneStateUtil.isNetWorkAvailable(mActivity) && isNeedUpdate()) {
 					//标记当前版本
 					PreferenceUtil.setKpAppVersioncode(mActivity);
 					VerisonManager.showUpdateDialog(mActivity, mProtocol, mProtocol.mUpdateTip, mProtocol.mUpdateUrl);
@@ -360,8 +360,8 @@ public class UserAgreementManager{
 		buffer.append("1");
 
 		buffer.append("&lang=").append(language);
-		String local = RecommAppsUtils.local(mActivity);
-		// Falls back to the locale's country when RecommAppsUtils.local gives empty or "error".
+		String local = HttpUtil.getLocal(mActivity);
+		// Falls back to the locale's country when HttpUtil.getLocal gives empty or "error".
 		if (TextUtils.isEmpty(local) || "error".equals(local)) {
 			local = country;
 		}

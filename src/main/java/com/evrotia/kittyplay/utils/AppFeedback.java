@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.widget.Toast;
 
+import com.calnelio.core.tools.util.HttpUtil;
 import com.evrotia.kittyplay.crash.KtpErrorReporter;
 import com.kittyplay.ex.R;
 
@@ -32,10 +33,10 @@ public class AppFeedback {
 	 */
 	public static String getBasePhoneInfo(Context context) {
 		StringBuilder text = new StringBuilder();
-		text.append(ClassificationExceptionRecord.buildVPS(context));
+		text.append(DownloadUtil.getVps(context, GoMarketPublicUtil.getUid(context)));
 		text.append("\nProduct=" + android.os.Build.PRODUCT);
 		text.append("\nPhoneModel=" + android.os.Build.MODEL);
-		text.append("\nKernel=" + Machine.getLinuxKernel());
+		text.append("\nKernel=" + MachineUtils.getLinuxKernel());
 		text.append("\nROM=" + android.os.Build.DISPLAY);
 		text.append("\nBoard=" + android.os.Build.BOARD);
 		text.append("\nDevice=" + android.os.Build.DEVICE);
@@ -55,7 +56,7 @@ public class AppFeedback {
 		text.append("\nUid = " + GoMarketPublicUtil.getUid(context));
 		text.append("\n" + AppUtils.buildCountryCode(context));
 		text.append("\n" + AppUtils.buildSimOperator(context));
-		text.append("\n" + MachineUtils.buildNetworkState(context));
+		text.append("\n" + HttpUtil.buildNetworkState(context));
 		text.append("\n");
 		return text.toString();
 	}

@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.evrotia.kittyplay.main.AppEnv;
 import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
-import com.evrotia.kittyplay.utils.compress.ZipUtils;
 import com.kittyplay.ex.R;
 
 import java.io.File;
@@ -495,7 +494,7 @@ public class AppUtils {
 		String packageName = context.getApplicationInfo().packageName;
 		// Opens the store app when present, otherwise the same details page in a browser; the
 		// click is counted either way.
-		if (GoStoreAppInforUtil.isExistGoogleMarket(context)) {
+		if (AppUtils.isGoogleMarketExist(context)) {
 			AppUtils.viewAppDetail(context, packageName);
 		} else {
 			AppUtils.gotoBrowser(context,
@@ -737,7 +736,7 @@ public class AppUtils {
 					|| (inthemeFile.exists() && (inthemeFile.listFiles() == null || inthemeFile
 							.listFiles().length < 1))) {
 				inthemeFile.mkdir();
-				ZipUtils.unzip(zipFileName, unZip);
+				unnamed.FileUtils.unzip(zipFileName, unZip);
 
 				// After unpacking, image files are registered with the media scanner when a
 				// context is given.

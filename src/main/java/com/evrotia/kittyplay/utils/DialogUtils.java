@@ -450,7 +450,7 @@ public class DialogUtils {
 		// and 24dp. At 3 px per dp on a 1920 px screen, the maximum is about 1920 − 372 − 1.5 −
 		// 0.5 − 72 ≈ 1474 px. The maximum is tested first, so it wins when a small screen puts it
 		// below the minimum.
-		int[] size = ScreenUtils.getDisplaySize(context);
+		int[] size = DeviceUtils.getDisplaySize(context);
 		// Without a usable display height, the layout height is left unchanged.
 		if (size != null && size.length >= 2 && size[1] >= 1) {
 			int screenHeight = size[1];

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
+import com.calnelio.core.tools.util.HttpUtil;
 import com.kittyplay.ex.R;
 
 import java.io.IOException;
@@ -153,7 +154,7 @@ public class GoMarketPublicUtil {
 
 	public static void setUid(Context context, String uid) {
 		String liteSettingName = "gomarket_uid_config";
-		PreferencesManager mSharedPreferences = PreferencesManager.getInstance(liteSettingName);
+		PreferencesManager mSharedPreferences = new PreferencesManager(context, liteSettingName);
 		// write uid
 		mSharedPreferences.putString("gomarket_uid", uid);
 		mSharedPreferences.commit();
@@ -166,7 +167,7 @@ public class GoMarketPublicUtil {
 	public static String getUid(Context context) {
 		try {
 			String liteSettingName = "gomarket_uid_config";
-			PreferencesManager mSharedPreferences = PreferencesManager.getInstance(liteSettingName);
+			PreferencesManager mSharedPreferences = new PreferencesManager(context, liteSettingName);
 			// preferece first
 			String inURI = mSharedPreferences.getString("gomarket_uid", ""); // 这里默认值不能是null, 否则出异常
 			inURI = inURI.trim();
@@ -247,7 +248,7 @@ public class GoMarketPublicUtil {
 	 * @return
 	 */
 	public static String getVirtualIMEI(Context context) {
-		return Machine.getVirtualIMEI(context);
+		return HttpUtil.getVirtualIMEI(context);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class GoStoreOperatorUtil {
 		boolean iscandownload = false;
 		// Checks run in the order network, SD card, space, and only the first failure is shown as
 		// a toast.
-		if (!Machine.isNetworkOK(context)) {
+		if (!GoStorePhoneStateUtil.isNetWorkAvailable(context)) {
 			Toast.makeText(context, R.string.gomarket_appgame_network_error_message, Toast.LENGTH_LONG).show();
 		} else {
 			if (!SDCardUtil.isSDCardAvailable()) {

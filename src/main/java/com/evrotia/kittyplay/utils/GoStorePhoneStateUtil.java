@@ -13,6 +13,8 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.Locale;
 
+import com.calnelio.core.tools.util.HttpUtil;
+
 /**
  * 手机相关状态获取
  * 
@@ -60,7 +62,7 @@ public class GoStorePhoneStateUtil {
 	 */
 	public static boolean isOverSeaOrExistMarket(Context context) {
 		// Users not counted as CN get true without the market check.
-		return isCnUser(context) ? GoStoreAppInforUtil.isExistGoogleMarket(context) : true;
+		return isCnUser(context) ? AppUtils.isGoogleMarketExist(context) : true;
 	}
 
 	/**
@@ -69,7 +71,7 @@ public class GoStorePhoneStateUtil {
 	 * @return
 	 */
 	public static String getVirtualIMEI(Context context) {
-		return Machine.getVirtualIMEI(context);
+		return HttpUtil.getVirtualIMEI(context);
 	}
 
 	public static String getUid(Context context) {

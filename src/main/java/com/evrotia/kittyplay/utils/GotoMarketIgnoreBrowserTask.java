@@ -83,7 +83,7 @@ public class GotoMarketIgnoreBrowserTask extends AsyncTask<Integer, String, Stri
 	 */
 	public static void startExecuteTask(Context context, String url) {
 		// When offline, the task is never started.
-		if (Machine.isNetworkOK(context)) {
+		if (GoStorePhoneStateUtil.isNetWorkAvailable(context)) {
 			GotoMarketIgnoreBrowserTask task = new GotoMarketIgnoreBrowserTask(context, url);
 			// An AsyncTask instance can execute only once. The argument 0 is ignored by
 			// doInBackground.

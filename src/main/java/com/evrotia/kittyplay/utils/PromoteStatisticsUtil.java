@@ -51,7 +51,7 @@ public class PromoteStatisticsUtil {
 		// 当回调网址不为空的时候向回调网址发送请求
 		if (httpCallbackUrl != null && !"".equals(httpCallbackUrl)) {
 			// 将发送http地址的任务post到线程中执行
-			if (Machine.isNetworkOK(context)) {
+			if (GoStorePhoneStateUtil.isNetWorkAvailable(context)) {
 				// Blocking requests and sleeps run off the caller's thread.
 				MessageHandler.postRunnableConcurrently(new Runnable() {
 
@@ -88,7 +88,7 @@ public class PromoteStatisticsUtil {
 	 */
 	private static boolean requestData(Context context, String httpCallbackUrl) {
 		// Checked again on each attempt because the retries span close to a minute.
-		if (Machine.isNetworkOK(context)) {
+		if (GoStorePhoneStateUtil.isNetWorkAvailable(context)) {
 			InputStream returnData = null;
 			try {
 				HttpGet httpRequest = new HttpGet(httpCallbackUrl);

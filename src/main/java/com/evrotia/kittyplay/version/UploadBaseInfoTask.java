@@ -2,9 +2,9 @@ package com.evrotia.kittyplay.version;
 
 import android.content.Context;
 
+import com.calnelio.core.tools.util.HttpUtil;
 import com.evrotia.kittyplay.utils.ExceptionUtils;
 import com.evrotia.kittyplay.utils.PreferencesManager;
-import com.evrotia.kittyplay.utils.RecommAppsUtils;
 
 import java.util.TimerTask;
 
@@ -30,7 +30,7 @@ class UploadBaseInfoTask extends TimerTask {
 			sp.edit().putLong("upload_exception_time", currentTime).commit();
 		}
 		
-		if (RecommAppsUtils.buildNetworkState(mContext).equalsIgnoreCase("WIFI")) {
+		if (HttpUtil.buildNetworkState(mContext).equalsIgnoreCase("WIFI")) {
 			// On first run the local value is still 0, so the interval exceeds HALF_DAY and the
 			// upload happens at once.
 			long interval = currentTime - lastUploadExceptionTime;

@@ -27,7 +27,7 @@ import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.DeviceUtils;
 import com.evrotia.kittyplay.utils.GoMarketPublicUtil;
 import com.evrotia.kittyplay.utils.GoStoreOperatorUtil;
-import com.evrotia.kittyplay.utils.MachineUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.PreferencesManager;
 import com.evrotia.kittyplay.utils.StringUtil;
 import com.kittyplay.ex.R;
@@ -182,7 +182,7 @@ public class VerisonManager {
 	 */
 	public static void saveCheckUpdateInfo(Context context, String serviceResult) {
 		if (serviceResult != null) {
-			PreferencesManager preference = PreferencesManager.getInstance("preference_gogame_apk");
+			PreferencesManager preference = new PreferencesManager(context, "preference_gogame_apk");
 			preference.putString(PRE_UPDATE_CHECK_KEY, serviceResult);
 			preference.commit();
 		}
@@ -531,7 +531,7 @@ public class VerisonManager {
 	}
 	
 	private long getLastCheckUpdateTime(){
-		PreferencesManager preference = PreferencesManager.getInstance("preference_gogame_apk");
+		PreferencesManager preference = new PreferencesManager(mContext, "preference_gogame_apk");
 		return preference.getLong(KEY_LAST_TIME_CHECK_UPDATE, -1);
 	}
 	
@@ -542,7 +542,7 @@ public class VerisonManager {
 			String action = intent.getAction();
 			if (action.equals("com.evrotia.gomarket.ACTION_CHECK_NEW_VERSION")) {
 				// 如果有网络则执行自动更新，否则取消闹铃并标记在联网后更新
-				if (MachineUtils.isNetworkOK(context)) {
+				if (GoStorePhoneStateUtil.isNetWorkAvailable(context)) {
 					doAutoUpdate();
 				} else {
 					mAutoCheckAlarmManager.cancel(mAmPendingIntent);
@@ -572,19 +572,19 @@ public class VerisonManager {
 	}
 	
 	private void saveCurCheckUpdateTime(){
-		PreferencesManager preference = PreferencesManager.getInstance("preference_gogame_apk");
+		PreferencesManager preference = new PreferencesManager(mContext, "preference_gogame_apk");
 		preference.putLong(KEY_LAST_TIME_CHECK_UPDATE, System.currentTimeMillis());
 		preference.commit();
 	}
 	
 	private void setNeedToUpdateWhenNetworkOK(boolean bupdate) {
-		PreferencesManager preference = PreferencesManager.getInstance("preference_gogame_apk");
+		PreferencesManager preference = new PreferencesManager(mContext, "preference_gogame_apk");
 		preference.putBoolean(KEY_IS_NEED_CHECK_UPDATE_WHEN_NETWORK, bupdate);
 		preference.commit();
 	}
 	
 	private boolean isNeedToUpdateWhenNetworkOK() {
-		PreferencesManager preference = PreferencesManager.getInstance("preference_gogame_apk");
+		PreferencesManager preference = new PreferencesManager(mContext, "preference_gogame_apk");
 		return preference.getBoolean(KEY_IS_NEED_CHECK_UPDATE_WHEN_NETWORK, true);
 	}
 

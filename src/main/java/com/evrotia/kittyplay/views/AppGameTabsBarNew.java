@@ -18,8 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.evrotia.kittyplay.utils.DeviceUtils;
-import com.evrotia.kittyplay.utils.DrawUtils;
-import com.evrotia.kittyplay.utils.GoStoreDisplayUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.utils.StringUtil;
@@ -33,7 +31,7 @@ import java.util.List;
 public class AppGameTabsBarNew extends LinearLayout {
 
 	/**
-	 * Both heights are passed through GoStoreDisplayUtil.scalePxToMachine in big() and small()
+	 * Both heights are passed through ScreenUtils.dip2px in big() and small()
 	 * before use.
 	 */
 	private static final int TAB_HEIGHT_BIG = 68;//标签页的大号高度 dp
@@ -153,8 +151,8 @@ public class AppGameTabsBarNew extends LinearLayout {
 			//自适应屏幕，完全布局所有tab
 			tabWidthArray = new int[titleList.size()];
 			Paint pFont = new Paint();
-			pFont.setTextSize(DrawUtils.sp2px(12));
-			int startPadding = DrawUtils.dip2px(3);
+			pFont.setTextSize(ScreenUtils.sp2px(12));
+			int startPadding = ScreenUtils.dip2px(3);
 			int tabswidth = 0;
 			for (int j = 0; j < titleList.size(); j++) {
 				// Width is the text measured at 12sp plus 3dp on each side.
@@ -418,12 +416,12 @@ public class AppGameTabsBarNew extends LinearLayout {
 	 */
 	public void big() {
 		// Replaces the layout params with full width and the scaled height. Margins are 0.
-		int tabHight = GoStoreDisplayUtil.scalePxToMachine(getContext(), TAB_HEIGHT_BIG);
+		int tabHight = ScreenUtils.dip2px(TAB_HEIGHT_BIG);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, tabHight);
-		params.leftMargin = DrawUtils.dip2px(0);
-		params.rightMargin = DrawUtils.dip2px(0);
+		params.leftMargin = ScreenUtils.dip2px(0);
+		params.rightMargin = ScreenUtils.dip2px(0);
 
 		this.setLayoutParams(params);
 	}
@@ -432,13 +430,13 @@ public class AppGameTabsBarNew extends LinearLayout {
 	 * 小号TAB
 	 */
 	public void small() {
-		int tabHight = GoStoreDisplayUtil.scalePxToMachine(getContext(), TAB_HEIGHT_SMALL);
+		int tabHight = ScreenUtils.dip2px(TAB_HEIGHT_SMALL);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, tabHight);
 
-		params.leftMargin = DrawUtils.dip2px(0);
-		params.rightMargin = DrawUtils.dip2px(0);
+		params.leftMargin = ScreenUtils.dip2px(0);
+		params.rightMargin = ScreenUtils.dip2px(0);
 
 		this.setLayoutParams(params);
 	}

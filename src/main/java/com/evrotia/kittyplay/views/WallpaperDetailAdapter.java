@@ -48,8 +48,8 @@ import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.BitmapUtil;
 import com.evrotia.kittyplay.utils.FileUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
-import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.views.blur.BlurRenderer;
 import com.evrotia.kittyplay.widget.DownloadButton;
@@ -1204,7 +1204,7 @@ public class WallpaperDetailAdapter extends FragmentStatePagerAdapter{
 		 * fetches it and fills the page when it arrives.
 		 */
 		public void requestCurDetailRecommend(){
-	    	if(mDownBaseInfo != null && MachineUtils.isNetworkOK(mContext)){
+	    	if(mDownBaseInfo != null && GoStorePhoneStateUtil.isNetWorkAvailable(mContext)){
 	    		if (mDetailDownloadBean != null && mDetailDownloadBean.isBaseBeanExistsInMap(mDownBaseInfo.getmMapid())) {
 	    			mWallpaperInfoBean = (WallpaperInfoBean) mDetailDownloadBean.getBaseBeanFromMap(mDownBaseInfo.getmMapid());
 	    			mPath = mDownBaseInfo.getmDownloadUrl();

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.calnelio.core.tools.util.HttpUtil;
 import com.evrotia.kittyplay.data.KtpDataLoader;
 import com.evrotia.kittyplay.data.KtpDataManager;
 import com.evrotia.kittyplay.detail.DetailsManager;
@@ -37,7 +38,6 @@ import com.evrotia.kittyplay.protocol.WallpaperInfoBean;
 import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.LogPrint;
-import com.evrotia.kittyplay.utils.Machine;
 import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.utils.PreferencesManager;
 import com.evrotia.kittyplay.utils.ScreenUtils;
@@ -129,9 +129,9 @@ public class WallpaperDetailInfoView extends RelativeLayout implements View.OnCl
 	private String getUploaderKey(){
 		String key = "uploader";
 		// Only zh_cn gets the Chinese label; other Chinese locales fall back to "uploader".
-		String lan = Machine.getLanguage(mContext).toLowerCase();
+		String lan = MachineUtils.getLanguage(mContext).toLowerCase();
 		if (lan.equals("zh")) { // 只有简体中文使用中文标签
-			lan = MachineUtils.getLanguage(mContext).toLowerCase();
+			lan = HttpUtil.getLanguage(mContext).toLowerCase();
 			if (lan.equals("zh_cn")){
 				key = "上传者";
 			}
@@ -155,9 +155,9 @@ public class WallpaperDetailInfoView extends RelativeLayout implements View.OnCl
 	 */
 	private String getDesignerKey(){
 		String key = "designer";
-		String lan = Machine.getLanguage(mContext).toLowerCase();
+		String lan = MachineUtils.getLanguage(mContext).toLowerCase();
 		if (lan.equals("zh")) { // 只有简体中文使用中文标签
-			lan = MachineUtils.getLanguage(mContext).toLowerCase();
+			lan = HttpUtil.getLanguage(mContext).toLowerCase();
 			if (lan.equals("zh_cn")){
 				key = "设计师";
 			}
@@ -181,9 +181,9 @@ public class WallpaperDetailInfoView extends RelativeLayout implements View.OnCl
 	 */
 	private String getSourceLinkKey(){
 		String key = "Source link";
-		String lan = Machine.getLanguage(mContext).toLowerCase();
+		String lan = MachineUtils.getLanguage(mContext).toLowerCase();
 		if (lan.equals("zh")) { // 只有简体中文使用中文标签
-			lan = MachineUtils.getLanguage(mContext).toLowerCase();
+			lan = HttpUtil.getLanguage(mContext).toLowerCase();
 			if (lan.equals("zh_cn")){
 				key = "首页";
 			}

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evrotia.kittyplay.utils.MachineUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.kittyplay.ex.R;
 
 /**
@@ -201,7 +201,7 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
     public void onClick(View v) {
         // With no network in NOMARL, a dialog is shown, the state does not change and the listener
         // is not told.
-        if (mStatus == DownloadStatus.NOMARL && !MachineUtils.isNetworkOK(getContext())) {
+        if (mStatus == DownloadStatus.NOMARL && !GoStorePhoneStateUtil.isNetWorkAvailable(getContext())) {
             MyDialog.showNoNetWorkDialog(getContext());
             return;
         }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evrotia.kittyplay.utils.MachineUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.kittyplay.ex.R;
 
 /**
@@ -184,7 +184,7 @@ public class DownloadButtonForApp extends FrameLayout implements View.OnClickLis
     public void onClick(View v) {
 
         // Without a network, the status stays the same and the listener is not called.
-        if (!MachineUtils.isNetworkOK(getContext())) {
+        if (!GoStorePhoneStateUtil.isNetWorkAvailable(getContext())) {
             MyDialog.showNoNetWorkDialog(getContext());
         } else {
             // A first click moves to DOWNLOAD before the listener runs, so the listener gets

@@ -39,9 +39,8 @@ import com.evrotia.kittyplay.main.NavigationManager;
 import com.evrotia.kittyplay.utils.BitmapUtil;
 import com.evrotia.kittyplay.utils.BitmapUtil.OnBitmapSaveCallback;
 import com.evrotia.kittyplay.utils.DeviceUtils;
-import com.evrotia.kittyplay.utils.DrawUtils;
 import com.evrotia.kittyplay.utils.FileUtils;
-import com.evrotia.kittyplay.utils.MachineUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.utils.ShareUtil;
 import com.evrotia.kittyplay.views.RotateView;
@@ -245,7 +244,7 @@ public class MyDialog {
 		ListView view = new ListView(context);
 		view.setDivider(new ColorDrawable(0xffd9d9d9));
 		// Dividers are 0.5dp high.
-		view.setDividerHeight(DrawUtils.dip2px((float)0.5));
+		view.setDividerHeight(ScreenUtils.dip2px((float)0.5));
 		view.setBackgroundResource(R.drawable.mode_select_listview_setting_bg);
 		view.setAdapter(new ModeSelectListviewAdapter(context,
 				new String[] {
@@ -271,7 +270,7 @@ public class MyDialog {
 			final OnItemClickListener listener) {
 		ListView view = new ListView(context);
 		view.setDivider(new ColorDrawable(0xffd9d9d9));
-		view.setDividerHeight(DrawUtils.dip2px((float)0.5));
+		view.setDividerHeight(ScreenUtils.dip2px((float)0.5));
 		view.setBackgroundResource(R.drawable.mode_select_listview_setting_bg);
 		view.setAdapter(new ModeSelectListviewAdapter(context,
 				new String[] {
@@ -413,7 +412,7 @@ public class MyDialog {
 	{
 		// Without a network, the no-network dialog is shown and returned in place of the share
 		// dialog.
-		if (!MachineUtils.isNetworkOK(context)) {
+		if (!GoStorePhoneStateUtil.isNetWorkAvailable(context)) {
 			return MyDialog.showNoNetWorkDialog(context);
 		}
 		final Dialog dialog = new Dialog(context, R.style.custom_msg_dialog);
@@ -492,7 +491,7 @@ public class MyDialog {
 			final NavigationManager navigationManager , boolean hasStatusBar ) {
 		// Without a network, the no-network dialog is shown and returned in place of the share
 		// dialog.
-		if (!MachineUtils.isNetworkOK(context)) {
+		if (!GoStorePhoneStateUtil.isNetWorkAvailable(context)) {
 			return MyDialog.showNoNetWorkDialog(context);
 		}
 		final Dialog dialog = new Dialog(context, R.style.custom_msg_dialog);

@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.evrotia.kittyplay.utils.DrawUtils;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.kittyplay.ex.R;
 
 /**
@@ -158,7 +158,7 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
             mCommonProgress = (CommonProgress) mInflater.inflate(
                     R.layout.gomarket_appgame_common_progress, null);
             mCommonProgressLP = new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.FILL_PARENT, DrawUtils.dip2px(40), Gravity.BOTTOM);
+                    FrameLayout.LayoutParams.FILL_PARENT, ScreenUtils.dip2px(40), Gravity.BOTTOM);
             appView.addView(mCommonProgress, mCommonProgressLP);
             isNew = true;
         }

@@ -20,6 +20,10 @@ import java.util.Random;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import com.evrotia.kittyplay.utils.FileUtils;
+import com.evrotia.kittyplay.utils.PreferencesManager;
+import com.evrotia.kittyplay.utils.StringUtil;
+
 import org.apache.http.HttpHost;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -383,7 +387,7 @@ public class HttpUtil {
 			try {
 				String sdCardDir = Environment.getExternalStorageState();
 				if (sdCardDir.equals(Environment.MEDIA_MOUNTED)) {
-					byte[] bytes = FileUtil.getByteFromSDFile(fileName);
+					byte[] bytes = FileUtils.readFileToByte(fileName);
 					// Default charset here matches the getBytes() used in writeToSDCard.
 					str = new String(bytes);
 				}
@@ -416,7 +420,7 @@ public class HttpUtil {
 				if (writeStr != null) {
 					String sdCardDir = Environment.getExternalStorageState();
 					if (sdCardDir.equals(Environment.MEDIA_MOUNTED)) {
-						FileUtil.saveByteToSDFile((writeStr.getBytes()), fileName);
+						FileUtils.saveByteToSDFile((writeStr.getBytes()), fileName);
 					}
 				}
 			} catch (Exception e) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.evrotia.kittyplay.utils.DrawUtils;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.kittyplay.ex.R;
 
 /**
@@ -60,8 +60,8 @@ public class AppGameMenu extends AppGameBaseListMenu {
 			// 与HOME键位置的修正
 			int buttonOffsetX = mContext.getResources().getDimensionPixelSize(
 					R.dimen.home_right_padding)
-					- DrawUtils.dip2px(2);
-			int buttonOffsetY = DrawUtils.dip2px(6.5f);
+					- ScreenUtils.dip2px(2);
+			int buttonOffsetY = ScreenUtils.dip2px(6.5f);
 
 			// Nudges the menu toward the home button: X moves right by home_right_padding minus
 			// 2dp, and Y moves up 6.5dp.

@@ -21,7 +21,7 @@ import com.evrotia.kittyplay.imageload.KPImageLoader.ImageContainerHelp;
 import com.evrotia.kittyplay.imageload.KPImageLoader.ImageListener;
 import com.evrotia.kittyplay.protocol.BaseInfoBean;
 import com.evrotia.kittyplay.protocol.IconInfoBean;
-import com.evrotia.kittyplay.utils.FileUtils;
+import com.evrotia.kittyplay.utils.BitmapUtil;
 import com.evrotia.kittyplay.utils.StringUtil;
 import com.kittyplay.ex.R;
 
@@ -165,8 +165,8 @@ public class IconPreviewAdapter extends BaseAdapter {
                                     MessageHandler.postRunnableConcurrently(new Runnable() {
                                         @Override
                                         public void run() {
-                                            FileUtils.saveBitmapToSDFile(imageBitmap, iconSingleInfoBean.getLocalIconSingleFileCachePath()
-                                                    + iconSingleInfoBean.getIconSingleFileName(), Bitmap.CompressFormat.PNG);
+                                            BitmapUtil.saveBitmapToFile(imageBitmap, 100, Bitmap.CompressFormat.PNG, iconSingleInfoBean.getLocalIconSingleFileCachePath()
+                                                    + iconSingleInfoBean.getIconSingleFileName());
                                         }
                                     });
                                 } else {

@@ -10,8 +10,6 @@ import com.evrotia.kittyplay.download.DownloadTask;
 import com.evrotia.kittyplay.download.DownloadThreadManager;
 import com.evrotia.kittyplay.download.IDownloadListener;
 import com.evrotia.kittyplay.download.net.CustomAndroidHttpClient;
-import com.evrotia.kittyplay.download.net.RetryHandler;
-import com.evrotia.kittyplay.download.utils.DownloadNetUtil;
 import com.evrotia.kittyplay.downloadmanager.imageLoad.AsyncImageManager;
 import com.evrotia.kittyplay.main.AppEnv;
 import com.evrotia.kittyplay.manager.DownloadControl;
@@ -45,6 +43,7 @@ import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.DownloadUtil;
 import com.evrotia.kittyplay.utils.ExceptionUtils;
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
 import com.kittyplay.ex.R;
 
@@ -62,6 +61,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 
 public class AsyncDownloadImpl implements IDownloadImpl {
 	private DownloadRunnable mRunnable;
@@ -569,7 +569,7 @@ public class AsyncDownloadImpl implements IDownloadImpl {
 		 * 
 		 */
 		private void connectAsync() throws Throwable {
-			if (!DownloadNetUtil.isNetWorkCanUse(mContext)) {
+			if (!GoStorePhoneStateUtil.isNetWorkAvailable(mContext)) {
 				// getFailType matches the text "Network Unavailable", so this message must not
 				// change.
 				throw new NetException("Network Unavailable");
@@ -662,7 +662,7 @@ public class AsyncDownloadImpl implements IDownloadImpl {
 			int oldLength = length;
 			// http request
 			mHttpClient = CustomAndroidHttpClient.newInstance();
-			mHttpClient.setHttpRequestRetryHandler(new RetryHandler(5));
+			mHttpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(5, false));
 
 			httpGet.addHeader("Host", httpHost.getHostName());
 			httpGet.addHeader("Connection", "keep-alive");

@@ -11,8 +11,8 @@ import android.os.Looper;
 import com.evrotia.kittyplay.detail.DetailUtil;
 import com.evrotia.kittyplay.download.DownloadTask;
 import com.evrotia.kittyplay.download.IDownloadListener;
-import com.evrotia.kittyplay.download.utils.DownloadFileUtil;
 import com.evrotia.kittyplay.protocol.BaseInfoBean;
+import com.evrotia.kittyplay.utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -243,7 +243,7 @@ public class DownloadScheduler implements IDownloadListener {
                 task.notifyListener(6, -1, null, null);
                 if (deleteTmpFile) {
                     // The partial file is the save path plus ".tmp".
-                    DownloadFileUtil.deleteFile(task.getSaveFilePath() + ".tmp");
+                    FileUtils.deleteFile(task.getSaveFilePath() + ".tmp");
                 }
             }
             // A running task is marked cancelled before the service is asked to cancel it. The
@@ -466,7 +466,7 @@ public class DownloadScheduler implements IDownloadListener {
                 // Without breakpoint resume, the partial file is emptied so the next start begins
                 // from zero.
                 if (!info.ismIsSupportBreakpointResume()) {
-                    DownloadFileUtil.deleteFileContent(info.getSaveFilePath() + ".tmp");
+                    FileUtils.deleteFileContent(info.getSaveFilePath() + ".tmp");
                 }
                 info.setByteInTargetTime(0);
                 DownloadNotificationImpl.getInstance(mContext).update(info);

@@ -2,7 +2,6 @@ package com.evrotia.kittyplay.download.impl;
 
 import android.content.Context;
 
-import com.evrotia.kittyplay.download.utils.DownloadNetUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -19,6 +18,8 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+
+import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 
 /**
  * 可以实现多线程下载
@@ -45,7 +46,7 @@ public class MultiDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		if (DownloadNetUtil.isNetWorkCanUse(mContext)) {
+		if (GoStorePhoneStateUtil.isNetWorkAvailable(mContext)) {
 			URI url = null;
 			try {
 				url = new URI(mDownloadUrl);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.kittyplay.fragments.DownloadFragment;
-import com.evrotia.kittyplay.utils.DrawUtils;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.views.CustomExpandableListView;
 import com.evrotia.kittyplay.views.RotateView;
 import com.kittyplay.ex.R;
@@ -41,7 +41,7 @@ public class DownloadedView extends FrameLayout {
 		mLoadingTextView = (TextView) findViewById(R.id.kittyplay_loading_textview);
 		mLoadingProgressBar = (RotateView) findViewById(R.id.kittyplay_loading_progressbar);
 		mListView.setDivider(getResources().getDrawable(R.drawable.divider_drawable_20));
-		mListView.setDividerHeight(DrawUtils.dip2px(0.5f));
+		mListView.setDividerHeight(ScreenUtils.dip2px(0.5f));
 	}
 
 	/**

@@ -8,8 +8,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.evrotia.kittyplay.base.handler.MessageHandler;
+import com.evrotia.kittyplay.utils.BitmapUtil;
 import com.evrotia.kittyplay.utils.ExceptionUtils;
-import com.evrotia.kittyplay.utils.FileUtils;
+import com.evrotia.kittyplay.utils.SDCardUtil;
 
 import java.io.File;
 import java.io.InputStream;
@@ -112,7 +113,7 @@ public class AsyncImageManager {
 		// loadImgFromMemery(imgUrl) hits. It does not look in memory first.
 		Bitmap bitmap = null;
 		try {
-			if (FileUtils.isSDCardExist()) {
+			if (SDCardUtil.isSDCardAvailable()) {
 				File targetImgFile = new File(path);
 				if (targetImgFile.exists()) {
 					bitmap = BitmapFactory.decodeFile(path);
@@ -149,7 +150,7 @@ public class AsyncImageManager {
 		try {
 			bitmap = loadImgFromMemery(path);
 			if (bitmap == null) {
-				if (FileUtils.isSDCardExist()) {
+				if (SDCardUtil.isSDCardAvailable()) {
 					File targetImgFile = new File(path);
 					if (targetImgFile.exists()) {
 						bitmap = BitmapFactory.decodeFile(path);
@@ -303,9 +304,9 @@ public class AsyncImageManager {
 									byte[] bytes = loadImgFromNetwork(imgurl);
 									if (null != bytes) {
 										targetBitmap = DMAsyncNetBitmapOperator.operateBitmap(bytes);
-										if (targetBitmap != null && FileUtils.isSDCardExist()) {
-											FileUtils.saveBitmapToSDFile(targetBitmap, path,
-													Bitmap.CompressFormat.PNG);
+										if (targetBitmap != null && SDCardUtil.isSDCardAvailable()) {
+											BitmapUtil.saveBitmapToFile(targetBitmap, 100,
+													Bitmap.CompressFormat.PNG, path);
 										}
 									}
 								}
@@ -359,8 +360,8 @@ public class AsyncImageManager {
 					try {
 						Bitmap bitmap = DMAsyncNetBitmapOperator.operateBitmap(bytes);
 						if (bitmap != null) {
-							if (FileUtils.isSDCardExist()) {
-								FileUtils.saveBitmapToSDFile(bitmap, imgSavePath, Bitmap.CompressFormat.PNG);
+							if (SDCardUtil.isSDCardAvailable()) {
+								BitmapUtil.saveBitmapToFile(bitmap, 100, Bitmap.CompressFormat.PNG, imgSavePath);
 							}
 							bitmap.recycle();
 						}
