@@ -1,7 +1,6 @@
 package com.evrotia.kittyplay.widget.zrclistview.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -11,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
+import com.evrotia.kittyplay.views.IPageEvent;
+import com.evrotia.kittyplay.views.ListViewPage;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,22 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZrcListViewTest {
-    private ZrcListView mList;
-    private final List<Integer> mStates = new ArrayList<Integer>();
+    private ListViewPage mList;
     private int mRefreshes;
+    private int mPageLoads;
     private long mTime;
 
     @Before
     public void setUp() {
-        mList = new ZrcListView(RuntimeEnvironment.getApplication());
+        mList = new ListViewPage(RuntimeEnvironment.getApplication());
         mList.setAdapter(new BaseAdapter() {
-            public int getCount() { return 50; }
+            public int getCount() { return 30; }
             public Object getItem(int position) { return position; }
             public long getItemId(int position) { return position; }
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -49,9 +49,8 @@ public class ZrcListViewTest {
         mList.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
             public void onStart() { mRefreshes++; }
         });
-        mList.setOnScrollListener(new ZrcListView.OnScrollListener() {
-            public void onScrollStateChanged(ZrcAbsListView view, int scrollState) { mStates.add(scrollState); }
-            public void onScroll(ZrcAbsListView view, int first, int visible, int total) { }
+        mList.setPageEventListener(new IPageEvent() {
+            public void loadNextPage() { mPageLoads++; }
         });
         FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
         frame.addView(mList, new FrameLayout.LayoutParams(480, 1000));
@@ -74,18 +73,22 @@ public class ZrcListViewTest {
         return MotionEvent.obtain(0, SystemClock.uptimeMillis() + mTime, action, 100, y, 0);
     }
 
+    /** ListViewPage asks for the next page when a scroll ends two thirds into the rows (row 19 of 30). */
     @Test
-    public void dragUpShowsLaterRowsAndStopsAtTheLastOne() {
+    public void scrollingPastTwoThirdsLoadsTheNextPageOnce() {
         assertEquals(9, mList.getLastVisiblePosition());
         drag(900, 100);
-        assertTrue(mList.getLastVisiblePosition() >= 17);
-        assertEquals(List.of(ZrcAbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
-                ZrcAbsListView.OnScrollListener.SCROLL_STATE_IDLE), mStates);
-        for (int i = 0; i < 10; i++) {
-            drag(900, 100);
-        }
-        assertEquals(49, mList.getLastVisiblePosition());
+        assertEquals(17, mList.getLastVisiblePosition());
+        assertEquals(0, mPageLoads);
+        drag(900, 100);
+        assertEquals(1, mPageLoads);
+        drag(900, 100); // the end: the last row stays at the bottom edge
+        assertEquals(29, mList.getLastVisiblePosition());
         assertEquals(1000, mList.getChildAt(mList.getChildCount() - 1).getBottom());
+        assertEquals(1, mPageLoads);
+        mList.loadNextPageFinish();
+        drag(900, 800);
+        assertEquals(2, mPageLoads);
     }
 
     @Test
