@@ -25,8 +25,8 @@ import com.evrotia.kittyplay.protocol.RequestBean;
 import com.evrotia.kittyplay.protocol.TagInfoBean;
 import com.evrotia.kittyplay.search.SearchHistoryBean;
 import com.evrotia.kittyplay.utils.AppsNetConstant;
-import com.evrotia.kittyplay.utils.LogPrint;
 import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
+import com.evrotia.kittyplay.utils.LogPrint;
 import com.evrotia.kittyplay.utils.PreferenceUtil;
 
 import java.util.HashMap;
