@@ -8,7 +8,7 @@ import com.gau.go.gostaticsdk.StatisticsManager;
 import com.gau.go.gostaticsdk.beans.OptionBean;
 import com.calnelio.core.data.GlobalBuildConstant;
 import com.calnelio.core.tools.LogUtils;
-import com.calnelio.core.tools.util.StringUtil;
+import com.evrotia.kittyplay.utils.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;

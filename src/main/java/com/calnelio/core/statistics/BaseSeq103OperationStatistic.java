@@ -8,7 +8,7 @@ import android.text.format.DateUtils;
 import com.gau.go.gostaticsdk.StatisticsManager;
 import com.calnelio.core.data.GlobalBuildConstant;
 import com.calnelio.core.tools.LogUtils;
-import com.calnelio.core.tools.util.StringUtil;
+import com.evrotia.kittyplay.utils.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class BaseSeq103OperationStatistic extends AbsBaseStatistic {
 					1, sMPreActiveMap.get(4), sMPreActiveMap.get(5), sMPreActiveMap.get(6),
 					TextUtils.isEmpty(sMPreActiveMap.get(7)) ? packageName : sMPreActiveMap.get(7), sMPreActiveMap.get(8), sMPreActiveMap.get(9));
 			
-			String trackLog = sMPreInstallMap.get(11);
+			String trackLog = sMPreActiveMap.get(11);
 			if(!TextUtils.isEmpty(trackLog)) {
 				uploadRequestUrl(context, trackLog);
 			}

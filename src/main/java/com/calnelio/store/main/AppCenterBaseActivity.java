@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.calnelio.store.R;
-import com.calnelio.store.util.floatwindow.FloatWindowManager;
+import com.calnelio.store.util.floatwindow.MyWindowManager;
 
 /**
  * Base for store screens: every start and finish uses the same enter and exit animation pair, and
@@ -22,8 +22,8 @@ public class AppCenterBaseActivity extends Activity {
 	
 	@Override
 	protected void onResume() {
-		if (FloatWindowManager.getInstance(getApplicationContext()).showing) {
-			FloatWindowManager.getInstance(getApplicationContext()).hide(getApplicationContext());
+		if (MyWindowManager.getInstance(getApplicationContext()).mFloatWIndowShowing) {
+			MyWindowManager.getInstance(getApplicationContext()).removeSmallWindow(getApplicationContext());
 		}
 		super.onResume();
 	}

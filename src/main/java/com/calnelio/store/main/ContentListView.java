@@ -142,9 +142,9 @@ public abstract class ContentListView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visible) {
+	public void onNetworkChanged(boolean isConnected) {
 		// Loads only while this tab is the current page. A pager index of -1 matches no tab.
-		if (visible && !loaded
+		if (isConnected && !loaded
 				&& (parentView == null 
 					|| parentView.getCurrentPageIndex() == tabIndex)) {
 			requestData();

@@ -3,7 +3,7 @@ package com.calnelio.store.main;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calnelio.store.statistics.OperationStatistics;
+import com.calnelio.store.statistics.SearchOperationStaticstic;
 
 class HotWordClickListener
   implements View.OnClickListener
@@ -21,7 +21,7 @@ class HotWordClickListener
   public void onClick(View paramView)
   {
     // The click is recorded even when the limiter blocks the search.
-    OperationStatistics.recordWithEntry(this.owner.context.getApplicationContext(), this.wordView.getText().toString(), "hot_cli_zy");
+    SearchOperationStaticstic.uploadHotwordsClickOperationStatistic(this.owner.context.getApplicationContext(), this.wordView.getText().toString(), "hot_cli_zy");
     if (!this.owner.requestChecker.isBlocked(1)) {
       this.owner.startSearch(true, this.wordView.getText().toString());
     }

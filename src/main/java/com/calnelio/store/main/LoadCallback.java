@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.RequestCallback;
 import unnamed.RequestTimeStore;
 
-import com.calnelio.store.framework.CacheStore;
+import com.calnelio.store.framework.XStoreCacheFileUtils;
 import com.calnelio.store.main.recommend.RecommendItem;
 
 /**
@@ -44,7 +44,7 @@ class LoadCallback
       this.owner.fetched = true;
       if (!TextUtils.isEmpty(paramString)) {
         // The raw response is kept so the next cold start can show it from cache.
-        CacheStore.write(String.valueOf(this.owner.channelId), paramString, true);
+        XStoreCacheFileUtils.saveCacheDataToSdcard(String.valueOf(this.owner.channelId), paramString, true);
       }
       RequestTimeStore.saveTime(this.owner.context, String.valueOf(this.owner.channelId), System.currentTimeMillis());
       // Called before binding: showState acts only while the adapter is empty.

@@ -8,7 +8,7 @@ import unnamed.RecommendResultParser;
 import unnamed.RequestTimeStore;
 import unnamed.TaskRunner;
 
-import com.calnelio.store.framework.CacheStore;
+import com.calnelio.store.framework.XStoreCacheFileUtils;
 import com.calnelio.store.main.recommend.RecommendItem;
 
 /**
@@ -28,10 +28,10 @@ class LoadTask
   @Override
   public void run()
   {
-    String cache = CacheStore.read(String.valueOf(this.owner.channelId), true);
+    String cache = XStoreCacheFileUtils.readCacheDataToString(String.valueOf(this.owner.channelId), true);
     if (TextUtils.isEmpty(cache)) {
       // fall back to the local copy and mark it as outdated
-      cache = CacheStore.readLocal(this.owner.context, String.valueOf(this.owner.channelId));
+      cache = XStoreCacheFileUtils.readProjectCacheDataToString(this.owner.context, String.valueOf(this.owner.channelId));
       // Time -1 makes the next requestData treat this copy as stale and fetch again.
       RequestTimeStore.saveTime(this.owner.context, String.valueOf(this.owner.channelId), -1L);
     }

@@ -14,7 +14,7 @@ import com.calnelio.core.tool.viewpager.ScrollerViewGroup;
 import com.calnelio.core.ui.component.HorizonPagerFragmentTabView;
 import com.calnelio.core.ui.component.OnPageSelectedListener;
 import com.calnelio.store.R;
-import com.calnelio.store.framework.StoreManager;
+import com.calnelio.store.framework.ManagerScheduler;
 import com.calnelio.store.framework.XStoreBroadcastReceiver;
 import com.calnelio.store.main.apps.AppsFragment;
 import com.calnelio.store.main.apps.category.HotWordsView;
@@ -22,9 +22,9 @@ import com.calnelio.store.main.games.GamesView;
 import com.calnelio.store.main.recommend.RecommendView;
 import com.calnelio.store.search.SearchActivity;
 import com.calnelio.store.statistics.AppChangedDynamicReceiver;
-import com.calnelio.store.statistics.OperationStatistics;
-import com.calnelio.store.statistics.PageStatistics;
-import com.calnelio.store.statistics.StatisticsConfig;
+import com.calnelio.store.statistics.SearchOperationStaticstic;
+import com.calnelio.store.statistics.BasicNormalOperationStatistic;
+import com.calnelio.store.statistics.StoreBase103OperationStatistic;
 import com.calnelio.store.util.category.ConfigurationChangedReceiver;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class MainScreenView extends RelativeLayout
 	private AppChangedDynamicReceiver appChangedReceiver;
 	private XStoreBroadcastReceiver networkReceiver;
 	private HorizonPagerFragmentTabView tabView;
-	private StoreManager storeManager;
+	private ManagerScheduler storeManager;
 	private ConfigurationChangedReceiver configReceiver;
 	ClickLimiter requestChecker;
 	private String searchKeyword;
@@ -76,7 +76,7 @@ public class MainScreenView extends RelativeLayout
 		findViews();
 		setupTabs();
 		setupReceivers();
-		PageStatistics.recordMainScreen(context);
+		BasicNormalOperationStatistic.uploadEnterMainScreenStatistic(context);
 	}
 
 	private boolean isSearchKeyword(String paramString) {
@@ -226,7 +226,7 @@ public class MainScreenView extends RelativeLayout
 		childViews.add(localAppsFragment);
 		childViews.add(localRecommendView);
 		childViews.add(localGamesView);
-		tabView.initTabs(titles, childViews, (Activity) context, this, 1,
+		tabView.loadPagerContent(titles, childViews, (Activity) context, this, 1,
 				titles.size());
 	}
 
@@ -241,14 +241,14 @@ public class MainScreenView extends RelativeLayout
 
 	public void initApp() {
 		String channel = ChannelReader.getChannel(context);
-		StatisticsConfig.setChannel(channel);
+		StoreBase103OperationStatistic.setDataSource(channel);
 		StartupManager.getInstance(context).start(context);
 		ImageTagRegistry.init(context, channel);
 		DatabaseHelper.init(context);
 		TaskRunner.init();
 		ImageManager.init(context);
-		storeManager = StoreManager.getInstance(context);
-		storeManager.init();
+		storeManager = ManagerScheduler.getInstance(context);
+		storeManager.start();
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class MainScreenView extends RelativeLayout
 			openSearch();
 		} else if (i == R.id.refresh_search_hot_words_btn) {
 			refreshHotWords();
-			OperationStatistics.record(context, "hot_refr");
+			SearchOperationStaticstic.uploadBtnClickOperationStatistic(context, "hot_refr");
 		}
 	}
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import com.calnelio.store.main.apps.AppsFragment;
 import com.calnelio.store.main.games.GamesView;
 import com.calnelio.store.main.recommend.RecommendView;
-import com.calnelio.store.statistics.PageStatistics;
+import com.calnelio.store.statistics.BasicNormalOperationStatistic;
 import unnamed.Logger;
 
 /**
@@ -51,7 +51,7 @@ class PageSelectedRunnable
         }
       }
       // Recorded once per selection, after all children have been notified.
-      PageStatistics.recordPage(this.owner.context, this.pageIndex);
+      BasicNormalOperationStatistic.uploadTabSelectedOperationStatistic(this.owner.context, this.pageIndex);
     }
   }
 }

@@ -19,7 +19,7 @@ class HotWordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The click is recorded before the blocked check, so taps made while clicks are blocked
 		// are still counted.
-		com.calnelio.store.statistics.StatisticsHelper.uploadClickEvent(owner.fragment.context.getApplicationContext(), view.getText().toString(), "hot_cli");
+		com.calnelio.store.statistics.SearchOperationStaticstic.uploadHotwordsClickOperationStatistic(owner.fragment.context.getApplicationContext(), view.getText().toString(), "hot_cli");
         if (owner.fragment.isClickBlocked()) {
             return;
         }

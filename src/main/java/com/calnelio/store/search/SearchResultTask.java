@@ -99,7 +99,7 @@ class SearchResultTask extends BaseAsyncTask<String,Void,SearchTaskResult> {
                     appCountStr = String.valueOf(appCount);
                 }
 
-                com.calnelio.store.statistics.StatisticsHelper.uploadSearchEvent(fragment.context.getApplicationContext(),  fragment.searchedKeyword , "s000", appCountStr, SearchKeywordHolder.getInputKeyword() , null) ;
+                com.calnelio.store.statistics.SearchOperationStaticstic.uploadSearchResultOperationStatistic(fragment.context.getApplicationContext(),  fragment.searchedKeyword , "s000", appCountStr, SearchKeywordHolder.getInputKeyword() , null) ;
             }
 
             if ( result.keyword != null ){

@@ -17,7 +17,7 @@ import com.calnelio.store.main.apps.category.AppsCategoryFragmentActivity;
 import com.calnelio.store.main.apps.rate.AppRateFragmentActivity;
 import com.calnelio.store.main.recommend.RecommendAdapter;
 import com.calnelio.store.main.recommend.RecommendItem;
-import com.calnelio.store.statistics.StatisticsUploader;
+import com.calnelio.store.statistics.BasicNormalOperationStatistic;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class AppsFragment extends ContentListView implements OnClickListener {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// Paired with the unregister call in onDetachedFromWindow.
-		XStoreBroadcastReceiver.register(this);
+		XStoreBroadcastReceiver.registerListener(this);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class AppsFragment extends ContentListView implements OnClickListener {
 			bundle.putString("module_name", categoryModuleName);
 			intent.putExtra("start_extra", bundle);
 			context.startActivity(intent);
-			StatisticsUploader.uploadModuleClick(context, String.valueOf(categoryModuleId));
+			BasicNormalOperationStatistic.uploadModuleClickedOperationStatistic(context, 0, String.valueOf(categoryModuleId));
 
 		} else if (viewId == R.id.app_fragment_trending_linearlayout) {
 			intent = new Intent(context, AppRateFragmentActivity.class);
@@ -151,7 +151,7 @@ public class AppsFragment extends ContentListView implements OnClickListener {
 			bundle.putString("module_name", trendingModuleName);
 			intent.putExtra("start_extra", bundle);
 			context.startActivity(intent);
-			StatisticsUploader.uploadModuleClick(context, String.valueOf(trendingModuleId));
+			BasicNormalOperationStatistic.uploadModuleClickedOperationStatistic(context, 0, String.valueOf(trendingModuleId));
 
 		}
 	}
@@ -159,7 +159,7 @@ public class AppsFragment extends ContentListView implements OnClickListener {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		XStoreBroadcastReceiver.unregister(this);
+		XStoreBroadcastReceiver.unRegisterListener(this);
 		categoryLayout.setOnClickListener(null);
 		trendingLayout.setOnClickListener(null);
 		release();

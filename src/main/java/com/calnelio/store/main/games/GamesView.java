@@ -16,7 +16,7 @@ import com.calnelio.store.main.games.category.GamesCategoryFragmentActivity;
 import com.calnelio.store.main.games.rate.GameRateFragmentActivity;
 import com.calnelio.store.main.recommend.RecommendAdapter;
 import com.calnelio.store.main.recommend.RecommendItem;
-import com.calnelio.store.statistics.StatisticsReporter;
+import com.calnelio.store.statistics.GameOperationStatistic;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class GamesView extends ContentListView implements android.view.View.OnCl
         super.onAttachedToWindow();
         // Paired with the unregister in onDetachedFromWindow. Keep both sides together so the
         // receiver never holds a detached view.
-        XStoreBroadcastReceiver.register(this);
+        XStoreBroadcastReceiver.registerListener(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class GamesView extends ContentListView implements android.view.View.OnCl
             extra.putString("module_name", categoryModuleName);
             intent.putExtra("start_extra", extra);
             context.startActivity(intent);
-            StatisticsReporter.reportModuleClick(context, String.valueOf(categoryModuleId));
+            GameOperationStatistic.uploadModuleClickOperationStatistic(context, String.valueOf(categoryModuleId));
         } else if (id == R.id.app_fragment_trending_linearlayout) {
             EntryClickRecorder.getInstance(context).markTrendingClicked(context, true);
             intent = new Intent(context, GameRateFragmentActivity.class);
@@ -128,14 +128,14 @@ public class GamesView extends ContentListView implements android.view.View.OnCl
             extra1.putString("module_name", trendingModuleName);
             intent.putExtra("start_extra", extra1);
             context.startActivity(intent);
-            StatisticsReporter.reportModuleClick(context, String.valueOf(trendingModuleId));
+            GameOperationStatistic.uploadModuleClickOperationStatistic(context, String.valueOf(trendingModuleId));
         }
     }
     
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        XStoreBroadcastReceiver.unregister(this);
+        XStoreBroadcastReceiver.unRegisterListener(this);
         // Listeners are cleared before release() so a late click cannot start an activity from a
         // detached view.
         categoryLayout.setOnClickListener(null);

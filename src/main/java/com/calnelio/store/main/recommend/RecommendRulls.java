@@ -26,7 +26,7 @@ public class RecommendRulls
 	{
 		if (sInstance == null)
 		{
-			return new RecommendRulls(c);
+			return sInstance = new RecommendRulls(c);
 		}
 		else
 		{

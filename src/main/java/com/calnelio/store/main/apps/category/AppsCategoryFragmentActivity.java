@@ -21,7 +21,7 @@ import com.calnelio.store.framework.XStoreBroadcastReceiver;
 import com.calnelio.store.main.AppCenterBaseActivity;
 import com.calnelio.store.main.games.category.CategoryGamesAdapter;
 import com.calnelio.store.main.games.category.GameItem;
-import com.calnelio.store.statistics.StatisticsUploader;
+import com.calnelio.store.statistics.BasicNormalOperationStatistic;
 import com.calnelio.store.util.category.CategoryListener;
 import com.calnelio.store.util.category.CategoryLoader;
 
@@ -81,7 +81,7 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 	}
 
 	@Override
-	public void onLoadResult(String errorMessage) {
+	public void onDataLoaded(String errorMessage) {
 		if (categoryLoader != null) {
 			// The progress view is hidden first, whatever the outcome.
 			handler.sendEmptyMessage(1);
@@ -140,7 +140,7 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 		gridView.addHeaderView(emptyMarginView, null, false);
 		categoryLoader = new CategoryLoader(this);
 		categoryLoader.loadCategories(this, moduleId);
-		XStoreBroadcastReceiver.register(this);
+		XStoreBroadcastReceiver.registerListener(this);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 	@Override
 	public void onDetachedFromWindow() {
 		categoryLoader = null;
-		XStoreBroadcastReceiver.unregister(this);
+		XStoreBroadcastReceiver.unRegisterListener(this);
 		super.onDetachedFromWindow();
 	}
 
@@ -189,7 +189,7 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 				bundle.putString("tab_id", "2");
 				intent.putExtra("start_extra", bundle);
 				startActivity(intent);
-				StatisticsUploader.uploadModuleClick(this, String.valueOf(obj.getId()));
+				BasicNormalOperationStatistic.uploadModuleClickedOperationStatistic(this, 0, String.valueOf(obj.getId()));
 			}
 		}
 	}

@@ -54,13 +54,12 @@ public class AppsListFragmentActivity extends AppCenterBaseActivity
 
 	private int pageIndex = 1;
 
-	@Override
 	public Object getItems() {
 		return null;
 	}
 
 	@Override
-	public void onLoadResult(String errorMessage) {
+	public void onDataLoaded(String errorMessage) {
 		progressView.setVisibility(View.GONE);
 		// When data is already shown, failures appear as text in the footer, and a runnable
 		// restores the footer one second later. With no data, the full-screen error view is shown
@@ -148,7 +147,6 @@ public class AppsListFragmentActivity extends AppCenterBaseActivity
 		}
 	}
 
-	@Override
 	public void onResult(Object result) {
 
 	}
@@ -166,7 +164,6 @@ public class AppsListFragmentActivity extends AppCenterBaseActivity
 		}
 	}
 
-	@Override
 	public void onPositionChanged(int position) {
 
 	}
@@ -201,8 +198,8 @@ public class AppsListFragmentActivity extends AppCenterBaseActivity
 		listAdapter.setListStyle(2);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(listAdapter);
-		AppChangedReceiver.register(listAdapter);
-		XStoreBroadcastReceiver.register(this);
+		AppChangedReceiver.registerDynamicListener(listAdapter);
+		XStoreBroadcastReceiver.registerListener(this);
 	}
 
 	@Override
@@ -243,8 +240,8 @@ public class AppsListFragmentActivity extends AppCenterBaseActivity
 	@Override
 	public void onDetachedFromWindow() {
 		// Undoes the registrations made in initList.
-		AppChangedReceiver.unregister(listAdapter);
-		XStoreBroadcastReceiver.unregister(this);
+		AppChangedReceiver.unRegisterListener(listAdapter);
+		XStoreBroadcastReceiver.unRegisterListener(this);
 		categoryLoader = null;
 		listAdapter.release();
 		listAdapter = null;

@@ -177,7 +177,7 @@ public class AppRateFragmentActivity extends AppCenterBaseActivity implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		if (!getHasMore()) {
 			networkBadStateText.setText(getResources().getString(
 					R.string.appcenter_request_fail_last_page));
@@ -230,8 +230,8 @@ public class AppRateFragmentActivity extends AppCenterBaseActivity implements
 		rateListView.setDividerHeight(ScreenUtils.dpToPx(this, 5.0f));
 		rateListView.setOnItemClickListener(adapter);
 		// Both listeners registered here are removed in onDetachedFromWindow.
-		AppChangedReceiver.addListener(adapter);
-		XStoreBroadcastReceiver.addListener(this);
+		AppChangedReceiver.registerDynamicListener(adapter);
+		XStoreBroadcastReceiver.registerListener(this);
 		setHasMore(true);
 	}
 
@@ -263,8 +263,8 @@ public class AppRateFragmentActivity extends AppCenterBaseActivity implements
 	@Override
 	public void onDetachedFromWindow() {
 		// The adapter is unregistered before release() clears its data.
-		AppChangedReceiver.removeListener(adapter);
-		XStoreBroadcastReceiver.removeListener(this);
+		AppChangedReceiver.unRegisterListener(adapter);
+		XStoreBroadcastReceiver.unRegisterListener(this);
 		adapter.release();
 		adapter = null;
 		super.onDetachedFromWindow();

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.calnelio.store.R;
 import com.calnelio.store.statistics.AppChangedListener;
-import com.calnelio.store.statistics.StatisticsHelper;
+import com.calnelio.store.statistics.BasicNormalOperationStatistic;
 import com.calnelio.store.util.category.CategoryLoader;
-import com.calnelio.store.util.floatwindow.FloatWindowHelper;
-import com.calnelio.store.util.floatwindow.FloatWindowStarter;
+import com.calnelio.store.util.floatwindow.AppDetailsJumpUtil;
+import com.calnelio.store.util.floatwindow.GoToGooglePlay;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class RateListAdapter extends BaseAdapter implements
 				if (openText.equals(rankAppInfo.getAppInfo().getPriceText()))
 				{
 					AppLauncher.launch(this.context, rankAppInfo.getAppInfo().getPackageName());
-					StatisticsHelper.uploadOpen(this.context, pos, String.valueOf(this.moduleId), String.valueOf(rankAppInfo.getAppInfo().getAppId()), String.valueOf(6), Integer.valueOf(rankAppInfo.getAppInfo().getType()));
+					BasicNormalOperationStatistic.uploadOpenAppOperationStatistic(this.context, pos, String.valueOf(this.moduleId), String.valueOf(rankAppInfo.getAppInfo().getAppId()), String.valueOf(6), Integer.valueOf(rankAppInfo.getAppInfo().getType()));
 				} else	{
 					
 					this.packageIndexMap.put(rankAppInfo.getAppInfo().getPackageName(), Integer.valueOf(position));
@@ -92,13 +92,13 @@ public class RateListAdapter extends BaseAdapter implements
 					// download URL.
 					if (this.context instanceof Activity)
 					{
-						FloatWindowHelper.show((Activity)this.context, rankAppInfo.getAppInfo().getDetailUrl(), rankAppInfo.getAppInfo().getDownloadUrl(), rankAppInfo.getAppInfo().getType(), true);
+						AppDetailsJumpUtil.gotoAppDetails((Activity)this.context, rankAppInfo.getAppInfo().getDetailUrl(), rankAppInfo.getAppInfo().getDownloadUrl(), rankAppInfo.getAppInfo().getType(), true);
 						
 					} else
 					{
-						FloatWindowStarter.start(this.context, rankAppInfo.getAppInfo().getDownloadUrl(), true);
+						GoToGooglePlay.gotoGoogleMarket(this.context, rankAppInfo.getAppInfo().getDownloadUrl(), true);
 					}
-					StatisticsHelper.uploadDownload(this.context, pos, rankAppInfo.getAppInfo().getPackageName(), String.valueOf(this.moduleId), String.valueOf(rankAppInfo.getAppInfo().getAppId()), String.valueOf(6), rankAppInfo.getAppInfo().getType(), rankAppInfo.getAppInfo().getStatisticsInfo(), rankAppInfo.getAppInfo().getStatisticsExtra());
+					BasicNormalOperationStatistic.uploadDownloadClickedOperationStatistic(this.context, pos, rankAppInfo.getAppInfo().getPackageName(), String.valueOf(this.moduleId), String.valueOf(rankAppInfo.getAppInfo().getAppId()), String.valueOf(6), rankAppInfo.getAppInfo().getType(), rankAppInfo.getAppInfo().getStatisticsInfo(), rankAppInfo.getAppInfo().getStatisticsExtra());
 				}
 			}
 		}
@@ -194,7 +194,7 @@ public class RateListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onAppRemoved(String packageName)
+	public void onAppUninstalled(String packageName)
 	{
 		if (this.apps == null)
 			return;
@@ -212,7 +212,7 @@ public class RateListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onAppUpdated(String packageName)
+	public void onAppReplaced(String packageName)
 	{
 	}
 

@@ -18,7 +18,7 @@ import com.calnelio.store.framework.DataListener;
 import com.calnelio.store.framework.XStoreBroadcastReceiver;
 import com.calnelio.store.main.AppCenterBaseActivity;
 import com.calnelio.store.main.apps.category.AppsListFragmentActivity;
-import com.calnelio.store.statistics.StatisticsReporter;
+import com.calnelio.store.statistics.GameOperationStatistic;
 import com.calnelio.store.util.category.CategoryListener;
 import com.calnelio.store.util.category.CategoryLoader;
 
@@ -139,7 +139,7 @@ public class GamesCategoryFragmentActivity extends AppCenterBaseActivity
         categoryLoader = new CategoryLoader(this);
         categoryLoader.loadCategories(this, moduleId);
         // Paired with the unregister in onDetachedFromWindow.
-        XStoreBroadcastReceiver.register(this);
+        XStoreBroadcastReceiver.registerListener(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class GamesCategoryFragmentActivity extends AppCenterBaseActivity
         // With the loader cleared, later results build no list and a reload message does not start
         // a load.
         categoryLoader = null;
-        XStoreBroadcastReceiver.unregister(this);
+        XStoreBroadcastReceiver.unRegisterListener(this);
         super.onDetachedFromWindow();
     }
 
@@ -186,7 +186,7 @@ public class GamesCategoryFragmentActivity extends AppCenterBaseActivity
             extra.putString("tab_id", "3");
             intent.putExtra("start_extra", extra);
             startActivity(intent);
-            StatisticsReporter.reportModuleClick(this, String.valueOf(category.getModuleId()));
+            GameOperationStatistic.uploadModuleClickOperationStatistic(this, String.valueOf(category.getModuleId()));
         }
     }
 
