@@ -32,7 +32,7 @@ public class ContentServer {
 		void register(HttpServer server, Catalogue catalogue);
 	}
 
-	private static final Api[] APIS = { new KittyplayApi(), new Files() };
+	private static final Api[] APIS = { new KittyplayApi(), new StoreApi(), new Files() };
 
 	private final HttpServer mServer;
 
