@@ -14,12 +14,11 @@ import com.calnelio.store.main.recommend.data.DataParser;
 import com.calnelio.store.util.category.CategoryListener;
 import com.calnelio.store.util.category.CategoryLoader;
 import com.calnelio.store.util.category.LoadCallback;
-import com.kittyplay.server.ContentServer;
+import com.kittyplay.server.TestServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StoreDataTest {
 
-	private static ContentServer sServer;
-
 	private final Context mContext = RuntimeEnvironment.getApplication();
 
 	@BeforeClass
-	public static void startServer() throws Exception {
-		sServer = ContentServer.start(0);
-		System.setProperty(StoreRequestHeader.SERVER_PROPERTY, sServer.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		sServer.stop();
+	public static void startServer() {
+		TestServer.start();
 	}
 
 	@Test
