@@ -2,9 +2,7 @@ package com.calnelio.core.tools.util;
 
 import android.os.Environment;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,35 +43,6 @@ public class FileUtil {
 			}
 			file.delete();
 			return false;
-		}
-	}
-
-	public static boolean saveByteToSDFile(byte[] data, String filePath) {
-		return saveInputStreamToSDFile(new ByteArrayInputStream(data), filePath);
-	}
-
-	/**
-	 * The whole file, or null when it is missing or unreadable.
-	 */
-	public static byte[] getByteFromSDFile(String filePath) {
-		File file = new File(filePath);
-		if (!file.exists()) {
-			return null;
-		}
-		InputStream in = null;
-		try {
-			in = new FileInputStream(file);
-			return HttpUtil.toByteArray(in);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			try {
-				if (in != null) {
-					in.close();
-				}
-			} catch (Exception ignored) {
-			}
 		}
 	}
 }
