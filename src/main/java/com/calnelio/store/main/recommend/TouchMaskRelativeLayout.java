@@ -8,54 +8,47 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.calnelio.store.R;
+import com.evrotia.kittyplay.widget.MarskManager;
 
 /**
- * A RelativeLayout that draws its mask drawable (attribute AppCenterMaskDrawable) over its
- * children in the layout's current state, so a pressed banner darkens.
+ * A RelativeLayout whose mask (attribute AppCenterMaskDrawable, else a dark layer while pressed)
+ * is drawn over its children in the layout's current state, so a pressed banner darkens.
  */
 public class TouchMaskRelativeLayout extends RelativeLayout {
 
-	private Drawable mMaskDrawable;
+	private MarskManager mMarskManager = new MarskManager(this);
 
 	public TouchMaskRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mMarskManager.createMarskDrawable(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppCenterTouchMaskLayout);
-		mMaskDrawable = a.getDrawable(R.styleable.AppCenterTouchMaskLayout_AppCenterMaskDrawable);
+		Drawable mask = a.getDrawable(R.styleable.AppCenterTouchMaskLayout_AppCenterMaskDrawable);
 		a.recycle();
-		if (mMaskDrawable != null) {
-			mMaskDrawable.setCallback(this);
+		if (mask != null) {
+			mMarskManager.setMaskDrable(mask);
 		}
 	}
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (mMaskDrawable != null) {
-			mMaskDrawable.setBounds(0, 0, getWidth(), getHeight());
-			mMaskDrawable.draw(canvas);
+		if (mMarskManager != null) {
+			mMarskManager.draw(canvas);
 		}
 	}
 
 	@Override
-	protected void drawableStateChanged() {
-		super.drawableStateChanged();
-		if (mMaskDrawable != null && mMaskDrawable.setState(getDrawableState())) {
-			invalidate();
+	public void refreshDrawableState() {
+		super.refreshDrawableState();
+		if (mMarskManager != null) {
+			mMarskManager.refreshDrawableState();
 		}
-	}
-
-	@Override
-	protected boolean verifyDrawable(Drawable who) {
-		return who == mMaskDrawable || super.verifyDrawable(who);
 	}
 
 	/**
 	 * Lets go of the mask when the card is destroyed.
 	 */
 	public void onDestroy() {
-		if (mMaskDrawable != null) {
-			mMaskDrawable.setCallback(null);
-			mMaskDrawable = null;
-		}
+		mMarskManager.setMaskDrable(null);
 	}
 }
