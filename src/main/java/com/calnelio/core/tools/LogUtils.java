@@ -2,32 +2,22 @@ package com.calnelio.core.tools;
 
 import android.util.Log;
 
+import com.evrotia.kittyplay.utils.LogPrint;
+
 /**
- * Store log output, written through android.util.Log under the caller's tag.
+ * The store's log: the app's LogPrint (same switch) plus warnings.
  */
-public class LogUtils {
-
-	public static void d(String tag, String msg) {
-		Log.d(tag, String.valueOf(msg));
-	}
-
-	public static void i(String tag, String msg) {
-		Log.i(tag, String.valueOf(msg));
-	}
+public class LogUtils extends LogPrint {
 
 	public static void w(String tag, String msg) {
-		Log.w(tag, String.valueOf(msg));
+		if (getEnable()) {
+			Log.w(tag, String.valueOf(msg));
+		}
 	}
 
 	public static void w(String tag, Throwable tr) {
-		Log.w(tag, tr);
-	}
-
-	public static void e(String tag, String msg) {
-		Log.e(tag, String.valueOf(msg));
-	}
-
-	public static void e(String tag, String msg, Throwable tr) {
-		Log.e(tag, String.valueOf(msg), tr);
+		if (getEnable()) {
+			Log.w(tag, tr);
+		}
 	}
 }
