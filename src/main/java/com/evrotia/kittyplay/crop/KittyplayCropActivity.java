@@ -15,8 +15,6 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.evrotia.kittyplay.base.handler.MessageHandler;
+import com.evrotia.kittyplay.BaseActivity;
 import com.evrotia.kittyplay.utils.BitmapCropTask;
 import com.evrotia.kittyplay.utils.BitmapUtil;
 import com.evrotia.kittyplay.utils.DialogUtils;
@@ -35,12 +33,11 @@ import com.evrotia.kittyplay.utils.PreferencesManager;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.kittyplay.ex.R;
 
-import java.lang.ref.WeakReference;
 
 /**
  * 剪切图工具。
  */
-public class KittyplayCropActivity extends Activity implements View.OnClickListener, CropScreen.OnSizeChangedListener {
+public class KittyplayCropActivity extends BaseActivity implements View.OnClickListener, CropScreen.OnSizeChangedListener {
 
     /**
      * Message codes shared by both paths: postThread/runThread run them as background tasks, and
@@ -66,8 +63,6 @@ public class KittyplayCropActivity extends Activity implements View.OnClickListe
 
     private Bitmap mBitmap;
 
-    private MyHandler mHandler;
-
     private boolean mStart;
 
     private boolean mIsSetingWallpapered = false;
@@ -82,38 +77,12 @@ public class KittyplayCropActivity extends Activity implements View.OnClickListe
 
     private String mBitmapPath = null;// 位图路径
 
-    /**
-     * Holds the activity weakly so queued messages don't keep a finished activity alive. Messages
-     * that arrive after it is collected are dropped.
-     */
-    private static class MyHandler extends Handler {
-        private WeakReference<KittyplayCropActivity> mActivity;
-
-        public MyHandler(KittyplayCropActivity mActivity) {
-            super();
-            this.mActivity = new WeakReference<KittyplayCropActivity>(mActivity);
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            KittyplayCropActivity activity = mActivity.get();
-            if (activity != null) {
-                // Calls the activity's own runOnUiThread(int, Object), not
-                // Activity.runOnUiThread(Runnable).
-                activity.runOnUiThread(msg.what, msg.obj);
-            }
-        }
-
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         EasyTracker.getInstance().setContext(this);
 
-        // Built on the UI thread, so handleMessage runs on the main looper.
-        mHandler = new MyHandler(this);
         setContentView(R.layout.kittyplay_detail_crop_layout);
         mCropScreen = (CropScreen) findViewById(R.id.kittyplay_crop_drawview);
 
@@ -215,12 +184,6 @@ public class KittyplayCropActivity extends Activity implements View.OnClickListe
             mCropScreen.setCropBitmap(null);
             mCropScreen = null;
         }
-
-        // Pending results are dropped. With mHandler null, later postOnUiThread calls from
-        // background work deliver nothing.
-        mHandler.removeMessages(SET_WALLPAPER);
-        mHandler.removeMessages(LOAD_WALLPAPER);
-        mHandler = null;
 
         super.onDestroy();
     }
@@ -414,39 +377,7 @@ public class KittyplayCropActivity extends Activity implements View.OnClickListe
         }
     }
 
-    public void postOnUiThread(int what) {
-        postOnUiThread(what, null);
-    }
-
-    /**
-     * A null obj is sent as an empty message.
-     */
-    public void postOnUiThread(int what, Object obj) {
-        if (mHandler != null) {
-            if (obj == null) {
-                mHandler.sendEmptyMessage(what);
-            } else {
-                mHandler.sendMessage(mHandler.obtainMessage(what, obj));
-            }
-        }
-    }
-
-    public void postThread(final int tags) {
-        postThread(tags, null);
-    }
-
-    /**
-     * Results come back through postOnUiThread, not as a return value.
-     */
-    public void postThread(final int tags, final Object object) {
-        MessageHandler.postRunnableConcurrently(new Runnable() {
-            @Override
-            public void run() {
-                runThread(tags, object);
-            }
-        });
-    }
-
+    @Override
     public void runThread(int what, Object obj) {
         switch (what) {
             case CROP:
@@ -492,6 +423,7 @@ public class KittyplayCropActivity extends Activity implements View.OnClickListe
         return false;
     }
 
+    @Override
     public void runOnUiThread(int what, Object obj) {
         switch (what) {
             case SET_WALLPAPER: {

@@ -38,7 +38,6 @@ import com.evrotia.kittyplay.provider.IconDatabaseHandler;
 import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.BitmapUtil;
-import com.evrotia.kittyplay.utils.FileUtils;
 import com.evrotia.kittyplay.utils.GoStoreOperatorUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
 import com.evrotia.kittyplay.utils.MediaScanner;
@@ -162,14 +161,14 @@ public class IconDetailPageBinder extends DetailPageBinder {
                                     @Override
                                     public void run() {
                                         if (mIconInfoBean != null) {
-                                            boolean save = FileUtils
-                                                    .saveBitmapToSDFile(
-                                                            imageBitmap,
+                                            boolean save = BitmapUtil
+                                                    .saveBitmapToFile(
+                                                            imageBitmap, 100,
+                                                            Bitmap.CompressFormat.PNG,
                                                             mIconInfoBean
                                                                     .getLocalIconSingleFileCachePath()
                                                                     + mIconInfoBean
-                                                                            .getIconSingleFileName(),
-                                                            Bitmap.CompressFormat.PNG);
+                                                                            .getIconSingleFileName());
                                             LogPrint.i("AAAB", "save icon =" + save);
                                         }
                                     }

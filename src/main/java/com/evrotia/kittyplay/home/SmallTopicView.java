@@ -79,7 +79,7 @@ public class SmallTopicView extends ListViewPage implements AdapterView.OnItemCl
         }
     }
 
-    private class MyAdapter extends BaseNumColumnAdapter {
+    private class MyAdapter extends BaseNumColumnAdapter<ListDataBean> {
         private List<ListDataBean> mData;
 
         /**

@@ -73,6 +73,10 @@ public class AppGameMenu extends AppGameBaseListMenu {
 		}
 	}
 
+	public AppGameMenuAdapter getAdapter() {
+		return mAdapter;
+	}
+
 	/**
 	 * Indexes into the currently visible rows, not adapter positions. Returns null outside that
 	 * range.
