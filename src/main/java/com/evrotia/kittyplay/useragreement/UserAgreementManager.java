@@ -146,11 +146,10 @@ public class UserAgreementManager{
 							fileContent = FileUtils.getFromAssets(mActivity, "agreement/agreenment_content_en.txt");
 						}
 					}
-					// This path always ends in showAgreementDialog2, not showAgreementDialog.
 					// mHandler delivers to the looper of the thread that constructed this manager.
 					if (!TextUtils.isEmpty(fileContent)) {
 						Message msg = new Message();
-						msg.what = 0;
+						msg.what = 1;
 						msg.obj = fileContent;
 						mHandler.sendMessage(msg);
 					}
@@ -425,13 +424,16 @@ public class UserAgreementManager{
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			// what 0 carries the agreement text as msg.obj.
+			// what 0 (second version dialog) and 1 (dialog to agree) carry the agreement text as msg.obj.
 			switch (msg.what) {
 			case 0:
 				if (!StringUtil.isEmpty(msg.obj)) {
 					String content = StringUtil.toString(msg.obj);
 					showAgreementDialog2(content);
 				}
+				break;
+			case 1:
+				showAgreementDialog(StringUtil.toString(msg.obj));
 				break;
 			default :
 				break;
