@@ -17,7 +17,9 @@ import org.json.JSONObject;
  * Requests to the store's content server, and the time of each module's last successful request.
  * A request is a gzipped JSON body: the header "phead" (product, channel, version, language,
  * country, network, android id) plus the function id ("1" module data, "11" rankings and
- * category apps), the module id, the page and the installed packages. The answer is gzipped JSON.
+ * category apps), the module id, the page and the installed packages; or, for the search, the
+ * function id ("4" hot words, "5" search), the kind (0 hot words, 1 suggestions, 2 results), the
+ * keyword and the page. The answer is gzipped JSON.
  * The server is the system property kittyplay.server (default http://127.0.0.1:8686).
  */
 public class StoreRequestHeader {
@@ -37,10 +39,36 @@ public class StoreRequestHeader {
 	 * The answer's text, or null when the request failed or the server did not answer 200.
 	 */
 	public String getHttpData(Context context, String funId, int moduleId, int page, String pkgNames) {
+		try {
+			return post(buildRequest(context, funId, moduleId, page, pkgNames));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * A search request (hot words, suggestions or a page of results); the answer's text, or null.
+	 */
+	public String getSearchData(Context context, String funId, int type, String keyword, int page) {
+		try {
+			JSONObject request = new JSONObject();
+			request.put("phead", buildHead(context));
+			request.put("funid", funId);
+			request.put("type", type);
+			request.put("keyword", keyword == null ? "" : keyword);
+			request.put("pageid", page);
+			return post(request);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private String post(JSONObject request) {
 		HttpURLConnection connection = null;
 		try {
-			byte[] body = HttpUtil.compress(buildRequest(context, funId, moduleId, page, pkgNames).toString())
-					.getBytes("ISO-8859-1");
+			byte[] body = HttpUtil.compress(request.toString()).getBytes("ISO-8859-1");
 			String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
 			connection = (HttpURLConnection) new URL(server + DATA_PATH).openConnection();
 			connection.setConnectTimeout(TIMEOUT);
@@ -69,6 +97,16 @@ public class StoreRequestHeader {
 
 	private JSONObject buildRequest(Context context, String funId, int moduleId, int page, String pkgNames)
 			throws Exception {
+		JSONObject request = new JSONObject();
+		request.put("phead", buildHead(context));
+		request.put("funid", funId);
+		request.put("moduleid", moduleId);
+		request.put("pageid", page);
+		request.put("pkgnames", pkgNames == null ? "" : pkgNames);
+		return request;
+	}
+
+	private JSONObject buildHead(Context context) throws Exception {
 		JSONObject phead = new JSONObject();
 		phead.put("product", GlobalBuildConstant.getDataSourceProductId(context));
 		phead.put("channel", GlobalBuildConstant.getUidChannel(context));
@@ -78,13 +116,7 @@ public class StoreRequestHeader {
 		phead.put("local", HttpUtil.getLocal(context));
 		phead.put("net", HttpUtil.buildNetworkState(context));
 		phead.put("aid", HttpUtil.getAndroidID(context));
-		JSONObject request = new JSONObject();
-		request.put("phead", phead);
-		request.put("funid", funId);
-		request.put("moduleid", moduleId);
-		request.put("pageid", page);
-		request.put("pkgnames", pkgNames == null ? "" : pkgNames);
-		return request;
+		return phead;
 	}
 
 	/**

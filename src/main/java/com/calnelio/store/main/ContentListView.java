@@ -8,19 +8,18 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.calnelio.core.thread.GoStoreThreadExecutorProxy;
 import com.calnelio.store.R;
 import com.calnelio.store.framework.DataListener;
-import com.calnelio.store.main.recommend.ExposureStatistics;
+import com.calnelio.store.http.StoreRequestHeader;
+import com.calnelio.store.main.recommend.CardShownStatisticsManager;
 import com.calnelio.store.main.recommend.RecommendAdapter;
-import com.calnelio.store.main.recommend.RecommendItem;
-import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.RecommendBean;
+import com.calnelio.store.main.recommend.RecommendUtil;
+import com.calnelio.store.main.recommend.data.DataParser;
+import com.calnelio.store.main.recommend.data.KtpDataManager;
 
 import java.util.List;
-
-import unnamed.RecommendRequester;
-import unnamed.RecommendResultParser;
-import unnamed.RequestTimeStore;
-import unnamed.TaskRunner;
 
 /**
  * One tab's list. It shows the cached result first, then refreshes from the network. requesting
@@ -43,8 +42,8 @@ public abstract class ContentListView extends RelativeLayout implements
 	protected View failView;
 	protected LayoutInflater inflater;
 	private int tabIndex;
-	protected View unusedViewSlot;
-	RecommendResultParser dataCache;
+	protected View headerView;
+	DataParser<RecommendBean> dataCache;
 
 	protected void attachScrollListener() {
 		if (listView != null)
@@ -65,7 +64,7 @@ public abstract class ContentListView extends RelativeLayout implements
 		sourceTag = paramString;
 		tabIndex = paramInt2;
 		inflater = LayoutInflater.from(context);
-		dataCache = new RecommendResultParser(this.context);
+		dataCache = new DataParser<RecommendBean>(this.context);
 	}
 
 	/**
@@ -80,7 +79,7 @@ public abstract class ContentListView extends RelativeLayout implements
 			} else {
 				pendingLoad = true;
 				showState(0);
-				TaskRunner.runAsync(new LoadTask(this));
+				GoStoreThreadExecutorProxy.execute(new LoadTask(this));
 			}
 		}
 	}
@@ -157,32 +156,32 @@ public abstract class ContentListView extends RelativeLayout implements
 		if (TextUtils.isEmpty(sourceTag)) {
 			if ((adapter == null) || (adapter.getCount() <= 0))
 				showState(3);
-		} else if (!RecommendUtils.isNetworkAvailable(context))
+		} else if (!RecommendUtil.isConnected(context))
 			showState(2);
 		else if (!requesting) {
 			long currentTime = System.currentTimeMillis();
-			long oldTime = RequestTimeStore.getTime(context, String.valueOf(channelId));
+			long oldTime = StoreRequestHeader.getLastRequestDataTime(context, String.valueOf(channelId));
 			// request again when the last update is at least five minutes old or nothing is shown
 			if (((currentTime - oldTime) >= 300000L) || (adapter == null)
 					|| (adapter.getCount() <= 0)) {
 				// Set before the request goes out and cleared by every LoadCallback outcome.
 				requesting = true;
-				String extension = RecommendUtils.getExtension(context);
+				String extension = RecommendUtil.getPkgNameStringForRecommend(context);
 				showState(0);
-				RecommendRequester.getInstance().request(context, sourceTag, channelId, 1, extension,
+				KtpDataManager.getInstance().queryForRecommendData(context, sourceTag, channelId, 1, extension,
 						new LoadCallback(this));
 			}
 		}
 	}
 
 	public void reportScrollExposure(boolean paramBoolean) {
-		ExposureStatistics.getInstance(context).reportVisible(listView, tabIndex,
+		CardShownStatisticsManager.getInstance(context).caculateCardShown(listView, tabIndex,
 				paramBoolean);
 	}
 
 	protected abstract void bindItems(List paramList);
 
-	protected abstract void bindHeader(RecommendItem paramRecommendItem);
+	protected abstract void bindHeader(RecommendBean paramRecommendItem);
 
 	public void release() {
 		inflater = null;
@@ -197,7 +196,7 @@ public abstract class ContentListView extends RelativeLayout implements
 		// adapter stays in place.
 		if ((adapter instanceof RecommendAdapter)) {
 			RecommendAdapter recommendAdapter = (RecommendAdapter) adapter;
-			recommendAdapter.destroy();
+			recommendAdapter.clear();
 			adapter = null;
 		}
 	}

@@ -22,7 +22,7 @@ class HotWordClickListener
   {
     // The click is recorded even when the limiter blocks the search.
     SearchOperationStaticstic.uploadHotwordsClickOperationStatistic(this.owner.context.getApplicationContext(), this.wordView.getText().toString(), "hot_cli_zy");
-    if (!this.owner.requestChecker.isBlocked(1)) {
+    if (!this.owner.requestChecker.isQuickClick(1)) {
       this.owner.startSearch(true, this.wordView.getText().toString());
     }
   }

@@ -4,17 +4,16 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import unnamed.RequestCallback;
-import unnamed.RequestTimeStore;
-
 import com.calnelio.store.framework.XStoreCacheFileUtils;
-import com.calnelio.store.main.recommend.RecommendItem;
+import com.calnelio.store.http.StoreRequestHeader;
+import com.calnelio.store.main.recommend.RecommendBean;
+import com.calnelio.store.main.recommend.data.KtpDataManager;
 
 /**
  * Every outcome clears requesting, so a later requestData can run again.
  */
 class LoadCallback
-  implements RequestCallback
+  implements KtpDataManager.LoadDataListener
 {
   final ContentListView owner;
 
@@ -24,7 +23,7 @@ class LoadCallback
   }
   
   @Override
-  public void onNetworkError()
+  public void onNetWorkErrorResponse()
   {
     this.owner.showState(2);
     this.owner.loaded = false;
@@ -32,7 +31,7 @@ class LoadCallback
   }
   
   @Override
-  public void onSuccess(String paramString, RecommendItem paramRecommendItem, List paramList)
+  public void onDataListner(String paramString, RecommendBean paramRecommendItem, List paramList)
   {
     // A null result shows the fail state and leaves loaded and fetched as they were.
     if (paramRecommendItem == null) {
@@ -46,7 +45,7 @@ class LoadCallback
         // The raw response is kept so the next cold start can show it from cache.
         XStoreCacheFileUtils.saveCacheDataToSdcard(String.valueOf(this.owner.channelId), paramString, true);
       }
-      RequestTimeStore.saveTime(this.owner.context, String.valueOf(this.owner.channelId), System.currentTimeMillis());
+      StoreRequestHeader.saveRequestDataSTime(this.owner.context, String.valueOf(this.owner.channelId), System.currentTimeMillis());
       // Called before binding: showState acts only while the adapter is empty.
       this.owner.showState(1);
       this.owner.bindItems(paramList);
@@ -58,7 +57,7 @@ class LoadCallback
   }
   
   @Override
-  public void onFailure()
+  public void onDataParserErrorResponse()
   {
     this.owner.showState(3);
     this.owner.loaded = false;

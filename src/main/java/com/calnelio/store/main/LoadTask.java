@@ -4,12 +4,11 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import unnamed.RecommendResultParser;
-import unnamed.RequestTimeStore;
-import unnamed.TaskRunner;
-
+import com.calnelio.core.thread.GoStoreThreadExecutorProxy;
 import com.calnelio.store.framework.XStoreCacheFileUtils;
-import com.calnelio.store.main.recommend.RecommendItem;
+import com.calnelio.store.http.StoreRequestHeader;
+import com.calnelio.store.main.recommend.RecommendBean;
+import com.calnelio.store.main.recommend.data.DataParser;
 
 /**
  * Runs on a background thread. It reads the cached response for the channel and hands the parse
@@ -33,18 +32,18 @@ class LoadTask
       // fall back to the local copy and mark it as outdated
       cache = XStoreCacheFileUtils.readProjectCacheDataToString(this.owner.context, String.valueOf(this.owner.channelId));
       // Time -1 makes the next requestData treat this copy as stale and fetch again.
-      RequestTimeStore.saveTime(this.owner.context, String.valueOf(this.owner.channelId), -1L);
+      StoreRequestHeader.saveRequestDataSTime(this.owner.context, String.valueOf(this.owner.channelId), -1L);
     }
     if (!TextUtils.isEmpty(cache))
     try
     {
       // release() sets dataCache to null, so it is recreated here when needed.
       if (this.owner.dataCache == null) {
-        this.owner.dataCache = new RecommendResultParser(this.owner.context);
+        this.owner.dataCache = new DataParser<RecommendBean>(this.owner.context);
       }
-      RecommendItem localRecommendItem = this.owner.dataCache.parse(cache, this.owner.channelId);
-      List localList = this.owner.dataCache.topItems;
-      TaskRunner.runOnMain(new ResultUpdater(this, localRecommendItem, localList));
+      RecommendBean localRecommendItem = this.owner.dataCache.parseData(cache, this.owner.channelId);
+      List localList = this.owner.dataCache.mCategoryAndTopModule;
+      GoStoreThreadExecutorProxy.runOnMainThread(new ResultUpdater(this, localRecommendItem, localList));
       return;
     }
     catch (Exception localException)
@@ -52,6 +51,6 @@ class LoadTask
       return;
     }
     // Reached only when no cache text exists, so the network request still follows.
-    TaskRunner.runOnMain(new EmptyStateUpdater(this));
+    GoStoreThreadExecutorProxy.runOnMainThread(new EmptyStateUpdater(this));
   }
 }

@@ -111,6 +111,8 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
             }
         };
         initView();
+        initSearchView();
+        loadSearchData();
         loadData();
         initActivityReceiver();
         BasicNormalOperationStatistic.uploadEnterMainScreenStatistic(mContext);
@@ -143,7 +145,7 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
     	GamesFragment mGamesFragment;
     	
     	mRecommendFragment = new RecommendFragment(mContext, this);
-    	mAppsFragment = new AppsFragment(mContext, this);   	
+    	mAppsFragment = new AppsFragment(mContext, null);   	
     	mGamesFragment = new GamesFragment(mContext, this);    	
     	
     	if (mChildList == null) {
@@ -269,7 +271,7 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
 								recommendFragment.handleMessage(1, pagerIndex);
 							} else if (childView instanceof AppsFragment) {
 								AppsFragment appsFragment = (AppsFragment)childView;
-								appsFragment.handleMessage(1, pagerIndex);
+								appsFragment.onTabEvent(1, pagerIndex);
 							} else if (childView instanceof GamesFragment) {
 								GamesFragment gamesFragment = (GamesFragment)childView;
 								gamesFragment.handleMessage(1, pagerIndex);

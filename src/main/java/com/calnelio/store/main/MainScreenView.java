@@ -10,7 +10,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calnelio.core.data.GlobalBuildConstant;
+import com.calnelio.core.database.DataBaseHelper;
+import com.calnelio.core.image.manager.AsyncImageManager;
+import com.calnelio.core.thread.GoStoreThreadExecutorProxy;
 import com.calnelio.core.tool.viewpager.ScrollerViewGroup;
+import com.calnelio.core.tools.util.ImagePathUtil;
+import com.calnelio.core.tools.util.QuickClickGuard;
 import com.calnelio.core.ui.component.HorizonPagerFragmentTabView;
 import com.calnelio.core.ui.component.OnPageSelectedListener;
 import com.calnelio.store.R;
@@ -19,12 +25,13 @@ import com.calnelio.store.framework.XStoreBroadcastReceiver;
 import com.calnelio.store.main.apps.AppsFragment;
 import com.calnelio.store.main.apps.category.HotWordsView;
 import com.calnelio.store.main.games.GamesView;
-import com.calnelio.store.main.recommend.RecommendView;
+import com.calnelio.store.main.recommend.RecommendFragment;
 import com.calnelio.store.search.SearchActivity;
 import com.calnelio.store.statistics.AppChangedDynamicReceiver;
 import com.calnelio.store.statistics.SearchOperationStaticstic;
 import com.calnelio.store.statistics.BasicNormalOperationStatistic;
 import com.calnelio.store.statistics.StoreBase103OperationStatistic;
+import com.calnelio.store.user.UserInfoManager;
 import com.calnelio.store.util.category.ConfigurationChangedReceiver;
 
 import java.util.ArrayList;
@@ -32,14 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.ChannelReader;
-import unnamed.ClickLimiter;
-import unnamed.DatabaseHelper;
-import unnamed.ImageManager;
-import unnamed.ImageTagRegistry;
 import unnamed.ScreenListener;
-import unnamed.StartupManager;
-import unnamed.TaskRunner;
 
 /**
  * Root view of the store. The constructor order matters: inflate, app setup, find views, tabs,
@@ -57,7 +57,7 @@ public class MainScreenView extends RelativeLayout
 	private HorizonPagerFragmentTabView tabView;
 	private ManagerScheduler storeManager;
 	private ConfigurationChangedReceiver configReceiver;
-	ClickLimiter requestChecker;
+	QuickClickGuard requestChecker = new QuickClickGuard();
 	private String searchKeyword;
 	private ScreenListener callback = new MainScreenListener(this);
 	Context context;
@@ -87,13 +87,13 @@ public class MainScreenView extends RelativeLayout
 		// Indices follow the childViews order built in setupTabs. Any other index is ignored.
 		switch (paramInt) {
 		case 0:
-			ImageManager.getInstance(context.getApplicationContext()).setCurrentTab("apps");
+			AsyncImageManager.getInstance(context.getApplicationContext()).switchLoadQueue("apps");
 			break;
 		case 1:
-			ImageManager.getInstance(context.getApplicationContext()).setCurrentTab("featrue");
+			AsyncImageManager.getInstance(context.getApplicationContext()).switchLoadQueue("featrue");
 			break;
 		case 2:
-			ImageManager.getInstance(context.getApplicationContext()).setCurrentTab("games");
+			AsyncImageManager.getInstance(context.getApplicationContext()).switchLoadQueue("games");
 			break;
 		}
 	}
@@ -215,7 +215,7 @@ public class MainScreenView extends RelativeLayout
 		titles.add(context.getString(R.string.appcenter_main_title_apps));
 		titles.add(context.getString(R.string.appcenter_main_title_recommend));
 		titles.add(context.getString(R.string.appcenter_main_title_games));
-		RecommendView localRecommendView = new RecommendView(context, this);
+		RecommendFragment localRecommendView = new RecommendFragment(context, null);
 		AppsFragment localAppsFragment = new AppsFragment(context, this);
 		GamesView localGamesView = new GamesView(context, this);
 		if (childViews == null) {
@@ -240,13 +240,13 @@ public class MainScreenView extends RelativeLayout
 	}
 
 	public void initApp() {
-		String channel = ChannelReader.getChannel(context);
+		String channel = GlobalBuildConstant.getDataSourceProductId(context);
 		StoreBase103OperationStatistic.setDataSource(channel);
-		StartupManager.getInstance(context).start(context);
-		ImageTagRegistry.init(context, channel);
-		DatabaseHelper.init(context);
-		TaskRunner.init();
-		ImageManager.init(context);
+		UserInfoManager.getInstance(context).setEnterTimesPlus1(context);
+		ImagePathUtil.init(context, channel);
+		DataBaseHelper.getInstance(context);
+		GoStoreThreadExecutorProxy.init();
+		AsyncImageManager.init(context);
 		storeManager = ManagerScheduler.getInstance(context);
 		storeManager.start();
 	}

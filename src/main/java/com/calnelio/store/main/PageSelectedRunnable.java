@@ -6,9 +6,9 @@ import java.util.Iterator;
 
 import com.calnelio.store.main.apps.AppsFragment;
 import com.calnelio.store.main.games.GamesView;
-import com.calnelio.store.main.recommend.RecommendView;
+import com.calnelio.store.main.recommend.RecommendFragment;
 import com.calnelio.store.statistics.BasicNormalOperationStatistic;
-import unnamed.Logger;
+import com.calnelio.core.tools.LogUtils;
 
 /**
  * Runs on the UI thread after a page change. Each child compares pageIndex with its own tab index.
@@ -31,7 +31,7 @@ class PageSelectedRunnable
     Iterator localIterator;
     // When the list is null, the event is only logged and the page statistic is skipped too.
     if (this.owner.childViews == null) {
-      Logger.d("appcenter", "MainScreenFragment#onPageSelected: mChildList = null !");
+      LogUtils.d("appcenter", "MainScreenFragment#onPageSelected: mChildList = null !");
     }
     else
     {
@@ -41,8 +41,8 @@ class PageSelectedRunnable
         View localObject = (View)localIterator.next();
         if (localObject != null)
         {
-          if ((localObject instanceof RecommendView)) {
-            ((RecommendView)localObject).onTabEvent(1, this.pageIndex);
+          if ((localObject instanceof RecommendFragment)) {
+            ((RecommendFragment)localObject).handleMessage(1, this.pageIndex);
           } else if ((localObject instanceof AppsFragment)) {
             ((AppsFragment)localObject).onTabEvent(1, this.pageIndex);
           } else if ((localObject instanceof GamesView)) {

@@ -2,7 +2,7 @@ package com.calnelio.store.main;
 
 import java.util.List;
 
-import com.calnelio.store.main.recommend.RecommendItem;
+import com.calnelio.store.main.recommend.RecommendBean;
 
 /**
  * Main-thread step after a cache read: it binds the cached result and then asks the network for
@@ -12,10 +12,10 @@ class ResultUpdater
   implements Runnable
 {
   final LoadTask task;
-  final RecommendItem result;
+  final RecommendBean result;
   final List items;
 
-  ResultUpdater(LoadTask task, RecommendItem paramRecommendItem, List paramList)
+  ResultUpdater(LoadTask task, RecommendBean paramRecommendItem, List paramList)
   {
     this.task = task;
     this.result = paramRecommendItem;

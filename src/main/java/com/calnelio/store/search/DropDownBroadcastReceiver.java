@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.DropDownItem;
+import com.calnelio.store.search.data.DropDownBoxItemInfo;
+import com.calnelio.store.search.data.DropDownBoxItemState;
 
 /**
  * Handles two broadcasts: deleting a history suggestion by name, and selecting a clicked
@@ -23,11 +24,11 @@ class DropDownBroadcastReceiver extends BroadcastReceiver {
             // Only the first matching history entry is removed. The break also stops the loop once
             // the removal has shifted the indexes.
             for(int index = 0 ; index < fragment.dropDownItems.size() ; index ++){
-                DropDownItem item = fragment.dropDownItems.get(index) ;
+                DropDownBoxItemInfo item = fragment.dropDownItems.get(index) ;
                 // type 1 marks a history entry
-                if ( item != null && item.getType() == 1
-                        && itemName != null && itemName.equals(item.getContent())){
-                    fragment.historyManager.getHistoryList().remove(itemName) ;
+                if ( item != null && item.getItemStateType() == DropDownBoxItemState.HISTORY_STATE
+                        && itemName != null && itemName.equals(item.getName())){
+                    fragment.historyManager.getSearchHistoryList().remove(itemName) ;
                     fragment.dropDownItems.remove(index) ;
                     fragment.dropDownAdapter.setData(fragment.dropDownItems);
                     break ;

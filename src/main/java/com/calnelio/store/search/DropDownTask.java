@@ -1,20 +1,17 @@
 package com.calnelio.store.search;
 
+import android.os.AsyncTask;
 import android.view.View;
 
-import unnamed.BaseAsyncTask;
-import unnamed.DownloadRequest;
-import unnamed.HttpDownloader;
-import unnamed.RequestParamsBuilder;
-import unnamed.SearchKeywordHolder;
-import unnamed.SearchResultParser;
-import unnamed.UrlConfig;
+import com.calnelio.store.http.StoreRequestHeader;
+import com.calnelio.store.search.data.SearchResultDatas;
+import com.calnelio.store.search.util.SearchContentUtil;
 
 /**
  * Fetches keyword suggestions for the drop-down in the background. Requests run one at a time
  * through fragment.taskQueue.
  */
-class DropDownTask extends BaseAsyncTask<String,Void,DropDownTaskResult>  {
+class DropDownTask extends AsyncTask<String,Void,DropDownTaskResult>  {
 
     final DropDownBoxFragment fragment;
 
@@ -26,16 +23,13 @@ class DropDownTask extends BaseAsyncTask<String,Void,DropDownTaskResult>  {
     protected DropDownTaskResult doInBackground(String... param) {
 
         DropDownTaskResult result = new DropDownTaskResult(fragment) ;
-        fragment.requestParams = RequestParamsBuilder.buildSuggestParams(fragment.context.getApplicationContext(), 1, param[0]);
-        HttpDownloader downloadMgr = new HttpDownloader();
-        DownloadRequest downloadRequest = new DownloadRequest();
-        String jsonString = downloadMgr.download(UrlConfig.getUrl("5"), fragment.requestParams, downloadRequest);
+        String jsonString = new StoreRequestHeader().getSearchData(fragment.context.getApplicationContext(), "5", 1, param[0], 1);
 
         boolean loadResult = false;
         if (jsonString != null) {
         	// resultLock guards searchResult, because onPostExecute reads it on the UI thread.
         	synchronized (fragment.resultLock) {
-        		loadResult = SearchResultParser.parse(jsonString,fragment.searchResult);
+        		loadResult = SearchResultDatas.parseRequestData(jsonString,fragment.searchResult);
         	}
         }
 
@@ -62,7 +56,7 @@ class DropDownTask extends BaseAsyncTask<String,Void,DropDownTaskResult>  {
 
             // Suggestions are shown only if the keyword still matches what is typed, so responses
             // that arrive late are not displayed.
-            if ( result.keyword != null && SearchKeywordHolder.matchesInputKeyword(result.keyword) ){
+            if ( result.keyword != null && SearchContentUtil.matchesInputKeyword(result.keyword) ){
                 fragment.dropDownAdapter.setData(fragment.dropDownItems);
             }
             // drop the finished task and start the next queued one
@@ -82,7 +76,7 @@ class DropDownTask extends BaseAsyncTask<String,Void,DropDownTaskResult>  {
             synchronized(fragment.queueLock){
                 DropDownQueueItem item = fragment.taskQueue.poll() ;
                 if ( item != null && item.keyword != null ){
-                    if(SearchKeywordHolder.matchesInputKeyword(item.keyword)){
+                    if(SearchContentUtil.matchesInputKeyword(item.keyword)){
                     }
                 }
             }
@@ -92,7 +86,7 @@ class DropDownTask extends BaseAsyncTask<String,Void,DropDownTaskResult>  {
         // resultLock.
         boolean empty = false;
     	synchronized (fragment.resultLock) {
-            empty = fragment.searchResult == null || fragment.searchResult.getItems() == null || fragment.searchResult.getItems().isEmpty();
+            empty = fragment.searchResult == null || fragment.searchResult.getSearchAppInfoList() == null || fragment.searchResult.getSearchAppInfoList().isEmpty();
     	}
     	if (empty) {
     		fragment.emptyView.setVisibility(View.VISIBLE);

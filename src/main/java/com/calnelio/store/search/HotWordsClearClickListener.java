@@ -14,7 +14,7 @@ class HotWordsClearClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // Clears both the shown list and the stored history, then hides the history section.
         fragment.historyWords.clear();
-        fragment.historyManager.clearHistory();
+        fragment.historyManager.cleanUpHistoryRecords();
         fragment.historyAdapter.setData(fragment.historyWords);
         
         if(fragment.historyWords.isEmpty()) {

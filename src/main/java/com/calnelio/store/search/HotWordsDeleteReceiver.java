@@ -22,11 +22,11 @@ class HotWordsDeleteReceiver extends BroadcastReceiver {
         if("delete_history_item_intent".equals(intent.getAction())){
             String item = intent.getStringExtra("delete_content") ;
             if(item != null && !TextUtils.isEmpty(item)){
-                fragment.historyManager.getHistoryList().remove(item) ;
+                fragment.historyManager.getSearchHistoryList().remove(item) ;
                 // The list is rebuilt from the history list rather than edited in place, so both
                 // lists keep the same order.
                 fragment.historyWords.clear();
-                for(String text : fragment.historyManager.getHistoryList()){
+                for(String text : fragment.historyManager.getSearchHistoryList()){
                     fragment.historyWords.add(text);
                 }
                 fragment.historyAdapter.setData(fragment.historyWords);  

@@ -1,25 +1,21 @@
 package com.calnelio.store.search;
 
 import android.content.res.ColorStateList;
+import android.os.AsyncTask;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
-
-import unnamed.BaseAsyncTask;
-import unnamed.DownloadRequest;
-import unnamed.HotWordsParser;
-import unnamed.HttpDownloader;
-import unnamed.RequestParamsBuilder;
-import unnamed.UrlConfig;
+import com.calnelio.store.http.StoreRequestHeader;
+import com.calnelio.store.search.data.HotWordsDatas;
 
 /**
  * Downloads hot words in the background, then builds one clickable label per word on the UI
  * thread.
  */
-class HotWordsLoadTask extends BaseAsyncTask<String,Integer,Boolean> {
+class HotWordsLoadTask extends AsyncTask<String,Integer,Boolean> {
 
     final HotWordsFragment fragment;
 
@@ -32,18 +28,15 @@ class HotWordsLoadTask extends BaseAsyncTask<String,Integer,Boolean> {
 
         boolean result = false;
 
-        fragment.requestParams = RequestParamsBuilder.buildHotWordsParams(fragment.context.getApplicationContext(),0);
-        HttpDownloader downloadMgr = new HttpDownloader();
-        DownloadRequest downloadRequest = new DownloadRequest();
-        String jsonString = downloadMgr.download(UrlConfig.getUrl("4"), fragment.requestParams, downloadRequest);
+        String jsonString = new StoreRequestHeader().getSearchData(fragment.context.getApplicationContext(), "4", 0, null, 0);
 
         if (jsonString != null) {
-            // HotWordsParser keeps the parsed data. It is read through getResult only after parse
-            // returns true.
-            boolean isSuccessed = HotWordsParser.parse(jsonString);
+            // HotWordsDatas keeps the parsed data. It is read through getHotCateList only after
+            // parsing returns true.
+            boolean isSuccessed = HotWordsDatas.parseRequestData(jsonString);
 
             if (isSuccessed){
-                fragment.hotWordsData = HotWordsParser.getResult();
+                fragment.hotWordsData = HotWordsDatas.getHotCateList();
                 result = true;
                 fragment.updateHotWords();
             }

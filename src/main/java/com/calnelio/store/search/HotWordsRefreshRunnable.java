@@ -1,6 +1,6 @@
 package com.calnelio.store.search;
 
-import unnamed.NetworkUtils3;
+import com.calnelio.core.tools.phonemachine.PhoneMachine;
 
 class HotWordsRefreshRunnable implements Runnable {
 	
@@ -15,7 +15,7 @@ class HotWordsRefreshRunnable implements Runnable {
 	 * nothing.
 	 */
 	public void run() {
-        if (NetworkUtils3.isNetworkAvailable(fragment.context.getApplicationContext())){
+        if (PhoneMachine.isNetworkOK(fragment.context.getApplicationContext())){
 	        if (fragment.loadingStateListener != null) {
 	        	fragment.loadingStateListener.onLoadingChanged(true);
 	        }

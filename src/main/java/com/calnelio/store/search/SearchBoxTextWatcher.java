@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.calnelio.store.R;
-
-import unnamed.SearchKeywordHolder;
+import com.calnelio.store.search.util.SearchContentUtil;
 
 class SearchBoxTextWatcher implements TextWatcher {
 
@@ -23,7 +22,7 @@ class SearchBoxTextWatcher implements TextWatcher {
 		
 		String keyword = activity.searchBox.getText().toString();
         // The typed text is stored on every edit so that late responses can be checked against it.
-        SearchKeywordHolder.setInputKeyword(keyword) ;     
+        SearchContentUtil.setInputKeyword(keyword) ;     
         activity.lastKeyword = "";
         
         if(TextUtils.isEmpty(activity.searchBox.getText().toString())) {

@@ -1,9 +1,8 @@
 package com.calnelio.store.search;
 
+import com.calnelio.core.tools.phonemachine.PhoneMachine;
 import com.calnelio.core.ui.component.LoadMoreListener;
 import com.calnelio.store.R;
-
-import unnamed.NetworkUtils3;
 
 class SearchResultLoadMoreCallback implements LoadMoreListener {
 
@@ -30,9 +29,9 @@ class SearchResultLoadMoreCallback implements LoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// Loading more is attempted only when the last result reported at least one page.
-		if (fragment.searchResult != null && fragment.searchResult.getPageCount() > 0) {
+		if (fragment.searchResult != null && fragment.searchResult.getPages() > 0) {
 			fragment.showFooter(true);
-			if (!NetworkUtils3.isNetworkAvailable(fragment.context)) {
+			if (!PhoneMachine.isNetworkOK(fragment.context)) {
 				fragment.footerTextView.setText(fragment.context.getResources().getString(R.string.appcenter_no_network));
 				fragment.setFooterProgressVisible(false);
 			} else {

@@ -1,18 +1,16 @@
 package com.calnelio.store.search;
 
-import unnamed.BaseAsyncTask;
-import unnamed.DownloadRequest;
-import unnamed.HttpDownloader;
-import unnamed.RequestParamsBuilder;
-import unnamed.SearchKeywordHolder;
-import unnamed.SearchResultParser;
-import unnamed.UrlConfig;
+import android.os.AsyncTask;
+
+import com.calnelio.store.http.StoreRequestHeader;
+import com.calnelio.store.search.data.SearchResultDatas;
+import com.calnelio.store.search.util.SearchContentUtil;
 
 /**
  * Loads one page of search results in the background. Tasks run one at a time through
  * fragment.taskQueue.
  */
-class SearchResultTask extends BaseAsyncTask<String,Void,SearchTaskResult> {
+class SearchResultTask extends AsyncTask<String,Void,SearchTaskResult> {
 
     final SearchResultFragment fragment;
 
@@ -26,16 +24,13 @@ class SearchResultTask extends BaseAsyncTask<String,Void,SearchTaskResult> {
         // The page number is advanced before the request so the parameters ask for the next page.
         // After a reset to 0, the first request asks for page 1.
         fragment.requestPage ++ ;
-        fragment.requestParams = RequestParamsBuilder.buildSearchParams(fragment.context.getApplicationContext(),2, param[0], fragment.requestPage);
-        HttpDownloader downloadMgr = new HttpDownloader();
-        DownloadRequest downloadRequest = new DownloadRequest();
-        String jsonString = downloadMgr.download(UrlConfig.getUrl("5"), fragment.requestParams, downloadRequest);
+        String jsonString = new StoreRequestHeader().getSearchData(fragment.context.getApplicationContext(), "5", 2, param[0], fragment.requestPage);
 
         boolean loadResult = false;
         if (jsonString != null) {
             // A failed download leaves loadResult false, so it is handled the same as a parse
             // failure.
-            loadResult = SearchResultParser.parse(jsonString,fragment.searchResult);
+            loadResult = SearchResultDatas.parseRequestData(jsonString,fragment.searchResult);
         }
 
         if (loadResult){
@@ -64,7 +59,7 @@ class SearchResultTask extends BaseAsyncTask<String,Void,SearchTaskResult> {
             synchronized (fragment.taskQueue){
                 SearchResultQueueItem item = fragment.taskQueue.poll() ;
                 if ( item != null && item.keyword != null ){
-                    if ( SearchKeywordHolder.matchesSearchKeyword(item.keyword) ) {
+                    if ( SearchContentUtil.matchesSearchKeyword(item.keyword) ) {
                     }
                 }
             }
@@ -73,7 +68,7 @@ class SearchResultTask extends BaseAsyncTask<String,Void,SearchTaskResult> {
         		return ;
         	}
             fragment.searchedKeyword = result.keyword ;
-            SearchKeywordHolder.setSearchKeyword(fragment.searchedKeyword);
+            SearchContentUtil.setSearchKeyword(fragment.searchedKeyword);
             if (fragment.results.isEmpty()){
                 fragment.showNoResultView(true);
                 fragment.noResultShown = true ;
@@ -83,14 +78,14 @@ class SearchResultTask extends BaseAsyncTask<String,Void,SearchTaskResult> {
             }
 
             // maxItemCount keeps the largest page size seen so far.
-            if (fragment.searchResult != null && fragment.searchResult.getItems() != null && fragment.maxItemCount < fragment.searchResult.getItems().size()){
-            	fragment.maxItemCount = fragment.searchResult.getItems().size();
+            if (fragment.searchResult != null && fragment.searchResult.getSearchAppInfoList() != null && fragment.maxItemCount < fragment.searchResult.getSearchAppInfoList().size()){
+            	fragment.maxItemCount = fragment.searchResult.getSearchAppInfoList().size();
             }
             // Statistics are uploaded only for the first page of a search.
             if ( fragment.requestPage == 1 ){
                 // Estimated total is the largest page size times the page count. For example, 12
                 // items × 3 pages = 36.
-                long appCount = fragment.maxItemCount * fragment.searchResult.getPageCount() ;
+                long appCount = fragment.maxItemCount * fragment.searchResult.getPages() ;
                 String appCountStr = "" ;
 
                 // Only estimates below 40 are reported. For example, 36 is sent as "36", while 20
@@ -99,28 +94,28 @@ class SearchResultTask extends BaseAsyncTask<String,Void,SearchTaskResult> {
                     appCountStr = String.valueOf(appCount);
                 }
 
-                com.calnelio.store.statistics.SearchOperationStaticstic.uploadSearchResultOperationStatistic(fragment.context.getApplicationContext(),  fragment.searchedKeyword , "s000", appCountStr, SearchKeywordHolder.getInputKeyword() , null) ;
+                com.calnelio.store.statistics.SearchOperationStaticstic.uploadSearchResultOperationStatistic(fragment.context.getApplicationContext(),  fragment.searchedKeyword , "s000", appCountStr, SearchContentUtil.getInputKeyword() , null) ;
             }
 
             if ( result.keyword != null ){
                 // only show the result if it still belongs to the current search
-                if ( SearchKeywordHolder.matchesSearchKeyword(result.keyword) ){
+                if ( SearchContentUtil.matchesSearchKeyword(result.keyword) ){
                 	// Load-more finished with pages available: the spinner is hidden now and the
                 	// footer 500 ms later.
-                	if (fragment.loadingMore && fragment.searchResult.getPageCount() > 0) {
+                	if (fragment.loadingMore && fragment.searchResult.getPages() > 0) {
                 		fragment.setFooterProgressVisible(false);
 	                	fragment.handler.postDelayed(new ResetLoadingRunnable(this), 500);
                 	}  else {
                 		fragment.showFooter(false);
                 	}
-                    fragment.resultAdapter.setData(fragment.results) ;
+                    fragment.resultAdapter.updateList(fragment.results) ;
                 }else{
                     // The response belongs to an outdated keyword. Collected results are dropped
                     // and paging is reset, so the next search starts again at page 1.
                     fragment.results.clear();
                     fragment.requestPage = 0 ;
                     fragment.loadingMore = false ;
-                    fragment.resultAdapter.setData(fragment.results) ;
+                    fragment.resultAdapter.updateList(fragment.results) ;
                     fragment.showFooter(false);
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnelio.core.bean.BaseModuleInfoBean;
 import com.calnelio.store.R;
 import com.calnelio.store.framework.XStoreBroadcastReceiver;
 import com.calnelio.store.main.ContentListView;
@@ -16,12 +17,10 @@ import com.calnelio.store.main.MainScreenView;
 import com.calnelio.store.main.apps.category.AppsCategoryFragmentActivity;
 import com.calnelio.store.main.apps.rate.AppRateFragmentActivity;
 import com.calnelio.store.main.recommend.RecommendAdapter;
-import com.calnelio.store.main.recommend.RecommendItem;
+import com.calnelio.store.main.recommend.RecommendBean;
 import com.calnelio.store.statistics.BasicNormalOperationStatistic;
 
 import java.util.List;
-
-import unnamed.ParsedModule;
 
 /**
  * List screen for the apps tab. Its header holds a category entry and a trending entry, filled
@@ -64,9 +63,9 @@ public class AppsFragment extends ContentListView implements OnClickListener {
 	}
 
 	@Override
-	protected void bindHeader(RecommendItem item) {
+	protected void bindHeader(RecommendBean item) {
 		if (adapter instanceof RecommendAdapter && item != null) {
-			boolean result = ((RecommendAdapter) adapter).updateItem(item);
+			boolean result = ((RecommendAdapter) adapter).updateData(item);
 			if (result) {
 				adapter.notifyDataSetChanged();
 				// Posted to the list so that exposure is reported after the list has taken the
@@ -83,11 +82,11 @@ public class AppsFragment extends ContentListView implements OnClickListener {
 		if (list == null || list.size() <= 1) {
 			return;
 		}
-		categoryModuleId = ((ParsedModule) list.get(0)).getId();
-		trendingModuleId = ((ParsedModule) list.get(1)).getId();
+		categoryModuleId = ((BaseModuleInfoBean) list.get(0)).getModuleId();
+		trendingModuleId = ((BaseModuleInfoBean) list.get(1)).getModuleId();
 
-		categoryModuleName = ((ParsedModule) list.get(0)).getName();
-		trendingModuleName = ((ParsedModule) list.get(1)).getName();
+		categoryModuleName = ((BaseModuleInfoBean) list.get(0)).getModuleName();
+		trendingModuleName = ((BaseModuleInfoBean) list.get(1)).getModuleName();
 
 		categoriesNameView.setText(categoryModuleName);
 		topNameView.setText(trendingModuleName);

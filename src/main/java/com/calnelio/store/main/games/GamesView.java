@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnelio.core.bean.BaseModuleInfoBean;
 import com.calnelio.store.R;
 import com.calnelio.store.framework.XStoreBroadcastReceiver;
 import com.calnelio.store.main.ContentListView;
@@ -15,13 +16,11 @@ import com.calnelio.store.main.MainScreenView;
 import com.calnelio.store.main.games.category.GamesCategoryFragmentActivity;
 import com.calnelio.store.main.games.rate.GameRateFragmentActivity;
 import com.calnelio.store.main.recommend.RecommendAdapter;
-import com.calnelio.store.main.recommend.RecommendItem;
+import com.calnelio.store.main.recommend.RecommendBean;
 import com.calnelio.store.statistics.GameOperationStatistic;
+import com.calnelio.store.user.UserInfoManager;
 
 import java.util.List;
-
-import unnamed.EntryClickRecorder;
-import unnamed.ParsedModule;
 
 /**
  * Games tab list. Its header holds the category and trending entries, and each opens its own
@@ -44,15 +43,15 @@ public class GamesView extends ContentListView implements android.view.View.OnCl
         inflater.inflate(R.layout.appcenter_app_fragment_layout, this,true);
         // Inflated with no parent. It is attached in initViews as a list header that cannot be
         // selected.
-        headView =  inflater.inflate(R.layout.appcenter_game_app_listhead, null);
+        headerView =  inflater.inflate(R.layout.appcenter_game_app_listhead, null);
         initViews();
     }
 
     @Override
-    protected void bindHeader(RecommendItem item) {
+    protected void bindHeader(RecommendBean item) {
         // Refresh and report exposure only when the adapter accepted the item.
         if(adapter instanceof RecommendAdapter
-                && item!= null && ((RecommendAdapter)adapter).addItem(item)){
+                && item!= null && ((RecommendAdapter)adapter).updateData(item)){
             adapter.notifyDataSetChanged();
             // Posted rather than run directly, so the exposure report runs on a later pass of the
             // UI thread, after the list has had a chance to lay out the new rows.
@@ -67,10 +66,10 @@ public class GamesView extends ContentListView implements android.view.View.OnCl
         // visibility and the ids stay 0.
         if(items!= null && items.size()>1){  
 
-            categoryModuleId = ((ParsedModule)items.get(0)).getModuleId();
-            trendingModuleId = ((ParsedModule)items.get(1)).getModuleId();
-            categoryModuleName = ((ParsedModule)items.get(0)).getModuleName();
-            trendingModuleName = ((ParsedModule)items.get(1)).getModuleName();
+            categoryModuleId = ((BaseModuleInfoBean)items.get(0)).getModuleId();
+            trendingModuleId = ((BaseModuleInfoBean)items.get(1)).getModuleId();
+            categoryModuleName = ((BaseModuleInfoBean)items.get(0)).getModuleName();
+            trendingModuleName = ((BaseModuleInfoBean)items.get(1)).getModuleName();
             categoriesNameText.setText(categoryModuleName);
             topNameText.setText(trendingModuleName);
             moduleLayout.setVisibility(VISIBLE);   
@@ -81,12 +80,12 @@ public class GamesView extends ContentListView implements android.view.View.OnCl
         adapter = new RecommendAdapter(context, null);
         listView = (ListView) findViewById(R.id.apps_scrollview);
         // The header takes list position 0 ahead of the adapter rows.
-        listView.addHeaderView(headView, null, false);
+        listView.addHeaderView(headerView, null, false);
         listView.setAdapter(adapter);
          
-        categoryLayout = (LinearLayout) headView.findViewById(R.id.app_fragment_category_linearlayout);
+        categoryLayout = (LinearLayout) headerView.findViewById(R.id.app_fragment_category_linearlayout);
         categoryLayout.setOnClickListener(this);
-        trendingLayout = (LinearLayout) headView.findViewById(R.id.app_fragment_trending_linearlayout);
+        trendingLayout = (LinearLayout) headerView.findViewById(R.id.app_fragment_trending_linearlayout);
         trendingLayout.setOnClickListener(this);   
         moduleLayout = (LinearLayout) findViewById(R.id.module_linearlayout);
         categoriesNameText = (TextView) findViewById(R.id.appcenter_app_categories_name);
@@ -112,7 +111,7 @@ public class GamesView extends ContentListView implements android.view.View.OnCl
         int id = v.getId();
         // Before bindItems has run, the id sent is 0 and the name is null.
         if (id == R.id.app_fragment_category_linearlayout) {
-            EntryClickRecorder.getInstance(context).markCategoryClicked(context, true);
+            UserInfoManager.getInstance(context).setGameCategoryClicked(context, true);
             intent = new Intent(context, GamesCategoryFragmentActivity.class);
             Bundle extra = new Bundle();
             extra.putInt("module_id", categoryModuleId);
@@ -121,7 +120,7 @@ public class GamesView extends ContentListView implements android.view.View.OnCl
             context.startActivity(intent);
             GameOperationStatistic.uploadModuleClickOperationStatistic(context, String.valueOf(categoryModuleId));
         } else if (id == R.id.app_fragment_trending_linearlayout) {
-            EntryClickRecorder.getInstance(context).markTrendingClicked(context, true);
+            UserInfoManager.getInstance(context).setGameRankClicked(context, true);
             intent = new Intent(context, GameRateFragmentActivity.class);
             Bundle extra1 = new Bundle();
             extra1.putInt("module_id", trendingModuleId);

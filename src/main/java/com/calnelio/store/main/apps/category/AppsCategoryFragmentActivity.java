@@ -28,8 +28,8 @@ import com.calnelio.store.util.category.CategoryLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageManager;
-import unnamed.ParsedModule;
+import com.calnelio.core.bean.BaseModuleInfoBean;
+import com.calnelio.core.image.manager.AsyncImageManager;
 
 /**
  * Shows the categories of one module and opens the app list of the chosen category. All view
@@ -101,13 +101,14 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 				}
 				for (int i = 0; i < size; i++) {
 					GameItem game = new GameItem();
-					ParsedModule obj = (ParsedModule) categories.get(i);
-					game.name = obj.getName();
+					BaseModuleInfoBean obj = (BaseModuleInfoBean) categories.get(i);
+					game.name = obj.getModuleName();
+					String preferredIcon = obj.getModuleDataItem() != null ? obj.getModuleDataItem().getIcon() : null;
 					// The preferred icon is used when it is non-empty, otherwise the plain icon.
-					if (obj.getPreferredIconUrl() != null && !TextUtils.isEmpty(obj.getPreferredIconUrl())) {
-						game.iconUrl = obj.getPreferredIconUrl();
+					if (preferredIcon != null && !TextUtils.isEmpty(preferredIcon)) {
+						game.iconUrl = preferredIcon;
 					} else {
-						game.iconUrl = obj.getIconUrl();
+						game.iconUrl = obj.getBanner();
 					}
 					games.add(game);
 				}
@@ -152,7 +153,7 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appcenter_category_apps_layout);
-		ImageManager.getInstance(this).clearDiskCache("personlization");
+		AsyncImageManager.getInstance(this).cleanWaitQueue("personlization");
 		emptyMarginView = LayoutInflater.from(this).inflate(
 				R.layout.appcenter_category_empty_margin, null);
 
@@ -181,15 +182,15 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 		if (categories != null) {
 			// A position of -1 after the shift is the header row and is ignored.
 			if (position > -1) {
-				ParsedModule obj = (ParsedModule) categories.get(position);
+				BaseModuleInfoBean obj = (BaseModuleInfoBean) categories.get(position);
 				Intent intent = new Intent(this, AppsListFragmentActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("module_id", obj.getId());
-				bundle.putString("module_name", obj.getName());
+				bundle.putInt("module_id", obj.getModuleId());
+				bundle.putString("module_name", obj.getModuleName());
 				bundle.putString("tab_id", "2");
 				intent.putExtra("start_extra", bundle);
 				startActivity(intent);
-				BasicNormalOperationStatistic.uploadModuleClickedOperationStatistic(this, 0, String.valueOf(obj.getId()));
+				BasicNormalOperationStatistic.uploadModuleClickedOperationStatistic(this, 0, String.valueOf(obj.getModuleId()));
 			}
 		}
 	}

@@ -22,9 +22,9 @@ import com.calnelio.store.util.category.CategoryLoader;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppInfo;
-import unnamed.ImageManager;
-import unnamed.PackageUtils;
+import com.calnelio.core.bean.BaseRankListBean;
+import com.calnelio.core.image.manager.AsyncImageManager;
+import com.calnelio.core.tools.util.AppUtil;
 
 /**
  * Paged list of the apps in one category. Apps the package check reports as installed on the
@@ -109,10 +109,10 @@ public class AppsListFragmentActivity extends AppCenterBaseActivity
 				// drop the entries the package check reports on this device
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
-					AppInfo item = (AppInfo) iterator.next();
-					boolean bln = PackageUtils.isInstalled(
-							getApplicationContext(), item.getApp()
-									.getPackageName());
+					BaseRankListBean item = (BaseRankListBean) iterator.next();
+					boolean bln = AppUtil.isAppExist(
+							getApplicationContext(), item.getContentInfo()
+									.getPkgName());
 					if (bln) {
 						iterator.remove();
 					}
@@ -218,7 +218,7 @@ public class AppsListFragmentActivity extends AppCenterBaseActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appcenter_category_list_layout);
-		ImageManager.getInstance(getApplicationContext()).clearDiskCache(
+		AsyncImageManager.getInstance(getApplicationContext()).cleanWaitQueue(
 				"personlization");
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// Inflated before initList, which attaches it as the list footer.

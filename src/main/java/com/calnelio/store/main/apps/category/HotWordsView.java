@@ -34,6 +34,10 @@ public class HotWordsView extends ViewGroup {
 		this.horizontalSpacing = horizontalSpacing;
 	}
 
+	public void setMaxRows(int maxRows) {
+		this.maxRows = maxRows;
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int w = getMeasuredWidth();

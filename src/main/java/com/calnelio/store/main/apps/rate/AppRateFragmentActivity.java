@@ -22,8 +22,8 @@ import com.calnelio.store.util.category.LoadCallback;
 
 import java.util.List;
 
-import unnamed.ImageManager;
-import unnamed.ScreenUtils;
+import com.calnelio.core.image.manager.AsyncImageManager;
+import com.calnelio.core.tools.util.DrawUtil;
 
 /**
  * Shows one module's ranked apps page by page. pageIndex is the next page to request, starting at
@@ -214,6 +214,13 @@ public class AppRateFragmentActivity extends AppCenterBaseActivity implements
 		rateListView.setOnRefreshListener(this);
 	}
 
+	/**
+	 * The tab the ranking belongs to, as the statistics count it: "2" the apps tab.
+	 */
+	protected String getTabId() {
+		return "2";
+	}
+
 	public void setupList() {
 		// The header goes in before setAdapter, because older ListView versions reject headers
 		// added later. It also shifts click positions by one, which onItemClick undoes.
@@ -221,13 +228,13 @@ public class AppRateFragmentActivity extends AppCenterBaseActivity implements
 		rateListView.addFooterView(loadingFooterView);
 		loadingFooterView.setVisibility(View.GONE);
 		categoryLoader = new CategoryLoader(this);
-		adapter = new RateListAdapter(this, categoryLoader, "2", moduleId);
+		adapter = new RateListAdapter(this, categoryLoader, getTabId(), moduleId);
 		// The first page is requested before the adapter is attached; results come back through
 		// onError.
 		categoryLoader.requestData(this, 3, moduleId, pageIndex);
 		rateListView.setAdapter(adapter);
 		rateListView.setDivider(new ColorDrawable(Color.parseColor("#f5f5f5")));
-		rateListView.setDividerHeight(ScreenUtils.dpToPx(this, 5.0f));
+		rateListView.setDividerHeight(DrawUtil.dip2px(this, 5.0f));
 		rateListView.setOnItemClickListener(adapter);
 		// Both listeners registered here are removed in onDetachedFromWindow.
 		AppChangedReceiver.registerDynamicListener(adapter);
@@ -239,7 +246,7 @@ public class AppRateFragmentActivity extends AppCenterBaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appcenter_app_rate_fragment_layout);
-		ImageManager.getInstance(getApplicationContext()).clearDiskCache(
+		AsyncImageManager.getInstance(getApplicationContext()).cleanWaitQueue(
 				"personlization");
 		LayoutInflater inflater = LayoutInflater.from(this);
 		loadingFooterView = inflater.inflate(

@@ -2,8 +2,8 @@ package com.calnelio.store.main.apps.rate;
 
 import android.view.View;
 
-import unnamed.Logger;
-import unnamed.RankAppInfo;
+import com.calnelio.core.bean.BaseRankListBean;
+import com.calnelio.core.tools.LogUtils;
 
 /**
  * Captures one row's entry and position at bind time so the price button acts on that row. Quick
@@ -13,10 +13,10 @@ import unnamed.RankAppInfo;
 class PriceClickListener implements android.view.View.OnClickListener
 {   final RateListAdapter adapter;
 	private int position;
-	private RankAppInfo appInfo;
+	private BaseRankListBean appInfo;
 
 	public PriceClickListener(
-			RateListAdapter adapter, RankAppInfo appInfo, int position) {
+			RateListAdapter adapter, BaseRankListBean appInfo, int position) {
 		this.adapter = adapter;
 		this.appInfo = appInfo;
 		this.position = position;
@@ -24,10 +24,10 @@ class PriceClickListener implements android.view.View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		if (this.adapter.clickThrottle.isFastClick(hashCode())) {
+		if (this.adapter.clickThrottle.isQuickClick(hashCode())) {
 			return;
 		} else {
-			Logger.log("dev", "mRankAppInfo:" + this.appInfo + "mIndex:" + this.position);
+			LogUtils.i("dev", "mRankAppInfo:" + this.appInfo + "mIndex:" + this.position);
 			this.adapter.handleAppClick(this.appInfo, this.position);
 			return;
 		}

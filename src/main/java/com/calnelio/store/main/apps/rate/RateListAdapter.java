@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppLauncher;
-import unnamed.ClickThrottle;
-import unnamed.RankAppInfo;
-import unnamed.ScreenUtils;
+import com.calnelio.core.bean.BaseRankListBean;
+import com.calnelio.core.tools.util.DrawUtil;
+import com.calnelio.core.tools.util.QuickClickGuard;
+import com.calnelio.store.util.manager.AppUtils;
 
 /**
  * Adapter for the rank list. apps holds only entries with app info. The price text also acts as
@@ -56,7 +56,7 @@ public class RateListAdapter extends BaseAdapter implements
 	 * row. Only download clicks fill it.
 	 */
 	private Map packageIndexMap = new HashMap();
-	ClickThrottle clickThrottle = new ClickThrottle();
+	QuickClickGuard clickThrottle = new QuickClickGuard();
 
 	public RateListAdapter(Context context, CategoryLoader categoryLoader, String sourceTag, int moduleId)
 	{
@@ -71,7 +71,7 @@ public class RateListAdapter extends BaseAdapter implements
 	 * An installed app is launched; any other opens its download. pos is sourceTag minus one, so
 	 * the activity's "2" gives 1. sourceTag must parse as an integer or Integer.valueOf throws.
 	 */
-	final void handleAppClick(RankAppInfo rankAppInfo, int position)
+	final void handleAppClick(BaseRankListBean rankAppInfo, int position)
 	{
 		if (rankAppInfo != null) {
 			Resources resources;
@@ -79,26 +79,26 @@ public class RateListAdapter extends BaseAdapter implements
 			resources = this.context.getResources();
 			int pos = scource;
 			String openText = resources.getString(R.string.appcenter_trending_apps_open);
-			if (rankAppInfo.getAppInfo() != null )
+			if (rankAppInfo.getContentInfo() != null )
 			{
-				if (openText.equals(rankAppInfo.getAppInfo().getPriceText()))
+				if (openText.equals(rankAppInfo.getContentInfo().getPrice()))
 				{
-					AppLauncher.launch(this.context, rankAppInfo.getAppInfo().getPackageName());
-					BasicNormalOperationStatistic.uploadOpenAppOperationStatistic(this.context, pos, String.valueOf(this.moduleId), String.valueOf(rankAppInfo.getAppInfo().getAppId()), String.valueOf(6), Integer.valueOf(rankAppInfo.getAppInfo().getType()));
+					AppUtils.safeStartActivity(this.context, rankAppInfo.getContentInfo().getPkgName());
+					BasicNormalOperationStatistic.uploadOpenAppOperationStatistic(this.context, pos, String.valueOf(this.moduleId), String.valueOf(rankAppInfo.getContentInfo().getMapId()), String.valueOf(6), Integer.valueOf(rankAppInfo.getContentInfo().getIsAd()));
 				} else	{
 					
-					this.packageIndexMap.put(rankAppInfo.getAppInfo().getPackageName(), Integer.valueOf(position));
+					this.packageIndexMap.put(rankAppInfo.getContentInfo().getPkgName(), Integer.valueOf(position));
 					// The float window helper needs an Activity; any other context gets only the
 					// download URL.
 					if (this.context instanceof Activity)
 					{
-						AppDetailsJumpUtil.gotoAppDetails((Activity)this.context, rankAppInfo.getAppInfo().getDetailUrl(), rankAppInfo.getAppInfo().getDownloadUrl(), rankAppInfo.getAppInfo().getType(), true);
+						AppDetailsJumpUtil.gotoAppDetails((Activity)this.context, rankAppInfo.getContentInfo().getAdUrl(), rankAppInfo.getContentInfo().getDownUrl(), rankAppInfo.getContentInfo().getIsAd(), true);
 						
 					} else
 					{
-						GoToGooglePlay.gotoGoogleMarket(this.context, rankAppInfo.getAppInfo().getDownloadUrl(), true);
+						GoToGooglePlay.gotoGoogleMarket(this.context, rankAppInfo.getContentInfo().getDownUrl(), true);
 					}
-					BasicNormalOperationStatistic.uploadDownloadClickedOperationStatistic(this.context, pos, rankAppInfo.getAppInfo().getPackageName(), String.valueOf(this.moduleId), String.valueOf(rankAppInfo.getAppInfo().getAppId()), String.valueOf(6), rankAppInfo.getAppInfo().getType(), rankAppInfo.getAppInfo().getStatisticsInfo(), rankAppInfo.getAppInfo().getStatisticsExtra());
+					BasicNormalOperationStatistic.uploadDownloadClickedOperationStatistic(this.context, pos, rankAppInfo.getContentInfo().getPkgName(), String.valueOf(this.moduleId), String.valueOf(rankAppInfo.getContentInfo().getMapId()), String.valueOf(6), rankAppInfo.getContentInfo().getIsAd(), rankAppInfo.getContentInfo().getClickCallUrl(), rankAppInfo.getContentInfo().getInstallCallUrl());
 				}
 			}
 		}
@@ -117,26 +117,26 @@ public class RateListAdapter extends BaseAdapter implements
 		int size = newAppList.size();
 		for (int i = 0; i < size; i++)
 		{
-			RankAppInfo appInfo = (RankAppInfo)newAppList.get(i);
-			if (appInfo.getAppInfo() != null)
+			BaseRankListBean appInfo = (BaseRankListBean)newAppList.get(i);
+			if (appInfo.getContentInfo() != null)
 			{
 				PackageInfo packageInfo = null;
 				try {
 					packageInfo = packageManager.getPackageInfo(
-							appInfo.getAppInfo().getPackageName(), 0);
+							appInfo.getContentInfo().getPkgName(), 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					// NameNotFoundException just means the package is not installed, and
 					// packageInfo stays null.
 					e.printStackTrace();
 				}
 				if (packageInfo != null) {
-					appInfo.getAppInfo().setPriceText(this.context.getResources().getString(R.string.appcenter_trending_apps_open));
+					appInfo.getContentInfo().setPrice(this.context.getResources().getString(R.string.appcenter_trending_apps_open));
 				} else {
-					if ((TextUtils.isEmpty(appInfo.getAppInfo().getPriceText())) || 
-							(appInfo.getAppInfo().getPriceText().equals("0"))) 
+					if ((TextUtils.isEmpty(appInfo.getContentInfo().getPrice())) || 
+							(appInfo.getContentInfo().getPrice().equals("0"))) 
 					{
 						Resources resources = this.context.getResources();
-						appInfo.getAppInfo().setPriceText(resources.getString(R.string.appcenter_trending_apps_free));	
+						appInfo.getContentInfo().setPrice(resources.getString(R.string.appcenter_trending_apps_free));	
 					}
 				}
 
@@ -189,7 +189,7 @@ public class RateListAdapter extends BaseAdapter implements
 		if ((position == null) || (position.intValue() >= this.apps.size())) {
 			return;
 		}
-		((RankAppInfo)this.apps.get(position.intValue())).getAppInfo().setPriceText(this.context.getResources().getString(R.string.appcenter_trending_apps_open));
+		((BaseRankListBean)this.apps.get(position.intValue())).getContentInfo().setPrice(this.context.getResources().getString(R.string.appcenter_trending_apps_open));
 		notifyDataSetChanged();
 	}
 
@@ -201,9 +201,9 @@ public class RateListAdapter extends BaseAdapter implements
 		int size = this.apps.size();
 		// Only the first entry with this package is set back to "free".
 		for (int i = 0; i < size; i++){
-			if (((RankAppInfo)this.apps.get(i)).getAppInfo().getPackageName()
+			if (((BaseRankListBean)this.apps.get(i)).getContentInfo().getPkgName()
 					.equals(packageName)){
-				((RankAppInfo)this.apps.get(i)).getAppInfo().setPriceText(this.context.getResources().getString(R.string.appcenter_trending_apps_free));
+				((BaseRankListBean)this.apps.get(i)).getContentInfo().setPrice(this.context.getResources().getString(R.string.appcenter_trending_apps_free));
 				notifyDataSetChanged();
 				break;
 			}
@@ -274,23 +274,23 @@ public class RateListAdapter extends BaseAdapter implements
 			holder = (ViewHolder)convertView.getTag();
 		}
 		float dimensionValue = 56;
-		int widthRes = ScreenUtils.dpToPx(this.context, dimensionValue);
+		int widthRes = DrawUtil.dip2px(this.context, dimensionValue);
 		Drawable dagrable ;
 		// A new listener on each bind keeps the price button tied to the entry now shown in this
 		// recycled row.
-		holder.priceView.setOnClickListener(new PriceClickListener(this, (RankAppInfo)this.apps.get(position), position));
+		holder.priceView.setOnClickListener(new PriceClickListener(this, (BaseRankListBean)this.apps.get(position), position));
 
 		holder.logoView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.appcenter_default_app));
 
-		holder.logoView.setTag(((RankAppInfo)this.apps.get(position)).getAppInfo().getIconUrl());
-		this.categoryLoader.loadImage(holder.logoView, ((RankAppInfo)this.apps.get(position)).getAppInfo().getIconUrl(), widthRes, widthRes);
+		holder.logoView.setTag(((BaseRankListBean)this.apps.get(position)).getContentInfo().getIcon());
+		this.categoryLoader.loadImage(holder.logoView, ((BaseRankListBean)this.apps.get(position)).getContentInfo().getIcon(), widthRes, widthRes);
 
 		Resources resources;
 		switch (this.listStyle) {
 		case 1:
 			// The rank is 1-based: position 0 shows "1. Name".
-			holder.titleView.setText(position + 1 + ". " + ((RankAppInfo)this.apps.get(position)).getAppInfo().getName());
-			String change = Integer.toString(((RankAppInfo)this.apps.get(position)).getRankChange());
+			holder.titleView.setText(position + 1 + ". " + ((BaseRankListBean)this.apps.get(position)).getContentInfo().getName());
+			String change = Integer.toString(((BaseRankListBean)this.apps.get(position)).getRankingChange());
 
 			// The sign of the rank change picks the icon: -3 shows a down arrow with "3", 0 shows
 			// the level icon with no text, 5 shows an up arrow with "5".
@@ -304,21 +304,21 @@ public class RateListAdapter extends BaseAdapter implements
 				holder.changeIconView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.appcenter_app_up));
 				holder.changeNumView.setText(change);
 			}
-			holder.downloadNumView.setText(((RankAppInfo)this.apps.get(position)).getAppInfo().getDownloadCountText());
+			holder.downloadNumView.setText(((BaseRankListBean)this.apps.get(position)).getContentInfo().getDownloadCountStr());
 			break;
 		case 2:
-			holder.titleView.setText(((RankAppInfo)this.apps.get(position)).getAppInfo().getName());
+			holder.titleView.setText(((BaseRankListBean)this.apps.get(position)).getContentInfo().getName());
 			holder.changeIconView.setImageDrawable(this.sizeIcon);
 			holder.downloadIconView.setImageDrawable(this.downloadIcon);
-			String size = ((RankAppInfo)this.apps.get(position)).getAppInfo().getSize();
-			String downnum = Integer.toString(((RankAppInfo)this.apps.get(position)).getAppInfo().getDownloadCount());
+			String size = ((BaseRankListBean)this.apps.get(position)).getContentInfo().getSize();
+			String downnum = Integer.toString(((BaseRankListBean)this.apps.get(position)).getContentInfo().getDownloadCount());
 			holder.changeNumView.setText(size);
 			holder.downloadNumView.setText(downnum);
 			break;
 		case 3:
-			holder.titleView.setText(position + 1 + ". " + ((RankAppInfo)this.apps.get(position)).getAppInfo().getName());
+			holder.titleView.setText(position + 1 + ". " + ((BaseRankListBean)this.apps.get(position)).getContentInfo().getName());
 			holder.downloadIconView.setImageDrawable(this.downloadIcon);
-			String rankChange = Integer.toString(((RankAppInfo)this.apps.get(position)).getRankChange());
+			String rankChange = Integer.toString(((BaseRankListBean)this.apps.get(position)).getRankingChange());
 
 			if (rankChange.startsWith("-")) {
 				holder.changeIconView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.appcenter_app_down));
@@ -330,7 +330,7 @@ public class RateListAdapter extends BaseAdapter implements
 				holder.changeIconView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.appcenter_app_up));
 				holder.changeNumView.setText(rankChange);
 			}
-			String downloadCount = Integer.toString(((RankAppInfo)this.apps.get(position)).getAppInfo().getDownloadCount());
+			String downloadCount = Integer.toString(((BaseRankListBean)this.apps.get(position)).getContentInfo().getDownloadCount());
 			holder.downloadNumView.setText(downloadCount);
 			break;
 		}
@@ -338,11 +338,11 @@ public class RateListAdapter extends BaseAdapter implements
 		 resources = this.context.getResources();
 		// The price text picks the button background: "open", "update", or the free style for
 		// anything else.
-		if (((RankAppInfo)this.apps.get(position)).getAppInfo().getPriceText().equals(this.context.getResources().getString(R.string.appcenter_trending_apps_open)))
+		if (((BaseRankListBean)this.apps.get(position)).getContentInfo().getPrice().equals(this.context.getResources().getString(R.string.appcenter_trending_apps_open)))
 		{
 			dagrable = resources.getDrawable(R.drawable.appcenter_bt_open_selector);
 			holder.priceView.setBackgroundDrawable(dagrable);
-		} else if (((RankAppInfo)this.apps.get(position)).getAppInfo().getPriceText().equals(this.context.getResources().getString(R.string.appcenter_trending_apps_update)))
+		} else if (((BaseRankListBean)this.apps.get(position)).getContentInfo().getPrice().equals(this.context.getResources().getString(R.string.appcenter_trending_apps_update)))
 		{
 			dagrable = this.context.getResources().getDrawable(R.drawable.appcenter_app_update);
 			holder.priceView.setBackgroundDrawable(dagrable);
@@ -353,10 +353,10 @@ public class RateListAdapter extends BaseAdapter implements
 			holder.priceView.setBackgroundDrawable(dagrable);
 		}
 
-		holder.priceView.setText(((RankAppInfo)this.apps.get(position)).getAppInfo().getPriceText());
+		holder.priceView.setText(((BaseRankListBean)this.apps.get(position)).getContentInfo().getPrice());
 
 		float heightDimension = 72;
-        int heightRes = ScreenUtils.dpToPx(this.context, heightDimension);
+        int heightRes = DrawUtil.dip2px(this.context, heightDimension);
         // -1 is MATCH_PARENT; every row gets a fixed height of 72 dp.
         AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(-1, heightRes);
 		convertView.setLayoutParams(layoutParam);
@@ -367,7 +367,7 @@ public class RateListAdapter extends BaseAdapter implements
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Quick repeated clicks are dropped when the throttle reports one for this adapter.
-		if (this.clickThrottle.isFastClick(hashCode()))
+		if (this.clickThrottle.isQuickClick(hashCode()))
 		{
 			return;
 		}
@@ -378,7 +378,7 @@ public class RateListAdapter extends BaseAdapter implements
 		{
 			return;
 		}
-		RankAppInfo rankAppInfo = (RankAppInfo)this.apps.get(position);
+		BaseRankListBean rankAppInfo = (BaseRankListBean)this.apps.get(position);
 		handleAppClick(rankAppInfo, position);
 	}
 }

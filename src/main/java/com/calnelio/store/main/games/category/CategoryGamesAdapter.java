@@ -14,8 +14,8 @@ import com.calnelio.store.R;
 
 import java.util.List;
 
-import unnamed.ImageManager;
-import unnamed.ScreenUtils;
+import com.calnelio.core.image.manager.AsyncImageManager;
+import com.calnelio.core.tools.util.DrawUtil;
 
 /**
  * Rows backed by GameItem. Once an icon has loaded it is kept on the item, so later binds skip the
@@ -32,7 +32,7 @@ public class CategoryGamesAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         // 45 dp in pixels; e.g. 90 px at a density of 2.0.
-        iconSize = ScreenUtils.dpToPx(this.context, 45.0F);
+        iconSize = DrawUtil.dip2px(this.context, 45.0F);
         defaultIcon = context.getResources().getDrawable(R.drawable.appcenter_default_category);
     }
 
@@ -55,7 +55,7 @@ public class CategoryGamesAdapter extends BaseAdapter {
      * The callback keeps the position and holder so the result can be matched back to its item.
      */
     public void loadIcon(GameViewHolder holder,String url,int iconSize,int position){
-        ImageManager.getInstance(context.getApplicationContext()).loadImage(url, "personlization", iconSize, null, new GameIconCallback(this, position,holder));
+        AsyncImageManager.getInstance(context.getApplicationContext()).loadImage(url, "personlization", iconSize, null, new GameIconCallback(this, position,holder));
     }
 
 

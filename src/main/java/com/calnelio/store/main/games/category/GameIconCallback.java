@@ -3,15 +3,15 @@ package com.calnelio.store.main.games.category;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 
-import unnamed.ImageCallback;
-import unnamed.Logger;
+import com.calnelio.core.image.manager.AsyncImageManager;
+import com.calnelio.core.tools.LogUtils;
 
 /**
  * Stores the loaded bitmap on the item at its position. The holder may already show another row by
  * then, and notifyDataSetChanged rebinds the visible rows from items so each row gets its own
  * icon.
  */
-class GameIconCallback implements ImageCallback {
+class GameIconCallback implements AsyncImageManager.AsyncImageLoadedCallBack {
     final CategoryGamesAdapter adapter;
     final int position;
     final GameViewHolder holder;
@@ -24,13 +24,13 @@ class GameIconCallback implements ImageCallback {
 
     @SuppressLint("NewApi")
     @Override
-    public void onImageLoaded(Bitmap icon, String url, boolean success,int width) {
+    public void imageLoaded(Bitmap icon, String url, boolean success,int width) {
         if (success) {
             ((GameItem)adapter.items.get(position)).icon = icon;
             holder.icon.setImageBitmap(icon);
             adapter.notifyDataSetChanged();
         } else {
-            Logger.d("appcenter", "fail Url:" + url);
+            LogUtils.d("appcenter", "fail Url:" + url);
         }      
     }
 

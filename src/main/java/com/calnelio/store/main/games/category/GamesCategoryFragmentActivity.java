@@ -25,8 +25,8 @@ import com.calnelio.store.util.category.CategoryLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageManager;
-import unnamed.ParsedModule;
+import com.calnelio.core.bean.BaseModuleInfoBean;
+import com.calnelio.core.image.manager.AsyncImageManager;
 
 /**
  * Lists the subcategories of the module given in "start_extra". Each row opens
@@ -98,13 +98,14 @@ public class GamesCategoryFragmentActivity extends AppCenterBaseActivity
                 }
                 for (int j = 0; j < length; j++) {
                     GameItem gameItem = new GameItem();
-                    ParsedModule module = (ParsedModule) games.get(j);
+                    BaseModuleInfoBean module = (BaseModuleInfoBean) games.get(j);
                     gameItem.name = module.getModuleName();
+                    String categoryIcon = module.getModuleDataItem() != null ? module.getModuleDataItem().getIcon() : null;
                     // Prefers the category icon and falls back to the module's general icon.
-                    if (module.getCategoryIconUrl() != null && !TextUtils.isEmpty(module.getCategoryIconUrl())) {
-                        gameItem.iconUrl = module.getCategoryIconUrl();
+                    if (categoryIcon != null && !TextUtils.isEmpty(categoryIcon)) {
+                        gameItem.iconUrl = categoryIcon;
                     } else {
-                        gameItem.iconUrl = module.getIconUrl();
+                        gameItem.iconUrl = module.getBanner();
                     }
                     list.add(gameItem);
                 }
@@ -153,7 +154,7 @@ public class GamesCategoryFragmentActivity extends AppCenterBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appcenter_category_games_layout);
         // Icon loads in CategoryGamesAdapter use this same group name.
-        ImageManager.getInstance(getApplicationContext()).prepareGroup("personlization");
+        AsyncImageManager.getInstance(getApplicationContext()).cleanWaitQueue("personlization");
         emptyMarginView = LayoutInflater.from(this).inflate(R.layout.appcenter_category_empty_margin, null);
         // Requires the "start_extra" bundle. Without it getInt throws a NullPointerException.
         Bundle extras = getIntent().getBundleExtra("start_extra");
@@ -179,7 +180,7 @@ public class GamesCategoryFragmentActivity extends AppCenterBaseActivity
         position = position - 1;
         if (games != null && position > -1) {
             Intent intent = new Intent(this, AppsListFragmentActivity.class);
-            ParsedModule category = (ParsedModule) games.get(position);
+            BaseModuleInfoBean category = (BaseModuleInfoBean) games.get(position);
             Bundle extra = new Bundle();
             extra.putInt("module_id", category.getModuleId());
             extra.putString("module_name", category.getModuleName());
