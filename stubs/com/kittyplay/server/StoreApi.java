@@ -7,6 +7,10 @@
  * funid "1": a tab (its lists entry, then its cards, each in "datas" under its id) or a category
  * list (the categories of one kind); funid "11": one page of "trendings" of a ranking list (apps of
  * one kind) or of a category, by downloads; past the last page "trendings" is left out.
+ * The search (com.calnelio.store.search) sends {"phead", "funid", "type", "keyword", "pageid"} to the
+ * same path: funid "4" the hot words by category ("hotCateListJson"); funid "5" one page of the apps
+ * whose name or category holds the keyword, most downloaded first ("searchList", empty past the last
+ * page), as suggestions (type 1) or results (type 2).
  */
 package com.kittyplay.server;
 
@@ -62,7 +66,7 @@ class StoreApi implements ContentServer.Api {
 
 	private JsonObject answer(JsonObject request, String base) {
 		String funId = request.get("funid").getAsString();
-		int moduleId = request.get("moduleid").getAsInt();
+		int moduleId = request.has("moduleid") ? request.get("moduleid").getAsInt() : 0;
 		Set<String> installed = new HashSet<String>();
 		JsonElement pkgNames = request.get("pkgnames");
 		if (pkgNames != null && !pkgNames.getAsString().isEmpty()) {
@@ -74,6 +78,12 @@ class StoreApi implements ContentServer.Api {
 		if ("11".equals(funId)) {
 			JsonElement page = request.get("pageid");
 			return ranking(moduleId, page != null ? page.getAsInt() : 1, base);
+		}
+		if ("4".equals(funId)) {
+			return hotWords();
+		}
+		if ("5".equals(funId)) {
+			return search(request.get("keyword").getAsString(), request.get("pageid").getAsInt(), base);
 		}
 		return failure("no function " + funId);
 	}
@@ -202,6 +212,60 @@ class StoreApi implements ContentServer.Api {
 			trendings.add(entry);
 		}
 		return trendings;
+	}
+
+	// ---- funid 4 and 5: the search ----
+
+	private JsonObject hotWords() {
+		JsonArray categories = new JsonArray();
+		for (JsonElement element : mStore.getAsJsonArray("hotwords")) {
+			JsonObject category = new JsonObject();
+			category.add("name", element.getAsJsonObject().get("name"));
+			JsonArray words = new JsonArray();
+			for (JsonElement word : element.getAsJsonObject().getAsJsonArray("words")) {
+				JsonObject entry = new JsonObject();
+				entry.add("keyword", word);
+				words.add(entry);
+			}
+			category.add("hotList", words);
+			categories.add(category);
+		}
+		JsonObject datas = new JsonObject();
+		datas.add("hotCateListJson", categories);
+		JsonObject answer = success();
+		answer.add("datas", datas);
+		return answer;
+	}
+
+	private JsonObject search(String keyword, int page, String base) {
+		String key = keyword.trim().toLowerCase();
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement element : mStore.getAsJsonArray("apps")) {
+			JsonObject app = element.getAsJsonObject();
+			String category = byId("categories", app.get("category").getAsInt()).get("name").getAsString();
+			if (!key.isEmpty() && (app.get("name").getAsString().toLowerCase().contains(key)
+					|| category.toLowerCase().contains(key))) {
+				found.add(app);
+			}
+		}
+		found.sort(Comparator.comparingInt((JsonObject app) -> app.get("downloads").getAsInt()).reversed());
+		int size = mStore.get("pagesize").getAsInt();
+		int from = Math.max(page - 1, 0) * size;
+		JsonArray list = new JsonArray();
+		for (int i = from; i < Math.min(from + size, found.size()); i++) {
+			JsonObject entry = new JsonObject();
+			entry.addProperty("sequence", i + 1);
+			entry.add("contentInfo", appInfo(found.get(i), base));
+			list.add(entry);
+		}
+		JsonObject datas = new JsonObject();
+		datas.addProperty("totalNum", found.size());
+		datas.addProperty("pageid", page);
+		datas.addProperty("pages", (found.size() + size - 1) / size);
+		datas.add("searchList", list);
+		JsonObject answer = success();
+		answer.add("datas", datas);
+		return answer;
 	}
 
 	// ---- JSON of the beans ----
