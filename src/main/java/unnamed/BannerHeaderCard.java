@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calnelio.store.R;
-import com.calnelio.store.main.recommend.MoreClickListener;
-import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.OnBannerClickListener;
+import com.calnelio.store.main.recommend.RecommendUtil;
 import com.calnelio.store.main.recommend.TouchMaskRelativeLayout;
 
 /**
@@ -19,7 +19,7 @@ public class BannerHeaderCard extends BaseRecommendCard
   protected TouchMaskRelativeLayout maskLayout;
   protected View headerView2;
   /**
-   * applyStyle picks one of these borders through RecommendUtils.pickResource every time a header
+   * applyStyle picks one of these borders through RecommendUtil.getHeadBackgroundResRandom every time a header
    * is built.
    */
   private int[] topBorderColors =
@@ -40,11 +40,11 @@ public class BannerHeaderCard extends BaseRecommendCard
   {
     headerView2 = super.buildHeaderView();
     maskLayout = (TouchMaskRelativeLayout) headerView2.findViewById( R.id.mask );
-    maskLayout.setOnClickListener( new MoreClickListener( this.context, this.cardData ) );
+    maskLayout.setOnClickListener( new OnBannerClickListener( this.context, this.cardData ) );
     ImageView bannerView = (ImageView) headerView2.findViewById( R.id.banner );
     setImage( bannerView, true );
     // The banner is requested at 125 dp height with width 0.
-    loadImage( this.cardData.getBannerUrl(), 0, RecommendUtils.dip2px( this.context, 125.0F ),
+    loadImage( this.cardData.getBannerUrl(), 0, RecommendUtil.dip2px( this.context, 125.0F ),
             bannerView, this.cardData.getCacheType() );
 
     return headerView2;
@@ -65,7 +65,7 @@ public class BannerHeaderCard extends BaseRecommendCard
     View headerBlank = headerView.findViewById( R.id.blank );
     headerBlank.setVisibility( View.GONE );
 
-    backgroundRes = RecommendUtils.pickResource( topBorderColors );
+    backgroundRes = RecommendUtil.getHeadBackgroundResRandom( topBorderColors );
   }
 
   @Override

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
-import com.calnelio.store.main.recommend.ItemClickListener;
-import com.calnelio.store.main.recommend.MoreClickListener;
-import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.OnBtnClickListener;
+import com.calnelio.store.main.recommend.OnBannerClickListener;
+import com.calnelio.store.main.recommend.RecommendUtil;
 import com.calnelio.store.main.recommend.TouchMaskRelativeLayout;
 
 /**
@@ -34,7 +34,7 @@ public class BannerRecommendCard extends BaseRecommendCard
   {
     View headerView = super.buildHeaderView();
     maskLayout = (TouchMaskRelativeLayout) headerView.findViewById( R.id.mask );
-    maskLayout.setOnClickListener( new MoreClickListener( this.context, this.cardData ) );
+    maskLayout.setOnClickListener( new OnBannerClickListener( this.context, this.cardData ) );
     ImageView bannerView = (ImageView) headerView.findViewById( R.id.banner );
     setImage( bannerView, true );
     // Width 0 and height 125 are passed as they are, without dip2px.
@@ -59,8 +59,8 @@ public class BannerRecommendCard extends BaseRecommendCard
     TextView saleInfo = (TextView) this.itemView.findViewById( R.id.sale_info );
     saleInfo.setVisibility( View.VISIBLE );
     // Replaces the base click listener and rebinds the price using the card's price option.
-    priceButton.setOnClickListener( new ItemClickListener( this.context, this.cardData, item ) );
-    RecommendUtils.bindPriceButtonWithOption( this.context, priceButton, item, this.cardData.getPriceOption() );
+    priceButton.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
+    RecommendUtil.btnDealer( this.context, priceButton, item, this.cardData.getPriceOption() );
 
     // The description moves to sale_info and the normal description line is hidden.
     saleInfo.setText( item.getDescription() );

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
-import com.calnelio.store.main.recommend.ItemClickListener;
-import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.OnBtnClickListener;
+import com.calnelio.store.main.recommend.RecommendUtil;
 import com.calnelio.store.statistics.AppChangedReceiver;
 import com.calnelio.store.statistics.AppStatusListener;
 
@@ -96,7 +96,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
 
         if ( priceButton != null )
         {
-          RecommendUtils.bindPriceButton( this.context, priceButton, item );
+          RecommendUtil.btnDealer( this.context, priceButton, item );
         }
       }
       else if ( pkgName.equals( item.getPackageName() ) && !shown)
@@ -105,7 +105,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
 
         if ( priceButton != null )
         {
-          RecommendUtils.bindPriceButton( this.context, priceButton, item );
+          RecommendUtil.btnDealer( this.context, priceButton, item );
         }
       }
     }
@@ -200,7 +200,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
     setDefaultImage( itemImage );
 
     // Requests a 56 dp square icon, cached under the directory chosen by the card's cache type.
-    loadImage( item.getIconUrl(), RecommendUtils.dip2px( this.context, 56.0F ), RecommendUtils.dip2px( this.context, 56.0F ),
+    loadImage( item.getIconUrl(), RecommendUtil.dip2px( this.context, 56.0F ), RecommendUtil.dip2px( this.context, 56.0F ),
             itemImage, this.cardData.getCacheType() );
 
     nameView.setText( item.getName() );
@@ -214,10 +214,10 @@ public abstract class BaseRecommendCard implements AppStatusListener
       descView.setText( item.getDescription() );
     }
 
-    RecommendUtils.bindPriceButton( this.context, priceButton, item );
-    itemView.setOnClickListener( new ItemClickListener( this.context, this.cardData, item ) );
+    RecommendUtil.btnDealer( this.context, priceButton, item );
+    itemView.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
     applyItemMargin( itemView );
-    priceButton.setOnClickListener( new ItemClickListener( this.context, this.cardData, item ) );
+    priceButton.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
 
     return itemView;
   }
@@ -229,7 +229,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
   {
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT );
-    int margin = RecommendUtils.dip2px( this.context, 1.0F );
+    int margin = RecommendUtil.dip2px( this.context, 1.0F );
     params.setMargins( margin, 0, margin, 0 );
     view.setLayoutParams( params );
   }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
-import com.calnelio.store.main.recommend.ItemClickListener;
-import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.OnBtnClickListener;
+import com.calnelio.store.main.recommend.RecommendUtil;
 
 /**
  * 整块的推荐。
@@ -34,8 +34,8 @@ public class BlockRecommendCard extends BaseRecommendCard
 
     setImage( iconView, true );
 
-    loadImage( this.cardData.getIconUrl(), RecommendUtils.dip2px( this.context, 56.0F ),
-            RecommendUtils.dip2px( this.context, 56.0F ), this.iconView, this.cardData.getCacheType() );
+    loadImage( this.cardData.getIconUrl(), RecommendUtil.dip2px( this.context, 56.0F ),
+            RecommendUtil.dip2px( this.context, 56.0F ), this.iconView, this.cardData.getCacheType() );
 
     return headerView;
   }
@@ -55,8 +55,8 @@ public class BlockRecommendCard extends BaseRecommendCard
 
     setDefaultImage( itemImage );
 
-    loadImage( item.getIconUrl(), RecommendUtils.dip2px( this.context, 56.0F ),
-            RecommendUtils.dip2px( this.context, 56.0F ), itemImage, this.cardData.getCacheType() );
+    loadImage( item.getIconUrl(), RecommendUtil.dip2px( this.context, 56.0F ),
+            RecommendUtil.dip2px( this.context, 56.0F ), itemImage, this.cardData.getCacheType() );
 
     nameText.setText( item.getName() );
 
@@ -68,7 +68,7 @@ public class BlockRecommendCard extends BaseRecommendCard
     }
 
     descText.setText( item.getDescription() );
-    mView.setOnClickListener( new ItemClickListener( this.context, this.cardData, item ) );
+    mView.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
     applyItemMargin( mView );
 
     return mView;

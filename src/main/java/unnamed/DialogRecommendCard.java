@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
-import com.calnelio.store.main.recommend.ItemClickListener;
-import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.OnBtnClickListener;
+import com.calnelio.store.main.recommend.RecommendUtil;
 
 /**
  * Green top border. Each row uses the dialog item layout and repeats the card subtitle as its
@@ -68,14 +68,14 @@ public class DialogRecommendCard extends BaseRecommendCard
 
     setDefaultImage( itemImage );
 
-    loadImage( old_item.getIconUrl(), RecommendUtils.dip2px( this.context, 56.0F ),
-            RecommendUtils.dip2px( this.context, 56.0F ), itemImage, this.cardData.getCacheType() );
+    loadImage( old_item.getIconUrl(), RecommendUtil.dip2px( this.context, 56.0F ),
+            RecommendUtil.dip2px( this.context, 56.0F ), itemImage, this.cardData.getCacheType() );
     nameView.setText( old_item.getName() );
 
-    RecommendUtils.bindPriceButton( this.context, priceButton, old_item );
-    itemView.setOnClickListener( new ItemClickListener( this.context, this.cardData, old_item ) );
+    RecommendUtil.btnDealer( this.context, priceButton, old_item );
+    itemView.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, old_item ) );
     applyItemMargin( itemView );
-    priceButton.setOnClickListener( new ItemClickListener( this.context, this.cardData, old_item ) );
+    priceButton.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, old_item ) );
 
     return itemView;
   }

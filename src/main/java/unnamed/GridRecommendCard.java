@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
-import com.calnelio.store.main.recommend.MoreClickListener;
-import com.calnelio.store.main.recommend.ItemClickListener;
-import com.calnelio.store.main.recommend.RecommendUtils;
+import com.calnelio.store.main.recommend.OnBannerClickListener;
+import com.calnelio.store.main.recommend.OnBtnClickListener;
+import com.calnelio.store.main.recommend.RecommendUtil;
 
 /**
  * Each item view here is one row holding up to `columns` cells. gridMax and shownGridCount replace
@@ -45,7 +45,7 @@ public class GridRecommendCard extends BaseRecommendCard
     if ( showMore )
     {
       moreButton.setVisibility( View.VISIBLE );
-      moreButton.setOnClickListener( new MoreClickListener( context, cardData ) );
+      moreButton.setOnClickListener( new OnBannerClickListener( context, cardData ) );
     }
     else
     {
@@ -99,8 +99,8 @@ public class GridRecommendCard extends BaseRecommendCard
       String imgUrl = iconCropped ? item.getIconUrl() : item.getImageUrl();
 
       // Requests 143 × 99 dp in both modes.
-      loadImage( imgUrl, RecommendUtils.dip2px( this.context, 143.0F ),
-              RecommendUtils.dip2px( this.context, 99.0F ), itemView,
+      loadImage( imgUrl, RecommendUtil.dip2px( this.context, 143.0F ),
+              RecommendUtil.dip2px( this.context, 99.0F ), itemView,
               this.cardData.getCacheType() );
 
       nameView.setText( item.getName() );
@@ -115,10 +115,10 @@ public class GridRecommendCard extends BaseRecommendCard
         downloadText.setVisibility( View.GONE );
       }
 
-      RecommendUtils.bindPriceButton( this.context, priceButton2, item );
+      RecommendUtil.btnDealer( this.context, priceButton2, item );
 
-      priceButton2.setOnClickListener( new ItemClickListener( this.context, this.cardData, item ) );
-      gridItemView.setOnClickListener( new ItemClickListener( this.context, this.cardData, item ) );
+      priceButton2.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
+      gridItemView.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
       // Each cell is tagged with its package name so refreshPriceButton can find it.
       gridItemView.setTag( item.getPackageName() );
 
@@ -153,7 +153,7 @@ public class GridRecommendCard extends BaseRecommendCard
   {
     super.decorateFirstItem( itemView );
 
-    int paddingTop = RecommendUtils.dip2px( this.context, 10.0F );
+    int paddingTop = RecommendUtil.dip2px( this.context, 10.0F );
     itemView.setPadding( itemView.getPaddingLeft(), paddingTop, itemView.getPaddingRight(),
             itemView.getPaddingBottom() );
   }
@@ -176,7 +176,7 @@ public class GridRecommendCard extends BaseRecommendCard
 
     // This sets top padding to 0. On a single-row card this runs after decorateFirstItem and
     // overrides its 10 dp.
-    int paddingBottom = RecommendUtils.dip2px( this.context, 8.0F );
+    int paddingBottom = RecommendUtil.dip2px( this.context, 8.0F );
     itemView.setPadding( itemView.getPaddingLeft(), 0, itemView.getPaddingRight(), paddingBottom );
   }
 

@@ -6,7 +6,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
-import com.calnelio.store.main.recommend.ItemClickListener;
+import com.calnelio.store.main.recommend.OnBtnClickListener;
 import com.calnelio.store.main.recommend.TouchMaskRelativeLayout;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class RatingRecommendCard extends BannerHeaderCard
     {
       // 点击头部即打开第一个应用
       ItemData firstItem = items.get( 0 );
-      maskLayout.setOnClickListener( new ItemClickListener( this.context, this.cardData, firstItem ) );
+      maskLayout.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, firstItem ) );
     }
 
     return headerView2;

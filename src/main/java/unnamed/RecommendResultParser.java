@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.calnelio.store.main.recommend.RecommendItem;
+import com.calnelio.store.main.recommend.RecommendBean;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class RecommendResultParser
     this.context = context;
   }
 
-  private RecommendItem parseResult(JSONObject datas)
+  private RecommendBean parseResult(JSONObject datas)
   {
     // The module data for the current category is read from the key made from that category's
     // number.
@@ -49,7 +49,7 @@ public class RecommendResultParser
       }
     }
 
-    return new RecommendItem( this.context, category, parser );
+    return new RecommendBean( this.context, category, parser );
   }
 
   private boolean isStatusOk(JSONObject json)
@@ -76,9 +76,9 @@ public class RecommendResultParser
   /**
    * Returns null for null JSON, a rejected status, or any exception while parsing.
    */
-  public RecommendItem parse(String json, int category)
+  public RecommendBean parse(String json, int category)
   {
-    RecommendItem jsonDataParser = null;
+    RecommendBean jsonDataParser = null;
     this.category = category;
 
     if ( json != null )

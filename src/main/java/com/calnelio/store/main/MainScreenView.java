@@ -191,6 +191,8 @@ public class MainScreenView extends RelativeLayout
 	public void findViews() {
 		tabView = ((HorizonPagerFragmentTabView) findViewById(R.id.mainfragment_content_layout));
 		pager = (ScrollerViewGroup) tabView.findViewById(R.id.mainviewpager);
+		findViewById(R.id.main_titlebar_search_layout).setOnClickListener(this);
+		findViewById(R.id.main_titlebar_search_icon).setOnClickListener(this);
 	}
 
 	@Override
