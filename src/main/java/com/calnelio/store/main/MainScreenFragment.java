@@ -145,6 +145,8 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
     	GamesFragment mGamesFragment;
     	
     	mRecommendFragment = new RecommendFragment(mContext, this);
+    	// The apps tab's parent type is MainScreenView; with none it also retries on a network change
+    	// while another tab is shown.
     	mAppsFragment = new AppsFragment(mContext, null);   	
     	mGamesFragment = new GamesFragment(mContext, this);    	
     	

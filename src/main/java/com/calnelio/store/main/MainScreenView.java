@@ -217,6 +217,8 @@ public class MainScreenView extends RelativeLayout
 		titles.add(context.getString(R.string.appcenter_main_title_apps));
 		titles.add(context.getString(R.string.appcenter_main_title_recommend));
 		titles.add(context.getString(R.string.appcenter_main_title_games));
+		// The recommend tab's parent type is MainScreenFragment; with none it also retries on a
+		// network change while another tab is shown.
 		RecommendFragment localRecommendView = new RecommendFragment(context, null);
 		AppsFragment localAppsFragment = new AppsFragment(context, this);
 		GamesView localGamesView = new GamesView(context, this);
