@@ -247,14 +247,19 @@ class KittyplayApi implements ContentServer.Api {
 		return with(ContentServer.ok(), "contents", contents);
 	}
 
-	/** Items carrying the tag (of the type, when one is given), a page of them. */
+	/**
+	 * Items carrying the tag, a page of them; typeid, when given, is the kind of tag list
+	 * (utils/TagManager): 1 themes and other app-like items, 2 wallpapers.
+	 */
 	private JsonObject tag(JsonObject data, String base) {
 		long tagId = getLong(data, "tagid");
-		long type = getLong(data, "typeid");
+		long kind = getLong(data, "typeid");
 		if (mCatalogue.tagName(tagId) == null) {
 			return ContentServer.error("no tag " + tagId);
 		}
-		List<JsonObject> found = find(item -> ids(item.get("tags")).contains(tagId) && (type <= 0 || item.get("type").getAsLong() == type), "downloads");
+		List<JsonObject> found = find(item -> ids(item.get("tags")).contains(tagId)
+				&& (kind <= 0 || (kind == 2 ? item.get("type").getAsInt() == 3 : infoKey(item.get("type").getAsInt()).equals("appinfo"))),
+				"downloads");
 		List<JsonObject> entries = new ArrayList<JsonObject>();
 		for (JsonObject item : found) {
 			entries.add(itemEntry(item, 0, entries.size(), base));
@@ -372,12 +377,13 @@ class KittyplayApi implements ContentServer.Api {
 		return answer;
 	}
 
-	/** For each known column: the newest update date of its items. */
+	/** For each known column (or virtual list id): the newest update date of its items. */
 	private JsonObject lastUpdate(JsonObject data) {
 		JsonObject times = new JsonObject();
 		if (data.has("typeids")) {
 			for (JsonElement id : data.getAsJsonArray("typeids")) {
 				JsonObject column = mCatalogue.column(id.getAsLong());
+				column = column != null ? column : mCatalogue.virtualColumn(id.getAsLong());
 				if (column != null) {
 					times.addProperty(id.getAsString(), latestUpdate(column));
 				}

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrotia.kittyplay.imageload.KPNetworkImageView;
@@ -14,6 +13,7 @@ import com.evrotia.kittyplay.protocol.ListDataBean;
 import com.evrotia.kittyplay.utils.MachineUtils;
 import com.evrotia.kittyplay.views.BaseNumColumnAdapter;
 import com.evrotia.kittyplay.views.ListViewPage;
+import com.evrotia.kittyplay.widget.zrclistview.widget.ZrcListView;
 import com.kittyplay.ex.R;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * List page of small topics. Tapping an item opens the tab browser with that item's name and rid.
  */
-public class SmallTopicView extends ListViewPage implements AdapterView.OnItemClickListener,
+public class SmallTopicView extends ListViewPage implements ZrcListView.OnItemClickListener,
         IHomeContainer<ClassificationItemBean> {
 
     /**
@@ -49,6 +49,9 @@ public class SmallTopicView extends ListViewPage implements AdapterView.OnItemCl
     public void updateView(ClassificationItemBean data) {
         List<ListDataBean> listDataBeanList = data.getListDataBeanList();
         if (listDataBeanList != null) {
+            mAdapter = new MyAdapter(getContext(), listDataBeanList, this);
+            setAdapter(mAdapter);
+            setOnItemClickListener(this);
         }
     }
 
@@ -70,7 +73,7 @@ public class SmallTopicView extends ListViewPage implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ZrcListView parent, View view, int position, long id) {
         // Null items are ignored.
         ListDataBean item = (ListDataBean) mAdapter.getItem(position);
         if (item != null) {
@@ -101,7 +104,7 @@ public class SmallTopicView extends ListViewPage implements AdapterView.OnItemCl
             return mBgIds[position];
         }
 
-        public MyAdapter(Context context, List<ListDataBean> listData, ListView listView) {
+        public MyAdapter(Context context, List<ListDataBean> listData, ViewGroup listView) {
             super(context, listData, listView);
             mData = listData;
         }
