@@ -1,7 +1,7 @@
 /*
  * Replacement (stubs/): part of the content server. Reads catalogue.json (on the class path next to
  * this class): items of every content type, the column tree, virtual list ids, tags, hot words,
- * ads, version and agreement, and finds every file the catalogue names.
+ * ads, version and agreement, the download bandwidth, and finds every file the catalogue names.
  */
 package com.kittyplay.server;
 
@@ -90,6 +90,27 @@ public class Catalogue {
 			}
 		}
 		return null;
+	}
+
+	/** The item whose download ("file") the path is, or null. */
+	public JsonObject itemOfFile(String path) {
+		for (JsonObject item : mItems.values()) {
+			if (item.has("file") && path.equals(item.get("file").getAsString())) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** Bytes per second at which item downloads are sent ("bandwidth"), 0 when unlimited. */
+	public int bandwidth() {
+		return mRoot.has("bandwidth") ? bytes(mRoot.get("bandwidth").getAsString()) : 0;
+	}
+
+	/** A size such as "860KB" or "1.2MB" in bytes. */
+	public static int bytes(String size) {
+		int unit = size.endsWith("MB") ? 1024 * 1024 : size.endsWith("KB") ? 1024 : 1;
+		return (int) (Double.parseDouble(size.replaceAll("[^0-9.]", "")) * unit);
 	}
 
 	/** Colour of a file the catalogue names, or null when it names no such file. */

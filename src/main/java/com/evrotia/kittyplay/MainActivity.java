@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 
 import com.evrotia.kittyplay.base.menu.AppGameMenu;
 import com.evrotia.kittyplay.data.KtpDataManager;
+import com.evrotia.kittyplay.download.DownloadManager;
 import com.evrotia.kittyplay.fragments.PageFragment;
 import com.evrotia.kittyplay.fragments.PageFragmentHost;
 import com.evrotia.kittyplay.fragments.TabBrowserFragment;
@@ -199,6 +200,9 @@ public class MainActivity extends BaseActivity implements PageFragmentHost {
 			case R.string.gomarket_appgame_menu_item_downloadmanager:
 				mNavigationManager.showDownloadFrame();
 				break;
+			case R.string.my_favorites:
+				mNavigationManager.showMyCollection();
+				break;
 			case R.string.gomarket_appgame_menu_item_setting:
 				if (isLast) {
 					mNavigationManager.showNewSettingFragment();
@@ -257,6 +261,8 @@ public class MainActivity extends BaseActivity implements PageFragmentHost {
 
 	@Override
 	protected void onDestroy() {
+		// 保存失败或暂停的下载任务，下次启动时由MainApp恢复
+		DownloadManager.getInstance(this).saveFailOrStopTask();
 		mMenu.recyle();
 		mClassifyUpdateMangager.unRegisterReceiver();
 		mNavigationManager.destroy();

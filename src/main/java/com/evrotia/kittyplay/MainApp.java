@@ -2,6 +2,7 @@ package com.evrotia.kittyplay;
 
 import android.app.Application;
 
+import com.evrotia.kittyplay.download.DownloadManager;
 import com.evrotia.kittyplay.utils.ClearCacheUtils;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.version.AppCoreService;
@@ -26,5 +27,7 @@ public class MainApp extends Application {
 		startService(AppCoreService.getAppCoreServiceIntent(this));
 		// 清理过期的缓存文件
 		ClearCacheUtils.getsInstences(this).startClear();
+		// 恢复上次退出时失败或暂停的下载任务
+		DownloadManager.getInstance(this).resumTaskFromLocal();
 	}
 }

@@ -43,6 +43,7 @@ import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.AppUtils;
 import com.evrotia.kittyplay.utils.DownloadUtil;
 import com.evrotia.kittyplay.utils.ExceptionUtils;
+import com.evrotia.kittyplay.utils.FileUtils;
 import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
 import com.kittyplay.ex.R;
@@ -112,6 +113,9 @@ public class AsyncDownloadImpl implements IDownloadImpl {
 		if (mRunnable != null) {
 			mRunnable.setCancelDownloadState(4);
 			mRunnable = null;
+		}
+		if (deleteFile) {
+			FileUtils.deleteFile(mTask.getSaveFilePath() + ".tmp");
 		}
 	}
 

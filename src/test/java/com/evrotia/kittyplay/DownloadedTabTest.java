@@ -1,0 +1,83 @@
+package com.evrotia.kittyplay;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ExpandableListView;
+
+import com.evrotia.kittyplay.fragments.DetailsFragment;
+import com.evrotia.kittyplay.fragments.DownloadFragment;
+import com.evrotia.kittyplay.manager.ImageGridLayout;
+import com.evrotia.kittyplay.manager.TextLinearLayout;
+import com.evrotia.kittyplay.provider.AppManagerDatabaseUtils;
+import com.kittyplay.ex.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+/** The download manager's downloaded tab: items by type, an item's detail page, deleting the selected items. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DownloadedTabTest {
+
+	@Before
+	public void start() {
+		DownloadTest.agreedAndServiceBound();
+	}
+
+	/** The detail page of another item, as the detail action opens it. */
+	static void showDetail(MainActivity activity, int mapId, int type, String name) throws Exception {
+		activity.getNavigationManager().showDetailPage(mapId, type);
+		assertTrue(MainActivityTest.runUntil(() -> MainActivityTest.texts(activity.getWindow().getDecorView()).contains(name), 10000));
+	}
+
+	@Test
+	public void listOpenAndDeleteDownloaded() throws Exception {
+		final MainActivity activity = DownloadTest.openDetail(3005, 3).get();
+		DownloadTest.clickDownload(activity);
+		showDetail(activity, 10001, 10, "Meow Chime");
+		DownloadTest.clickDownload(activity);
+		showDetail(activity, 10002, 10, "Retro Beep");
+		DownloadTest.clickDownload(activity);
+		for (int id : new int[] { 3005, 10001, 10002 }) {
+			assertTrue(MainActivityTest.runUntil(() -> DownloadTest.notification(String.valueOf(id), id) != null, 20000));
+		}
+
+		DownloadTest.menu(activity, R.string.gomarket_appgame_menu_item_downloadmanager);
+		assertTrue(MainActivityTest.runUntil(() -> MainActivityTest.texts(activity.getWindow().getDecorView())
+				.containsAll(List.of("Wallpapers", "1", "Ringtones", "2")), 10000));
+		ExpandableListView groups = MainActivityTest.find(activity.getWindow().getDecorView(), ExpandableListView.class);
+		expand(groups, 0);
+		assertTrue(MainActivityTest.runUntil(() -> MainActivityTest.find(groups, ImageGridLayout.class) != null, 5000));
+		MainActivityTest.find(groups, ImageGridLayout.class).performClick();
+		assertTrue(MainActivityTest.runUntil(() -> activity.getNavigationManager().getTopFragment() instanceof DetailsFragment
+				&& MainActivityTest.texts(activity.getWindow().getDecorView()).contains("Pixel Grid"), 10000));
+		activity.goBack();
+		assertTrue(activity.getNavigationManager().getTopFragment() instanceof DownloadFragment);
+
+		String ring = AppManagerDatabaseUtils.getInstance().getRingDatabaseHandler().checkRingtoneExist("10001").getmPath();
+		expand(groups, 1);
+		assertTrue(MainActivityTest.runUntil(() -> MainActivityTest.texts(groups).contains("Retro Beep"), 5000));
+		MainActivityTest.find(groups, TextLinearLayout.class).performLongClick();
+		activity.findViewById(R.id.select_deselcet_layout).performClick();
+		DownloadTest.pick(R.string.gomarket_appgame_menu_item_select_all);
+		activity.findViewById(R.id.kittyplay_manager_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_ok).performClick();
+		assertTrue(MainActivityTest.runUntil(() -> !MainActivityTest.texts(activity.getWindow().getDecorView()).contains("Ringtones"), 10000));
+		assertTrue(MainActivityTest.texts(activity.getWindow().getDecorView()).contains("Wallpapers"));
+		assertFalse(new File(ring).exists());
+	}
+
+	/** Taps a group's header. */
+	static void expand(ExpandableListView groups, int group) {
+		int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+		groups.performItemClick(groups.getChildAt(flat - groups.getFirstVisiblePosition()), flat, group);
+	}
+}
