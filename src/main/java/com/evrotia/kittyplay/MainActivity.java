@@ -200,9 +200,6 @@ public class MainActivity extends BaseActivity implements PageFragmentHost {
 			case R.string.gomarket_appgame_menu_item_downloadmanager:
 				mNavigationManager.showDownloadFrame();
 				break;
-			case R.string.my_favorites:
-				mNavigationManager.showMyCollection();
-				break;
 			case R.string.gomarket_appgame_menu_item_setting:
 				if (isLast) {
 					mNavigationManager.showNewSettingFragment();

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Collecting on a detail page; my favourites (from the menu) lists it, opens it, and loses it once removed. */
+/** Collecting on a detail page; my favourites lists it, opens it, and loses it once removed there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCollectTest {
@@ -34,7 +34,7 @@ public class MyCollectTest {
 		activity.findViewById(R.id.kitty_detail_praise).performClick();
 		assertTrue(activity.findViewById(R.id.kitty_detail_unpraise).getVisibility() == View.VISIBLE);
 
-		DownloadTest.menu(activity, R.string.my_favorites);
+		activity.getNavigationManager().showMyCollection();
 		assertTrue(MainActivityTest.runUntil(() -> activity.getNavigationManager().getTopFragment() instanceof MyCollectFragment
 				&& MainActivityTest.texts(activity.getWindow().getDecorView()).containsAll(List.of("Wallpapers", "1")), 10000));
 		ExpandableListView groups = MainActivityTest.find(activity.getWindow().getDecorView(), ExpandableListView.class);

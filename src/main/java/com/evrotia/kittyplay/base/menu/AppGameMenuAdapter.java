@@ -30,7 +30,7 @@ public class AppGameMenuAdapter extends BaseAdapter {
 	private int[] mResIdNew = new int[] {
 			R.string.gomarket_appgame_menu_item_refresh,
 			R.string.gomarket_appgame_menu_item_downloadmanager,
-			R.string.my_favorites,
+			R.string.gomarket_appgame_menu_item_setting,
 			R.string.gomarket_appgame_menu_item_feedback,
 			R.string.gomarket_appgame_menu_item_share,
 			R.string.gomarket_appgame_menu_item_rating,
