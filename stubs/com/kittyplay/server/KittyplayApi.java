@@ -387,24 +387,51 @@ class KittyplayApi implements ContentServer.Api {
 	}
 
 	private JsonObject checkUpdate(JsonObject data) {
-		int latest = mCatalogue.section("version").getAsJsonObject().get("code").getAsInt();
+		int latest = latestRelease().get("code").getAsInt();
 		JsonObject answer = ContentServer.ok();
 		answer.addProperty("update", latest > getInt(data, "vcode") ? 1 : 0);
 		answer.addProperty("versioncode", latest);
 		return answer;
 	}
 
-	/** action|||tip|||url|||date|||name|||describe|||code; action 3 (none) when vc is current. */
+	/**
+	 * action|||tip|||url|||date|||name|||describe|||code of the latest release; action 3 (none) when
+	 * vc is current, else 1 (forced) when a release after vc is forced, else 2 (prompt).
+	 */
 	private void versionCheck(HttpExchange exchange) throws IOException {
 		Map<String, String> params = ContentServer.params(exchange);
-		JsonObject version = mCatalogue.section("version").getAsJsonObject();
-		int latest = version.get("code").getAsInt();
+		JsonObject latest = latestRelease();
+		int code = latest.get("code").getAsInt();
 		String vc = params.get("vc");
-		boolean old = vc == null || vc.isEmpty() || Integer.parseInt(vc) < latest;
-		String answer = String.join("|||", old ? version.get("action").getAsString() : "3", version.get("tip").getAsString(),
-				url(ContentServer.base(exchange), version.get("url").getAsString()), version.get("date").getAsString(),
-				version.get("name").getAsString(), version.get("describe").getAsString(), String.valueOf(latest));
+		int current = vc == null || vc.isEmpty() ? 0 : Integer.parseInt(vc);
+		boolean newer = false;
+		boolean forced = false;
+		for (JsonElement release : mCatalogue.section("version").getAsJsonObject().getAsJsonArray("releases")) {
+			int releaseCode = release.getAsJsonObject().get("code").getAsInt();
+			if (releaseCode > current && releaseCode <= code) {
+				newer = true;
+				forced |= release.getAsJsonObject().get("action").getAsInt() == 1;
+			}
+		}
+		String answer = String.join("|||", !newer ? "3" : forced ? "1" : "2", latest.get("tip").getAsString(),
+				url(ContentServer.base(exchange), latest.get("url").getAsString()), latest.get("date").getAsString(),
+				latest.get("name").getAsString(), latest.get("describe").getAsString(), String.valueOf(code));
 		ContentServer.send(exchange, 200, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The newest release offered: the one whose code is the setting kittyplay.server.release (read on
+	 * each request, so a test can change it), else the catalogue's "released".
+	 */
+	private JsonObject latestRelease() {
+		JsonObject version = mCatalogue.section("version").getAsJsonObject();
+		int released = Integer.parseInt(System.getProperty("kittyplay.server.release", version.get("released").getAsString()));
+		for (JsonElement release : version.getAsJsonArray("releases")) {
+			if (release.getAsJsonObject().get("code").getAsInt() == released) {
+				return release.getAsJsonObject();
+			}
+		}
+		throw new IllegalStateException("no release " + released + " in the catalogue");
 	}
 
 	/** The agreement text in the asked language, else in English. */
