@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 public class AboutTest {
 
 	private MainActivity mActivity;
-	private ServiceController<AppCoreService> mService;
 
 	/**
 	 * The same version on the server: the page says it is the newest. A newer one: a prompt the
@@ -45,7 +43,7 @@ public class AboutTest {
 	@Test
 	public void aboutChecksVersion() throws Exception {
 		mActivity = SettingsTest.startAtHome();
-		mService = Robolectric.buildService(AppCoreService.class).create();
+		Robolectric.buildService(AppCoreService.class).create();
 		SettingsTest.menu(mActivity, R.string.gomarket_appgame_menu_item_about, false);
 		assertTrue(mActivity.getNavigationManager().getTopFragment() instanceof AboutFragment);
 		assertTrue(MainActivityTest.texts(mActivity.getWindow().getDecorView()).contains(
@@ -69,12 +67,11 @@ public class AboutTest {
 		assertFalse(mActivity.isFinishing());
 		dialog.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(mActivity.isFinishing());
-		mService.destroy();
 	}
 
 	/**
-	 * Lets the service's timed check (its alarm) ask the server offering release, then
-	 * taps the about page's version; returns the update dialog's intent, or null.
+	 * Lets the service's timed check (its alarm) ask the server offering release, then taps the
+	 * about page's version; returns the update dialog's intent, or null.
 	 */
 	private Intent versionClickAfterCheck(String release) throws Exception {
 		System.setProperty("kittyplay.server.release", release);

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -77,14 +76,12 @@ public class ServicesTest {
 		delay.setAccessible(true);
 		delay.setInt(null, 0);
 
-		ServiceController<AppCoreService> service = Robolectric.buildService(AppCoreService.class).create();
+		Robolectric.buildService(AppCoreService.class).create();
 		final StatisticsManager statistics = StatisticsManager.getInstance(app);
-		assertTrue(statistics.getUploadedData().toString(),
-				MainActivityTest.runUntil(() -> uploaded(statistics, "IllegalStateException") && uploaded(statistics, "h000"), 20000));
+		assertTrue(MainActivityTest.runUntil(() -> uploaded(statistics, "IllegalStateException") && uploaded(statistics, "h000"), 20000));
 		PreferencesManager cache = new PreferencesManager(app, "preference_gogame_apk");
 		assertTrue(MainActivityTest.runUntil(() -> cache.getString(VerisonManager.PRE_UPDATE_CHECK_KEY, null) != null, 10000));
 		assertEquals(3, VerisonManager.parserString(cache.getString(VerisonManager.PRE_UPDATE_CHECK_KEY, null)).mUpdateAction);
-		service.destroy();
 	}
 
 	private static boolean uploaded(StatisticsManager statistics, String part) {
