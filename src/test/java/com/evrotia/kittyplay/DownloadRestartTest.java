@@ -3,7 +3,6 @@ package com.evrotia.kittyplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import com.evrotia.kittyplay.download.DownloadManager;
 import com.evrotia.kittyplay.download.DownloadTask;
