@@ -119,8 +119,14 @@ class KittyplayApi implements ContentServer.Api {
 		} else {
 			json.addProperty("datatype", 2);
 			List<JsonObject> entries = entries(column, base);
-			json.addProperty("pages", nextPage(page, entries.size()));
-			json.add("appdata", page(entries, page));
+			// a section of picked items (home's) comes whole, a query's list a page at a time
+			boolean whole = column.has("items");
+			json.addProperty("pages", whole ? 1 : nextPage(page, entries.size()));
+			JsonArray appData = whole ? new JsonArray() : page(entries, page);
+			for (int i = 0; whole && i < entries.size(); i++) {
+				appData.add(entries.get(i));
+			}
+			json.add("appdata", appData);
 		}
 		return json;
 	}
