@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
@@ -129,6 +130,7 @@ public class BrowseTest {
 		until(() -> top().getView() != null && names(top().getView().findViewById(R.id.listview))
 				.equals(Arrays.asList("Misty Forest", "Ocean Blue", "Desert Dunes")));
 		ViewGroup list = (ViewGroup) top().getView().findViewById(R.id.listview);
+		// a grid row's cells carry their item's index as id
 		until(() -> list.findViewById(1) != null);
 		list.findViewById(1).performClick();
 		until(() -> top() instanceof DetailsFragment && texts().contains("Ocean Blue"));
@@ -163,15 +165,16 @@ public class BrowseTest {
 		until(() -> dot.getVisibility() == View.VISIBLE);
 		SettingsTest.menu(mActivity, R.string.gomarket_appgame_menu_item_refresh, false);
 		assertEquals(View.GONE, dot.getVisibility());
-		MainActivityTest.runUntil(() -> false, 2000);
+		MainActivityTest.runUntil(() -> false, 2000); // the refresh stores the server's times
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		MainActivityTest.runUntil(() -> false, 2000);
+		MainActivityTest.runUntil(() -> false, 2000); // the check finds them unchanged
 		assertEquals(View.GONE, dot.getVisibility());
 	}
 
 	/** Runs the program until the condition holds; fails with the shown texts after 20 s. */
 	private void until(Callable<Boolean> condition) throws Exception {
-		assertTrue(top() + " " + texts(), MainActivityTest.runUntil(condition, 20000));
+		boolean met = MainActivityTest.runUntil(condition, 20000);
+		assertTrue(top() + " " + texts(), met);
 	}
 
 	/** Runs the program until the list on the shown page holds these items. */
@@ -241,11 +244,11 @@ public class BrowseTest {
 	/** Taps the shown view carrying the text, as a finger would: the nearest clickable view around it. */
 	static void tap(View root, String text) {
 		View view = withText(root, text);
-		while (view != null && !view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) {
+		while (view != null && !view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
 			view = (View) view.getParent();
 		}
-		if (view.getParent() instanceof android.widget.AdapterView) {
-			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
 			int position = list.getPositionForView(view);
 			list.performItemClick(view, position, list.getItemIdAtPosition(position));
 		} else {

@@ -840,9 +840,9 @@ public class BitmapUtil {
                             // 102400 bytes. At RGB_565 that is about 51200 pixels, for example
                             // 320x160.
                             Bitmap scaleBitmap = scaleBitmap(crop, 100 * 1024, c.outWidth, c.outHeight);
-                            // sameAs is true when scaleBitmap hands back crop itself. In that case
-                            // crop is kept rather than recycled.
-                            if (scaleBitmap != null && crop != null && !crop.sameAs(scaleBitmap)) {
+                            // scaleBitmap hands back crop itself when it fits, and then crop is kept.
+                            // A scaled copy means crop is already recycled (sameAs would throw).
+                            if (scaleBitmap != null && crop != null && crop != scaleBitmap) {
                                 if (!crop.isRecycled()) {
                                     crop.recycle();
                                 }
@@ -857,7 +857,7 @@ public class BitmapUtil {
                             crop = decoder.decodeRegion(cropTrueBounds, c);
                             if (shouldZoom) {
                                 Bitmap scaleBitmap = scaleBitmap(crop, 100 * 1024, c.outWidth, c.outHeight);
-                                if (scaleBitmap != null && crop != null && !crop.sameAs(scaleBitmap)) {
+                                if (scaleBitmap != null && crop != null && crop != scaleBitmap) {
                                     if (!crop.isRecycled()) {
                                         crop.recycle();
                                     }
