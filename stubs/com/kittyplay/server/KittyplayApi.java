@@ -216,10 +216,14 @@ class KittyplayApi implements ContentServer.Api {
 		return answer;
 	}
 
-	/** Other items of the type, best downloaded first. */
+	/** Other items of the item's type ("type" is the kind of page asking: 1 apps and themes, 2 wallpapers), best downloaded first. */
 	private JsonObject resourceRecommend(JsonObject data, String base) {
-		long mapId = getLong(data, "mapid");
-		long type = getLong(data, "type");
+		JsonObject asked = findItem(data);
+		if (asked == null) {
+			return ContentServer.error("no item " + getLong(data, "mapid"));
+		}
+		long mapId = asked.get("id").getAsLong();
+		long type = asked.get("type").getAsLong();
 		List<JsonObject> found = find(item -> item.get("type").getAsLong() == type && item.get("id").getAsLong() != mapId, "downloads");
 		JsonArray contents = new JsonArray();
 		for (JsonObject item : found.subList(0, Math.min(found.size(), mCatalogue.pageSize()))) {
@@ -491,6 +495,10 @@ class KittyplayApi implements ContentServer.Api {
 		case "appinfo":
 			info.addProperty("appid", id);
 			info.addProperty("packname", getString(item, "package"));
+			// 1: the file from this server; 2 ("store" items): the store page of the package
+			boolean store = item.has("store") && item.get("store").getAsBoolean();
+			info.addProperty("downloadtype", store ? 2 : 1);
+			info.addProperty("downloadurl", store ? "market://details?id=" + getString(item, "package") : file);
 			info.addProperty("version", getString(item, "version"));
 			info.addProperty("summary", getString(item, "summary"));
 			info.addProperty("detail", getString(item, "summary"));
