@@ -4,6 +4,7 @@ import static com.evrotia.kittyplay.MainActivityTest.find;
 import static com.evrotia.kittyplay.MainActivityTest.runUntil;
 import static com.evrotia.kittyplay.MainActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,12 +13,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -26,12 +30,18 @@ import com.evrotia.kittyplay.data.KtpDataManager;
 import com.evrotia.kittyplay.data.KtpPageDataBean;
 import com.evrotia.kittyplay.detail.DetailDataBean;
 import com.evrotia.kittyplay.detail.ThemeActionConst;
+import com.evrotia.kittyplay.crop.CropScreen;
+import com.evrotia.kittyplay.crop.KittyplayCropActivity;
 import com.evrotia.kittyplay.detail.ThemePreviewActivity;
+import com.evrotia.kittyplay.detail.WallpaperViewActivity;
 import com.evrotia.kittyplay.download.DownloadManager;
 import com.evrotia.kittyplay.fragments.DetailsFragment;
+import com.evrotia.kittyplay.fragments.TabBrowserFragment;
 import com.evrotia.kittyplay.home.HomeCardView;
 import com.evrotia.kittyplay.imageload.MemoryImageCache;
 import com.evrotia.kittyplay.provider.AppManagerDatabaseUtils;
+import com.evrotia.kittyplay.views.AdLayout;
+import com.evrotia.kittyplay.views.photoview.PhotoView;
 import com.evrotia.kittyplay.widget.DownloadButton;
 import com.kittyplay.ex.R;
 
@@ -44,10 +54,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Detail pages of apps, themes and wallpapers with their actions, opened from home and the server's lists (issue 11). */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +163,78 @@ public class DetailPagesTest {
 		assertEquals("market://details?id=com.kittyplay.app.photoframe", store.getDataString());
 	}
 
+	@Test
+	public void theWallpaperOfTheWeekShowsItsTagsAndOpensFullScreen() throws Exception {
+		View page = openFromHome(mActivity, "Wallpaper of the week");
+		assertTrue(texts(page).containsAll(List.of("Ocean Blue", "Nature")));
+		page.findViewById(R.id.kitty_detail_item_layout).performClick();
+		Intent full = Shadows.shadowOf(mActivity).getNextStartedActivity();
+		final WallpaperViewActivity view = Robolectric.buildActivity(WallpaperViewActivity.class, full).setup().get();
+		assertTrue(runUntil(() -> view.findViewById(R.id.progerss_bar).getVisibility() == View.GONE, 10000));
+		assertNotNull(((PhotoView) view.findViewById(R.id.image)).getDrawable());
+	}
+
+	/**
+	 * Both ways reach the code's own setting of the wallpaper, which Robolectric (4.18.1, SDK 35) can't
+	 * follow: WallpaperManager's class initialiser fails there (NoClassDefFoundError,
+	 * android.app.wallpaper.WallpaperDescription), so the test ends at the prompt each shows meanwhile.
+	 */
+	@Test
+	public void aDownloadedWallpaperIsCroppedOrSet() throws Exception {
+		final DownloadButton button = find(openFromHome(mActivity, "Wallpaper of the week"), DownloadButton.class);
+		DownloadTest.clickDownload(mActivity);
+		assertTrue(runUntil(() -> button.getStatus() == DownloadButton.DownloadStatus.APPLY, 20000));
+		pickWallpaperSetting(button, 1);
+		Intent crop = Shadows.shadowOf(mActivity).getNextStartedActivity();
+		final KittyplayCropActivity cropper = Robolectric.buildActivity(KittyplayCropActivity.class, crop).setup().get();
+		final View screen = cropper.findViewById(R.id.kittyplay_crop_drawview);
+		assertTrue(runUntil(() -> cropper.findViewById(R.id.kittyplay_crop_setwallpaper).isClickable(), 10000));
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // as shown
+		assertTrue(((CropScreen) screen).isInitFinish());
+		cropper.findViewById(R.id.kittyplay_crop_setwallpaper).performClick();
+		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(mActivity.getString(R.string.kp_set_wallpaper_tips)));
+
+		pickWallpaperSetting(button, 0);
+		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(mActivity.getString(R.string.kp_set_wallpaper_tips)));
+	}
+
+	@Test
+	public void theDetailAdSlotTakesTheNoFillPath() throws Exception {
+		// the live wallpapers of home's hot picks: their browser finds that ads can show (a working WebView store)
+		View topic = withText(mActivity.getWindow().getDecorView(), "Live wallpapers", TextView.class);
+		while (!topic.hasOnClickListeners()) {
+			topic = (View) topic.getParent();
+		}
+		topic.performClick();
+		assertTrue(runUntil(() -> mActivity.getNavigationManager().getTopFragment() instanceof TabBrowserFragment, 10000));
+		View page = openFromList(mActivity, 501, 0);
+		assertTrue(texts(page).contains("Koi Pond"));
+		AdLayout slot = mActivity.findViewById(R.id.detail_page_admob);
+		assertTrue(slot.getChildAt(slot.getChildCount() - 1) instanceof com.google.android.gms.ads.AdView);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(slot.adMobLoaded());
+	}
+
+	/** Taps the apply button of a downloaded wallpaper and the way to set it in the dialog that follows. */
+	private static void pickWallpaperSetting(DownloadButton button, int position) throws Exception {
+		button.findViewById(R.id.kittyplay_detail_widget_download_btn).performClick();
+		final ListView ways = find(latestDialog().getWindow().getDecorView(), ListView.class);
+		assertTrue(runUntil(() -> ways.getChildCount() == 2, 5000));
+		ways.getChildAt(position).performClick();
+	}
+
+	/** Taps the home event with the title and returns the detail page it opens. */
+	static View openFromHome(final MainActivity activity, String title) throws Exception {
+		View item = withText(activity.getWindow().getDecorView(), title, TextView.class);
+		while (item.findViewById(R.id.event_content_layout) == null) {
+			item = (View) item.getParent();
+		}
+		item.findViewById(R.id.event_content_layout).performClick();
+		assertTrue(runUntil(() -> activity.getNavigationManager().getTopFragment() instanceof DetailsFragment
+				&& activity.findViewById(R.id.detail_and_share_info) != null, 10000));
+		return activity.findViewById(R.id.detail_content);
+	}
+
 	/**
 	 * Opens the detail page of a list column's entry as a tap on a list item does (ListTab.toAppsDetail):
 	 * the column's first page from the server, then NavigationManager.showDetailPage. Returns the page.
@@ -195,17 +279,18 @@ public class DetailPagesTest {
 
 	/** The shown button of the dialog with the text. */
 	static Button button(Dialog dialog, String text) {
-		Button found = button(dialog.getWindow().getDecorView(), text);
+		Button found = withText(dialog.getWindow().getDecorView(), text, Button.class);
 		assertNotNull(texts(dialog.getWindow().getDecorView()).toString(), found);
 		return found;
 	}
 
-	private static Button button(View view, String text) {
-		if (view instanceof Button && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return (Button) view;
+	/** The first shown view of the type under view whose text is text, or null. */
+	static <T extends TextView> T withText(View view, String text, Class<T> type) {
+		if (type.isInstance(view) && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return type.cast(view);
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			T found = withText(((ViewGroup) view).getChildAt(i), text, type);
 			if (found != null) {
 				return found;
 			}
