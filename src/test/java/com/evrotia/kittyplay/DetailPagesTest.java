@@ -91,11 +91,11 @@ public class DetailPagesTest {
 		assertTrue(runUntil(() -> ((ImageView) page.findViewById(R.id.kitty_detail_preview_img)).getDrawable() != null
 				&& find(page, HomeCardView.class) != null, 10000));
 		ViewGroup recommended = find(page, HomeCardView.class).findViewById(R.id.card_content_layout);
-		assertEquals(3, recommended.getChildCount()); // the other themes the server recommends, in any order
+		assertEquals(3, recommended.getChildCount()); // the server's most downloaded others of type 2, in any order
 		recommended.getChildAt(0).findViewById(R.id.home_card_item).performClick();
 		assertTrue(runUntil(() -> {
 			List<String> shown = texts(mActivity.findViewById(R.id.detail_content));
-			return shown.contains("Neon Night") || shown.contains("Retro Arcade") || shown.contains("Carbon");
+			return shown.contains("Neon Night") || shown.contains("Koi Pond") || shown.contains("Retro Arcade");
 		}, 10000));
 		back(mActivity);
 		assertTrue(runUntil(() -> texts(mActivity.findViewById(R.id.detail_content)).contains("Candy Paws"), 5000));
