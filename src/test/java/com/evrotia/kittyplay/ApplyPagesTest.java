@@ -46,7 +46,7 @@ public class ApplyPagesTest {
 	@Before
 	public void start() {
 		DownloadTest.agreedAndServiceBound();
-		MemoryImageCache.getInstance().clear(); // as in a fresh process (see DetailPagesTest)
+		MemoryImageCache.getInstance().clear(); // as in a fresh process (DetailPagesTest says why)
 	}
 
 	/**

@@ -28,10 +28,10 @@ import com.android.volley.VolleyError;
 import com.evrotia.kittyplay.data.KtpDataLoader;
 import com.evrotia.kittyplay.data.KtpDataManager;
 import com.evrotia.kittyplay.data.KtpPageDataBean;
-import com.evrotia.kittyplay.detail.DetailDataBean;
-import com.evrotia.kittyplay.detail.ThemeActionConst;
 import com.evrotia.kittyplay.crop.CropScreen;
 import com.evrotia.kittyplay.crop.KittyplayCropActivity;
+import com.evrotia.kittyplay.detail.DetailDataBean;
+import com.evrotia.kittyplay.detail.ThemeActionConst;
 import com.evrotia.kittyplay.detail.ThemePreviewActivity;
 import com.evrotia.kittyplay.detail.WallpaperViewActivity;
 import com.evrotia.kittyplay.download.DownloadManager;
@@ -70,18 +70,12 @@ public class DetailPagesTest {
 
 	@Before
 	public void startAtHome() throws Exception {
-		mActivity = startedAtHome();
-	}
-
-	/** The program at home with its agreement given, a fresh image cache and the download service bound. */
-	static MainActivity startedAtHome() throws Exception {
 		DownloadTest.agreedAndServiceBound();
-		// As in a fresh process: an image shown at once from the cache starts its fade before the
-		// first drawing time, and its view then asks for frames without end
+		// As in a fresh process: images the last test cached would show at once and start home's fades
+		// before any frame time (Robolectric draws no window), and these would ask for frames without end
 		MemoryImageCache.getInstance().clear();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(MainActivityTest.runUntilHome(activity));
-		return activity;
+		mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(MainActivityTest.runUntilHome(mActivity));
 	}
 
 	@Test
