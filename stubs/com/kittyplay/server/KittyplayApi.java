@@ -268,7 +268,7 @@ class KittyplayApi implements ContentServer.Api {
 
 	// ---- search ----
 
-	/** Items whose name or a tag contains the keyword, one group per type; type 0: the first page of every group. */
+	/** Items whose name or a tag contains the keyword, one group per type; type 0: every group whole (the page cuts its preview). */
 	private JsonObject search(JsonObject data, String base) {
 		String keyword = getString(data, "keyword");
 		if (keyword == null || keyword.trim().isEmpty()) {
@@ -292,7 +292,7 @@ class KittyplayApi implements ContentServer.Api {
 			json.addProperty("type", group.getKey());
 			json.addProperty("name", mCatalogue.typeName(group.getKey()));
 			json.addProperty("num", group.getValue().size());
-			json.add("contents", page(group.getValue(), page));
+			json.add("contents", type == 0 ? all(group.getValue()) : page(group.getValue(), page));
 			result.add(json);
 			pages = Math.max(pages, type == 0 ? 1 : nextPage(page, group.getValue().size()));
 		}
@@ -594,6 +594,12 @@ class KittyplayApi implements ContentServer.Api {
 			names.add(mCatalogue.tagName(tagId));
 		}
 		return names;
+	}
+
+	private static JsonArray all(List<JsonObject> entries) {
+		JsonArray array = new JsonArray();
+		entries.forEach(array::add);
+		return array;
 	}
 
 	private JsonArray page(List<JsonObject> entries, int page) {

@@ -162,6 +162,7 @@ public class SearchView extends RelativeLayout implements TitleBar.IEditTextEven
 			fillUpSearchKeyword();
 			// Paired with removeHotLabelResponse in onDestroy.
 			SearchUtil.getInstance().addHotLabelResponse(mHotLabelResponse);
+			SearchUtil.getInstance().startQueryHotLabel();
 		}
 	}
 	private void showHotLabel(boolean show) {
@@ -417,6 +418,7 @@ public class SearchView extends RelativeLayout implements TitleBar.IEditTextEven
 			List<SearchHistoryBean> localKeywords = KtpDataManager.getInstance()
 					.getLocalSearchHistory(key);
 			mHistoryAdapter.update(localKeywords, !TextUtils.isEmpty(mEditText.getText()));
+			KtpDataManager.getInstance().queryForSearchKeyWords(key, 0, to, mLoadDataListner);
 		}
 	}
 	
