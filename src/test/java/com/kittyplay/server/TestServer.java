@@ -1,6 +1,8 @@
 package com.kittyplay.server;
 
 import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 
 /**
  * Tests' way to the content server: started once per test JVM on a free port, with kittyplay.server
@@ -22,7 +24,26 @@ public final class TestServer {
 				throw new IllegalStateException("content server did not start", e);
 			}
 			System.setProperty("kittyplay.server", sServer.url());
+			answerContentAsStream();
 		}
 		return sServer.url();
+	}
+
+	/**
+	 * URLConnection.getContent() on Android answers every type with the response stream (it has no
+	 * content handlers); the JVM answers images with AWT image sources. Make the test JVM do as
+	 * Android does (once per JVM: the factory can be set only once).
+	 */
+	private static void answerContentAsStream() {
+		try {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// set by an earlier sandbox of this JVM
+		}
 	}
 }

@@ -154,9 +154,6 @@ public class AppsListFragmentActivity extends AppCenterBaseActivity
 	@Override
 	public void onLoadMore() {
 		if (!CategoryLoader.isLoading()) {
-			if (pageIndex == 1) {
-				pageIndex++;
-			}
 			pageIndex++;
 			footerView.setVisibility(View.VISIBLE);
 			categoryLoader.loadApps(this, 2,
