@@ -48,7 +48,7 @@ public class MainActivityTest {
 	}
 
 	/** Frames at the display's pace: the title bar redraws what lies behind it on every frame. */
-	static void frameEvery16ms() {
+	public static void frameEvery16ms() {
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 	}
 
@@ -96,7 +96,7 @@ public class MainActivityTest {
 		}, 30000);
 	}
 
-	static boolean runUntil(Callable<Boolean> condition, long timeoutMs) throws Exception {
+	public static boolean runUntil(Callable<Boolean> condition, long timeoutMs) throws Exception {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,6 +23,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
+import com.evrotia.kittyplay.MainActivity;
+import com.evrotia.kittyplay.MainActivityTest;
+import com.evrotia.kittyplay.fragments.AppFragment;
+import com.evrotia.kittyplay.fragments.HomeFragment;
+import com.evrotia.kittyplay.useragreement.UserAgreementManager;
+import com.evrotia.kittyplay.views.GuideView;
 import com.calnelio.store.main.apps.category.AppsCategoryFragmentActivity;
 import com.calnelio.store.main.apps.category.AppsListFragmentActivity;
 import com.calnelio.store.main.apps.rate.AppRateFragmentActivity;
@@ -35,7 +42,7 @@ import com.kittyplay.server.TestServer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The store's jobs as the program runs them, against the content server: the three tabs, a card's
@@ -63,6 +70,9 @@ public class StoreJobsTest {
 	@Before
 	public void setUp() {
 		mServer = TestServer.start();
+		MainActivityTest.frameEvery16ms();
+		// The store asks for frame after frame: paused, a frame waits for the clock, so idling a while ends.
+		ShadowChoreographer.setPaused(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -75,23 +85,21 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void tabsShowTheirCardsWithIcons() {
+	public void tabsShowTheirCardsWithIcons() throws Exception {
 		ListView recommend = openTab(1);
 		assertEquals("[Top this week, Editor's picks, For you, Puzzle week, Hot now]", cardNames(recommend).toString());
 		// The app's picture from the server replaces the placeholder.
-		ImageView image = (ImageView) appItem(card(recommend, 1), "Yarn Run").findViewById(R.id.image);
+		ImageView image = (ImageView) appItem(row(recommend, 1), "Yarn Run").findViewById(R.id.image);
 		await(() -> image.getScaleType() == ImageView.ScaleType.CENTER_CROP);
 
-		for (int tab : new int[] {0, 2}) {
-			mStore.enterTabByIndex(tab);
-			await(() -> rows(tabList(tab)) > 0);
-		}
-		assertEquals("[New apps, Tools we like]", cardNames(tabList(0)).toString());
-		assertEquals("[Popular games, On sale]", cardNames(tabList(2)).toString());
+		mStore.enterTabByIndex(0);
+		assertEquals("[New apps, Tools we like]", cardNames(shownList(0)).toString());
+		mStore.enterTabByIndex(2);
+		assertEquals("[Popular games, On sale]", cardNames(shownList(2)).toString());
 	}
 
 	@Test
-	public void tabWithoutNetworkLoadsOnReconnectAndAfterFailureOnRetry() {
+	public void tabWithoutNetworkLoadsOnReconnectAndAfterFailureOnRetry() throws Exception {
 		// No network, and nothing cached (no SD card to hold a cache).
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
@@ -108,14 +116,14 @@ public class StoreJobsTest {
 
 		System.setProperty("kittyplay.server", mServer);
 		failed.findViewById(R.id.request_fail_refresh).performClick();
-		await(() -> rows(tabList(1)) > 0);
+		shownList(1);
 		assertEquals(View.GONE, failed.getVisibility());
 	}
 
 	@Test
-	public void cardAppOpensItsStorePageOrLaunchesItWhenInstalled() {
+	public void cardAppOpensItsStorePageOrLaunchesItWhenInstalled() throws Exception {
 		ListView recommend = openTab(1);
-		View yarnRun = appItem(card(recommend, 1), "Yarn Run");
+		View yarnRun = appItem(row(recommend, 1), "Yarn Run");
 
 		yarnRun.performClick();
 		Intent market = shadowOf(mActivity).getNextStartedActivity();
@@ -129,25 +137,23 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void installStateFollowsPackageBroadcasts() {
+	public void installStateFollowsPackageBroadcasts() throws Exception {
 		ListView recommend = openTab(1);
-		TextView button = priceButton(card(recommend, 1), "Yarn Run");
+		TextView button = priceButton(row(recommend, 1), "Yarn Run");
 
 		install(YARN_RUN);
 		mActivity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + YARN_RUN)));
-		ShadowLooper.idleMainLooper();
-		assertEquals("Open", button.getText().toString());
+		await(() -> "Open".equals(button.getText().toString()));
 
 		shadowOf(mActivity.getPackageManager()).deletePackage(YARN_RUN);
 		mActivity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + YARN_RUN)));
-		ShadowLooper.idleMainLooper();
-		assertEquals("Free", button.getText().toString());
+		await(() -> "Free".equals(button.getText().toString()));
 	}
 
 	@Test
-	public void topicBannerOpensTheTopicWithItsApps() {
+	public void topicBannerOpensTheTopicWithItsApps() throws Exception {
 		ListView recommend = openTab(1);
-		card(recommend, 3).findViewById(R.id.mask).performClick();
+		row(recommend, 3).findViewById(R.id.mask).performClick();
 		Activity topic = started(mActivity, SpecialBannerDetailActivity.class);
 		List<String> apps = rowTexts(filled(topic, R.id.listview), R.id.name);
 		Collections.sort(apps);
@@ -155,7 +161,7 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void appsCategoryOpensItsPagedAppsWithoutInstalledOnes() {
+	public void appsCategoryOpensItsPagedAppsWithoutInstalledOnes() throws Exception {
 		install("com.kittyplay.store.kittycam");
 		openTab(0).findViewById(R.id.app_fragment_category_linearlayout).performClick();
 		Activity categories = started(mActivity, AppsCategoryFragmentActivity.class);
@@ -172,7 +178,7 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void trendingEntryOpensTheAppRanking() {
+	public void trendingEntryOpensTheAppRanking() throws Exception {
 		openTab(0).findViewById(R.id.app_fragment_trending_linearlayout).performClick();
 		Activity ranking = started(mActivity, AppRateFragmentActivity.class);
 		ListView list = filled(ranking, R.id.app_rate_list);
@@ -182,7 +188,7 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void gamesTabOpensGameCategoriesAndRanking() {
+	public void gamesTabOpensGameCategoriesAndRanking() throws Exception {
 		install("com.kittyplay.store.mousechase");
 		ListView tab = openTab(2);
 		tab.findViewById(R.id.app_fragment_trending_linearlayout).performClick();
@@ -204,26 +210,40 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void statisticsReachTheStatisticsSdk() {
-		StatisticsManager statistics = StatisticsManager.getInstance(RuntimeEnvironment.getApplication());
-		int before = statistics.getUploadedData().size();
+	public void statisticsReachTheStatisticsSdk() throws Exception {
+		int before = StatisticsManager.getInstance(RuntimeEnvironment.getApplication()).getUploadedData().size();
 		ListView recommend = openTab(1);
-		priceButton(card(recommend, 1), "Yarn Run").performClick();
+		priceButton(row(recommend, 1), "Yarn Run").performClick();
+		// The cards on screen are counted once the list is laid out.
+		await(() -> uploadedSince(before).contains("||n000||"));
 
-		String uploads = statistics.getUploadedData().subList(before, statistics.getUploadedData().size()).toString();
+		String uploads = uploadedSince(before);
 		assertTrue(uploads, uploads.contains("||f000||"));
 		assertTrue(uploads, uploads.contains("||h000||"));
-		// The cards shown on screen, each once.
-		assertTrue(uploads, uploads.contains("||n000||"));
 		assertTrue(uploads, uploads.contains("6001||a000||"));
 	}
 
-	// The store as the program shows it.
-	private void openStore() {
-		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-		mStore = new MainScreenFragment(mActivity);
-		mActivity.setContentView(mStore);
-		ShadowLooper.idleMainLooper();
+	/** What reached the statistics stand-in after its first records. */
+	private static String uploadedSince(int first) {
+		List<String> data = StatisticsManager.getInstance(RuntimeEnvironment.getApplication()).getUploadedData();
+		return data.subList(first, data.size()).toString();
+	}
+
+	/** The program started (agreement given), home's app entry tapped: the store in AppFragment. */
+	private void openStore() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(GuideView.IS_READ_USER_GUIDE_KEY, true).commit();
+		UserAgreementManager.setAlreadyAgreeUserAgreement();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mActivity = main;
+		await(() -> main.getNavigationManager().getTopFragment() instanceof HomeFragment
+				&& main.findViewById(com.kittyplay.ex.R.id.item_app) != null);
+		main.findViewById(com.kittyplay.ex.R.id.item_app).performClick();
+		await(() -> main.getNavigationManager().getTopFragment() instanceof AppFragment
+				&& main.getNavigationManager().getTopFragment().getView() != null);
+		mStore = (MainScreenFragment) main.getNavigationManager().getTopFragment().getView()
+				.findViewById(com.kittyplay.ex.R.id.page_content);
+		await(() -> tabView(1) != null);
 	}
 
 	private View tabView(int index) {
@@ -237,7 +257,7 @@ public class StoreJobsTest {
 				return tab;
 			}
 		}
-		throw new AssertionError("no tab " + index);
+		return null;
 	}
 
 	private ListView tabList(int index) {
@@ -245,12 +265,16 @@ public class StoreJobsTest {
 	}
 
 	/** The store opened on the tab, once its cards are shown. */
-	private ListView openTab(int index) {
+	private ListView openTab(int index) throws Exception {
 		openStore();
 		mStore.enterTabByIndex(index);
-		ListView list = tabList(index);
-		await(() -> rows(list) > 0);
-		return list;
+		return shownList(index);
+	}
+
+	/** The tab's list once it shows cards. */
+	private ListView shownList(int index) throws Exception {
+		await(() -> tabView(index) != null && rows(tabList(index)) > 0);
+		return tabList(index);
 	}
 
 	/** The activity that from started last, built from its intent. */
@@ -260,14 +284,10 @@ public class StoreJobsTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private static ListView filled(Activity activity, int listId) {
+	private static ListView filled(Activity activity, int listId) throws Exception {
 		ListView list = (ListView) activity.findViewById(listId);
 		await(() -> rows(list) > 0);
 		return list;
-	}
-
-	private static View card(ListView list, int index) {
-		return row(list, index);
 	}
 
 	private static View row(ListView list, int index) {
@@ -327,13 +347,8 @@ public class StoreJobsTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
 	}
 
-	/** Runs the main looper until the condition holds (at most 10 s). */
-	private static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.yield();
-		}
-		assertTrue(condition.getAsBoolean());
+	/** Runs the main looper until the condition holds (at most 30 s). */
+	private static void await(Callable<Boolean> condition) throws Exception {
+		assertTrue(MainActivityTest.runUntil(condition, 30000));
 	}
 }
