@@ -2,6 +2,7 @@ package com.kittyplay.server;
 
 import java.io.IOException;
 import java.net.ContentHandler;
+import java.net.URI;
 import java.net.URLConnection;
 
 /**
@@ -11,18 +12,20 @@ import java.net.URLConnection;
 public final class TestServer {
 
 	private static ContentServer sServer;
+	private static int sPort;
 
 	private TestServer() {
 	}
 
-	/** Returns the server's address, e.g. http://127.0.0.1:41234 */
+	/** Returns the server's address, e.g. http://127.0.0.1:41234; after stop(), the same address again. */
 	public static synchronized String start() {
 		if (sServer == null) {
 			try {
-				sServer = ContentServer.start(0);
+				sServer = ContentServer.start(sPort);
 			} catch (IOException e) {
 				throw new IllegalStateException("content server did not start", e);
 			}
+			sPort = URI.create(sServer.url()).getPort();
 			System.setProperty("kittyplay.server", sServer.url());
 			answerContentAsStream();
 		}
@@ -44,6 +47,14 @@ public final class TestServer {
 			});
 		} catch (Error alreadySet) {
 			// set by an earlier sandbox of this JVM
+		}
+	}
+
+	/** Takes the server down, so requests fail until start() brings it back. */
+	public static synchronized void stop() {
+		if (sServer != null) {
+			sServer.stop();
+			sServer = null;
 		}
 	}
 }
