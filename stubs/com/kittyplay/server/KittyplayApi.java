@@ -119,8 +119,14 @@ class KittyplayApi implements ContentServer.Api {
 		} else {
 			json.addProperty("datatype", 2);
 			List<JsonObject> entries = entries(column, base);
-			json.addProperty("pages", nextPage(page, entries.size()));
-			json.add("appdata", page(entries, page));
+			// a section of picked items (home's) comes whole, a query's list a page at a time
+			boolean whole = column.has("items");
+			json.addProperty("pages", whole ? 1 : nextPage(page, entries.size()));
+			JsonArray appData = whole ? new JsonArray() : page(entries, page);
+			for (int i = 0; whole && i < entries.size(); i++) {
+				appData.add(entries.get(i));
+			}
+			json.add("appdata", appData);
 		}
 		return json;
 	}
@@ -251,14 +257,19 @@ class KittyplayApi implements ContentServer.Api {
 		return with(ContentServer.ok(), "contents", contents);
 	}
 
-	/** Items carrying the tag (of the type, when one is given), a page of them. */
+	/**
+	 * Items carrying the tag, a page of them; typeid, when given, is the kind of tag list
+	 * (utils/TagManager): 1 themes and other app-like items, 2 wallpapers.
+	 */
 	private JsonObject tag(JsonObject data, String base) {
 		long tagId = getLong(data, "tagid");
-		long type = getLong(data, "typeid");
+		long kind = getLong(data, "typeid");
 		if (mCatalogue.tagName(tagId) == null) {
 			return ContentServer.error("no tag " + tagId);
 		}
-		List<JsonObject> found = find(item -> ids(item.get("tags")).contains(tagId) && (type <= 0 || item.get("type").getAsLong() == type), "downloads");
+		List<JsonObject> found = find(item -> ids(item.get("tags")).contains(tagId)
+				&& (kind <= 0 || (kind == 2 ? item.get("type").getAsInt() == 3 : infoKey(item.get("type").getAsInt()).equals("appinfo"))),
+				"downloads");
 		List<JsonObject> entries = new ArrayList<JsonObject>();
 		for (JsonObject item : found) {
 			entries.add(itemEntry(item, 0, entries.size(), base));
@@ -272,7 +283,7 @@ class KittyplayApi implements ContentServer.Api {
 
 	// ---- search ----
 
-	/** Items whose name or a tag contains the keyword, one group per type; type 0: the first page of every group. */
+	/** Items whose name or a tag contains the keyword, one group per type; type 0: every group whole (the page cuts its preview). */
 	private JsonObject search(JsonObject data, String base) {
 		String keyword = getString(data, "keyword");
 		if (keyword == null || keyword.trim().isEmpty()) {
@@ -296,7 +307,7 @@ class KittyplayApi implements ContentServer.Api {
 			json.addProperty("type", group.getKey());
 			json.addProperty("name", mCatalogue.typeName(group.getKey()));
 			json.addProperty("num", group.getValue().size());
-			json.add("contents", page(group.getValue(), page));
+			json.add("contents", type == 0 ? all(group.getValue()) : page(group.getValue(), page));
 			result.add(json);
 			pages = Math.max(pages, type == 0 ? 1 : nextPage(page, group.getValue().size()));
 		}
@@ -376,12 +387,13 @@ class KittyplayApi implements ContentServer.Api {
 		return answer;
 	}
 
-	/** For each known column: the newest update date of its items. */
+	/** For each known column (or virtual list id): the newest update date of its items. */
 	private JsonObject lastUpdate(JsonObject data) {
 		JsonObject times = new JsonObject();
 		if (data.has("typeids")) {
 			for (JsonElement id : data.getAsJsonArray("typeids")) {
 				JsonObject column = mCatalogue.column(id.getAsLong());
+				column = column != null ? column : mCatalogue.virtualColumn(id.getAsLong());
 				if (column != null) {
 					times.addProperty(id.getAsString(), latestUpdate(column));
 				}
@@ -629,6 +641,12 @@ class KittyplayApi implements ContentServer.Api {
 			names.add(mCatalogue.tagName(tagId));
 		}
 		return names;
+	}
+
+	private static JsonArray all(List<JsonObject> entries) {
+		JsonArray array = new JsonArray();
+		entries.forEach(array::add);
+		return array;
 	}
 
 	private JsonArray page(List<JsonObject> entries, int page) {
