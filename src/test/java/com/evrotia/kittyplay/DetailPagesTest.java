@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.evrotia.kittyplay.data.KtpDataLoader;
@@ -195,11 +194,7 @@ public class DetailPagesTest {
 	@Test
 	public void theDetailAdSlotTakesTheNoFillPath() throws Exception {
 		// the live wallpapers of home's hot picks: their browser finds that ads can show (a working WebView store)
-		View topic = withText(mActivity.getWindow().getDecorView(), "Live wallpapers", TextView.class);
-		while (!topic.hasOnClickListeners()) {
-			topic = (View) topic.getParent();
-		}
-		topic.performClick();
+		BrowseTest.tap(mActivity.getWindow().getDecorView(), "Live wallpapers");
 		assertTrue(runUntil(() -> mActivity.getNavigationManager().getTopFragment() instanceof TabBrowserFragment, 10000));
 		View page = openFromList(mActivity, 501, 0);
 		assertTrue(texts(page).contains("Koi Pond"));
@@ -218,8 +213,8 @@ public class DetailPagesTest {
 	}
 
 	/** Taps the home event with the title and returns the detail page it opens. */
-	static View openFromHome(final MainActivity activity, String title) throws Exception {
-		View item = withText(activity.getWindow().getDecorView(), title, TextView.class);
+	private static View openFromHome(final MainActivity activity, String title) throws Exception {
+		View item = BrowseTest.withText(activity.getWindow().getDecorView(), title);
 		while (item.findViewById(R.id.event_content_layout) == null) {
 			item = (View) item.getParent();
 		}
@@ -271,25 +266,15 @@ public class DetailPagesTest {
 		return null;
 	}
 
-	/** The shown button of the dialog with the text. */
+	/** The shown button of the dialog (MyDialog's) with the text. */
 	static Button button(Dialog dialog, String text) {
-		Button found = withText(dialog.getWindow().getDecorView(), text, Button.class);
-		assertNotNull(texts(dialog.getWindow().getDecorView()).toString(), found);
-		return found;
-	}
-
-	/** The first shown view of the type under view whose text is text, or null. */
-	static <T extends TextView> T withText(View view, String text, Class<T> type) {
-		if (type.isInstance(view) && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = withText(((ViewGroup) view).getChildAt(i), text, type);
-			if (found != null) {
-				return found;
+		for (int id : new int[] {R.id.ok_btn, R.id.cancel_btn, R.id.one_btn}) {
+			Button button = dialog.findViewById(id);
+			if (button != null && button.isShown() && text.equals(button.getText().toString())) {
+				return button;
 			}
 		}
-		return null;
+		throw new AssertionError(text + " not among " + texts(dialog.getWindow().getDecorView()));
 	}
 
 	/** Installs a package with an activity answering action (in the DEFAULT category), as the user would. */
