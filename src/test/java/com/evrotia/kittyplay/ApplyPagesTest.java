@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.evrotia.kittyplay.detail.FontFileUtils;
 import com.evrotia.kittyplay.imageload.MemoryImageCache;
 import com.evrotia.kittyplay.main.AppEnv;
 import com.evrotia.kittyplay.music.MusicPlayerService;
@@ -50,7 +51,7 @@ public class ApplyPagesTest {
 	}
 
 	/**
-	 * This machine has su and runs as root, so the code takes its root path (no settings app_fonts folder: no
+	 * Where su is on the PATH (as root on the CI machine) the code takes its root path (no settings app_fonts folder: no
 	 * flip-font): RootShell runs, its remount of /system fails, and the code shows its own failure message.
 	 */
 	@Test
@@ -58,6 +59,11 @@ public class ApplyPagesTest {
 		MainActivity activity = DownloadTest.openDetail(7001, 7).get();
 		final ImageView preview = activity.findViewById(R.id.kitty_detail_theme_img);
 		assertTrue(runUntil(() -> preview.getDrawable() != null, 10000)); // the preview from the server
+		if (!FontFileUtils.isRoot()) { // a machine without su: the code warns before a download it can't apply
+			DownloadTest.clickDownload(activity);
+			assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.gomarket_font_not_root_download_prompt_text)));
+			return;
+		}
 		DownloadButton button = downloaded(activity, "Round Hand");
 		button.findViewById(R.id.kittyplay_detail_widget_download_btn).performClick();
 		button(latestDialog(), activity.getString(R.string.gomarket_font_confirmation_text)).performClick();
