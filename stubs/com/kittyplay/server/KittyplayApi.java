@@ -222,10 +222,14 @@ class KittyplayApi implements ContentServer.Api {
 		return answer;
 	}
 
-	/** Other items of the type, best downloaded first. */
+	/** Other items of the item's type ("type" is the kind of page asking: 1 apps and themes, 2 wallpapers), best downloaded first. */
 	private JsonObject resourceRecommend(JsonObject data, String base) {
-		long mapId = getLong(data, "mapid");
-		long type = getLong(data, "type");
+		JsonObject asked = findItem(data);
+		if (asked == null) {
+			return ContentServer.error("no item " + getLong(data, "mapid"));
+		}
+		long mapId = asked.get("id").getAsLong();
+		long type = asked.get("type").getAsLong();
 		List<JsonObject> found = find(item -> item.get("type").getAsLong() == type && item.get("id").getAsLong() != mapId, "downloads");
 		JsonArray contents = new JsonArray();
 		for (JsonObject item : found.subList(0, Math.min(found.size(), mCatalogue.pageSize()))) {
@@ -279,7 +283,7 @@ class KittyplayApi implements ContentServer.Api {
 
 	// ---- search ----
 
-	/** Items whose name or a tag contains the keyword, one group per type; type 0: the first page of every group. */
+	/** Items whose name or a tag contains the keyword, one group per type; type 0: every group whole (the page cuts its preview). */
 	private JsonObject search(JsonObject data, String base) {
 		String keyword = getString(data, "keyword");
 		if (keyword == null || keyword.trim().isEmpty()) {
@@ -303,7 +307,7 @@ class KittyplayApi implements ContentServer.Api {
 			json.addProperty("type", group.getKey());
 			json.addProperty("name", mCatalogue.typeName(group.getKey()));
 			json.addProperty("num", group.getValue().size());
-			json.add("contents", page(group.getValue(), page));
+			json.add("contents", type == 0 ? all(group.getValue()) : page(group.getValue(), page));
 			result.add(json);
 			pages = Math.max(pages, type == 0 ? 1 : nextPage(page, group.getValue().size()));
 		}
@@ -530,6 +534,10 @@ class KittyplayApi implements ContentServer.Api {
 		case "appinfo":
 			info.addProperty("appid", id);
 			info.addProperty("packname", getString(item, "package"));
+			// 1: the file from this server; 2 ("store" items): the store page of the package
+			boolean store = item.has("store") && item.get("store").getAsBoolean();
+			info.addProperty("downloadtype", store ? 2 : 1);
+			info.addProperty("downloadurl", store ? "market://details?id=" + getString(item, "package") : file);
 			info.addProperty("version", getString(item, "version"));
 			info.addProperty("summary", getString(item, "summary"));
 			info.addProperty("detail", getString(item, "summary"));
@@ -633,6 +641,12 @@ class KittyplayApi implements ContentServer.Api {
 			names.add(mCatalogue.tagName(tagId));
 		}
 		return names;
+	}
+
+	private static JsonArray all(List<JsonObject> entries) {
+		JsonArray array = new JsonArray();
+		entries.forEach(array::add);
+		return array;
 	}
 
 	private JsonArray page(List<JsonObject> entries, int page) {

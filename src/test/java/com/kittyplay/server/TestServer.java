@@ -1,7 +1,9 @@
 package com.kittyplay.server;
 
 import java.io.IOException;
+import java.net.ContentHandler;
 import java.net.URI;
+import java.net.URLConnection;
 
 /**
  * Tests' way to the content server: started once per test JVM on a free port, with kittyplay.server
@@ -25,8 +27,27 @@ public final class TestServer {
 			}
 			sPort = URI.create(sServer.url()).getPort();
 			System.setProperty("kittyplay.server", sServer.url());
+			answerContentAsStream();
 		}
 		return sServer.url();
+	}
+
+	/**
+	 * URLConnection.getContent() on Android answers every type with the response stream (it has no
+	 * content handlers); the JVM answers images with AWT image sources. Make the test JVM do as
+	 * Android does (once per JVM: the factory can be set only once).
+	 */
+	private static void answerContentAsStream() {
+		try {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// set by an earlier sandbox of this JVM
+		}
 	}
 
 	/** Takes the server down, so requests fail until start() brings it back. */
