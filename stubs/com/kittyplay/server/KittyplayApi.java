@@ -122,11 +122,7 @@ class KittyplayApi implements ContentServer.Api {
 			// a section of picked items (home's) comes whole, a query's list a page at a time
 			boolean whole = column.has("items");
 			json.addProperty("pages", whole ? 1 : nextPage(page, entries.size()));
-			JsonArray appData = whole ? new JsonArray() : page(entries, page);
-			for (int i = 0; whole && i < entries.size(); i++) {
-				appData.add(entries.get(i));
-			}
-			json.add("appdata", appData);
+			json.add("appdata", whole ? all(entries) : page(entries, page));
 		}
 		return json;
 	}

@@ -270,7 +270,7 @@ public class BrowseTest {
 	}
 
 	/** A slow drag on the list from y0 to y1, so it ends without a fling. */
-	private static void drag(View view, int y0, int y1) {
+	static void drag(View view, int y0, int y1) {
 		long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, y0, 0));
 		int step = y1 > y0 ? 10 : -10;

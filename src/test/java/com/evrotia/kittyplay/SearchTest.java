@@ -79,11 +79,11 @@ public class SearchTest {
 		tap(results, results.getChildAt(0)); // the group's header: see all
 		assertTrue(MainActivityTest.runUntil(() -> resultList(activity) != null && resultRows(activity) > 0, WAIT));
 		assertEquals(2, resultRows(activity)); // a page of 3 in two columns
-		drag(resultList(activity));
+		BrowseTest.drag(resultList(activity), resultList(activity).getHeight() - 10, 10); // bottom to top
 		assertTrue(MainActivityTest.runUntil(() -> resultRows(activity) == 3, WAIT));
-		drag(resultList(activity));
+		BrowseTest.drag(resultList(activity), resultList(activity).getHeight() - 10, 10); // bottom to top
 		assertTrue(MainActivityTest.runUntil(() -> resultRows(activity) == 5, WAIT));
-		drag(resultList(activity));
+		BrowseTest.drag(resultList(activity), resultList(activity).getHeight() - 10, 10); // bottom to top
 		assertEquals(activity.getString(R.string.gomarket_appgame_list_end_tip), ShadowToast.getTextOfLatestToast());
 
 		assertTrue(MainActivityTest.runUntil(() -> resultList(activity).getChildCount() > 4, WAIT)); // settled after the pull
@@ -149,18 +149,6 @@ public class SearchTest {
 
 	private static int resultRows(MainActivity activity) {
 		return resultList(activity).getAdapter().getCount() - resultList(activity).getFooterViewsCount();
-	}
-
-	/** A slow drag from the bottom of view to its top. */
-	private static void drag(View view) {
-		long now = SystemClock.uptimeMillis();
-		int y = view.getHeight() - 10;
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (; y > 10; y -= 20) {
-			now += 100;
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, y, 0));
 	}
 
 	/** A finger down and up on child, through its parent. */
