@@ -102,7 +102,7 @@ public class LimitedFreeVoteFragment extends BaseFragment implements PageCallbac
     @Override
     public void reportPageShow() {
         titleBar.setTitle(tag);
-        titleBar.setMode(11);
+        titleBar.setTitleType(11);
     }
 
     @Override
