@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evrotia.kittyplay.anim.FlipAnimation;
-import com.evrotia.kittyplay.anim.FlipView;
+import com.evrotia.kittyplay.digialclock.PageFlipView;
+import com.evrotia.kittyplay.digialclock.Rotate3dAnimation;
 import com.kittyplay.ex.R;
 
 /**
@@ -23,7 +23,7 @@ import com.kittyplay.ex.R;
  * degrees over 750 ms, from the current digit to the next.
  */
 public class CountDownPageView extends FrameLayout implements Animation.AnimationListener {
-    FlipView flipView;//翻转的view
+    PageFlipView flipView;//翻转的view
     int topOffsetX, topOffsetY;//顶部时间上点添加的view的偏移
     int bottomOffsetX, bottomOffsetY;//底部时间点添加view的偏移
     int centerOffsetX, centerOffsetY;//中间
@@ -77,12 +77,12 @@ public class CountDownPageView extends FrameLayout implements Animation.Animatio
         minHightTop = (ImageView) findViewById(R.id.minHightTop);
         minHightBottom = (ImageView) findViewById(R.id.minHightBottom);
         View fw = findViewById(R.id.playframeWork);
-        flipView = new FlipView(fw.getContext());
+        flipView = new PageFlipView(fw.getContext());
         ((ViewGroup) fw).addView(flipView);
         loadDrawables();
     }
 
-    private FlipAnimation flipAnimation;
+    private Rotate3dAnimation flipAnimation;
 
     /**
      * current is clamped to max, but startFlip gets the raw value. For example, value 12 with max
@@ -161,7 +161,7 @@ public class CountDownPageView extends FrameLayout implements Animation.Animatio
         minHightTopPlay.setImageDrawable(topDrawables[next]);//设置下一张顶部时间图片
         flipView.positionTop(minTopPlay, topOffsetX, topOffsetY);//设置顶部的坐标点
         flipView.positionBottom(minBottomPlay, bottomOffsetX, bottomOffsetY);//设置底部时间的坐标点
-        flipAnimation.setOffsets(centerOffsetX, centerOffsetY, false);//设置中间时间的坐标点
+        flipAnimation.setCameraPosition(centerOffsetX, centerOffsetY, false);//设置中间时间的坐标点
         flipView.startAnimation(flipAnimation);///执行可视部分的翻页动画
         // Message 1 is timed to the 750 ms animation duration.
         handler.sendEmptyMessageDelayed(1, 750);
@@ -179,9 +179,9 @@ public class CountDownPageView extends FrameLayout implements Animation.Animatio
         }
 
         // The 750 ms duration matches the delays of messages 1 and 2 in startFlip.
-        flipAnimation = new FlipAnimation(0, -180);
+        flipAnimation = new Rotate3dAnimation(0, -180);
         flipAnimation.setDuration(750);
-        flipAnimation.setTarget(flipView);
+        flipAnimation.setView(flipView);
         flipAnimation.setAnimationListener(this);
     }
 

@@ -68,7 +68,7 @@ public class CountDownView extends LinearLayout {
 
     public void stop() {
         running = false;
-        removeCallbacks(tickRunnable);
+        handler.removeCallbacks(tickRunnable);
     }
 
     public void setListener(CountDownListener listener) {

@@ -1,0 +1,8 @@
+package com.evrotia.kittyplay.home;
+
+/**
+ * Told by CountDownView when its time has run out.
+ */
+public interface CountDownListener {
+    public void onFinish();
+}
