@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evrotia.kittyplay.common.AppShareHelper;
+import com.evrotia.kittyplay.statistics.RealTimeStatisticsUtil;
 import com.evrotia.kittyplay.utils.PreferencesManager;
 import com.kittyplay.ex.R;
 
@@ -323,7 +323,7 @@ public class ChristmasLayerView extends RelativeLayout implements
                     Math.abs(values[2]) > 14.0F){
                 // This runs for every event over the threshold, including those that arrive after
                 // the quote is already triggered.
-                AppShareHelper.onShake(getContext());
+                RealTimeStatisticsUtil.upLoadChristmasStatistic(getContext());
                 showQuote();
             }
         }
