@@ -19,7 +19,7 @@ import com.evrotia.kittyplay.digialclock.Rotate3dAnimation;
 import com.kittyplay.ex.R;
 
 /**
- * One flip-card digit. Static top and bottom halves sit under a FlipView that turns 0 to -180
+ * One flip-card digit. Static top and bottom halves sit under a PageFlipView that turns 0 to -180
  * degrees over 750 ms, from the current digit to the next.
  */
 public class CountDownPageView extends FrameLayout implements Animation.AnimationListener {
