@@ -98,15 +98,28 @@ public class BrowseTest {
 		tap(top().getView(), "Dark");
 		until(() -> top() instanceof TabBrowserFragment && ((TabBrowserFragment) top()).getTypeID() == 2102);
 		lists(Arrays.asList("Neon Night", "Retro Arcade", "Carbon"));
+		until(() -> list().findViewById(2) != null);
+		proportion(list().findViewById(2).findViewById(R.id.three_grid_adapter_banner), 1.65f);
 	}
 
-	/** Home's Topics section lists the server's topics; a tap opens the topic's list. */
+	/**
+	 * Home's Topics section lists the server's topics; a tap opens the topic's list: the first wallpaper
+	 * as a big picture, the rest two a row at their proportion, the last of an even count too.
+	 */
 	@Test
 	public void homeTopicOpensItsList() throws Exception {
 		until(() -> texts().contains("Nature"));
 		tap(mActivity.getWindow().getDecorView(), "Nature");
 		until(() -> top() instanceof TabBrowserFragment && ((TabBrowserFragment) top()).getTypeID() == 3101);
 		lists(Arrays.asList("Misty Forest", "Ocean Blue", "Desert Dunes"));
+		// the big picture has id 0, a grid cell its item's index
+		until(() -> list().findViewById(1) != null);
+		proportion(list().findViewById(0).findViewById(R.id.wallpaper_adapter_banner), 0.5f);
+		proportion(list().findViewById(1).findViewById(R.id.wallpaper_adapter_banner), 1.65f);
+		drag(list(), 300, 100);
+		until(() -> names(list()).size() == 4);
+		drag(list(), list().getHeight() - 10, 10);
+		until(() -> list().findViewById(3) != null && list().findViewById(3).isShown());
 	}
 
 	/** The emoji, font and ringtone lists show their items; a tap opens the item's detail page. */
@@ -169,6 +182,12 @@ public class BrowseTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		MainActivityTest.runUntil(() -> false, 2000); // the check finds them unchanged
 		assertEquals(View.GONE, dot.getVisibility());
+	}
+
+	/** A shown picture fills its width at the proportion (height to width) of its cell. */
+	private static void proportion(View picture, float proportion) {
+		assertTrue(picture.isShown() && picture.getWidth() > 0);
+		assertEquals((int) (picture.getWidth() * proportion), picture.getHeight());
 	}
 
 	/** Runs the program until the condition holds; fails with the shown texts after 20 s. */

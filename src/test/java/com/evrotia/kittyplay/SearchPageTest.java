@@ -42,7 +42,7 @@ public class SearchPageTest {
 		View footer = SearchTest.page(activity).findViewById(R.id.clear);
 		footer.performClick(); // see all
 		assertTrue(MainActivityTest.runUntil(() -> SearchTest.historyRows(activity).contains("Neon"), SearchTest.WAIT));
-		assertEquals(Arrays.asList("Carbon", "Starfield", "Moss", "Neon"), SearchTest.historyRows(activity).subList(0, 4));
+		assertEquals(Arrays.asList("Carbon", "Starfield", "Moss", "Pine", "Koi", "Neon"), SearchTest.historyRows(activity).subList(0, 6));
 
 		SearchTest.historyList(activity).getChildAt(0).findViewById(R.id.delete_item).performClick();
 		assertTrue(MainActivityTest.runUntil(() -> !SearchTest.historyRows(activity).contains("Carbon"), SearchTest.WAIT));

@@ -80,14 +80,15 @@ public class SearchTest {
 		assertTrue(MainActivityTest.runUntil(() -> resultList(activity) != null && resultRows(activity) > 0, WAIT));
 		assertEquals(2, resultRows(activity)); // a page of 3 in two columns
 		BrowseTest.drag(resultList(activity), resultList(activity).getHeight() - 10, 10); // bottom to top
-		assertTrue(MainActivityTest.runUntil(() -> resultRows(activity) == 3, WAIT));
+		assertTrue(MainActivityTest.runUntil(() -> resultRows(activity) == 4, WAIT)); // the sixth gets a row of its own
 		BrowseTest.drag(resultList(activity), resultList(activity).getHeight() - 10, 10); // bottom to top
 		assertTrue(MainActivityTest.runUntil(() -> resultRows(activity) == 5, WAIT));
 		BrowseTest.drag(resultList(activity), resultList(activity).getHeight() - 10, 10); // bottom to top
 		assertEquals(activity.getString(R.string.gomarket_appgame_list_end_tip), ShadowToast.getTextOfLatestToast());
 
-		assertTrue(MainActivityTest.runUntil(() -> resultList(activity).getChildCount() > 4, WAIT)); // settled after the pull
-		((ViewGroup) resultList(activity).getChildAt(4)).getChildAt(0).performClick();
+		// settled after the pull at the end, where the last cell shows: cells carry their item's index as id
+		assertTrue(MainActivityTest.runUntil(() -> resultList(activity).findViewById(8) != null && resultList(activity).findViewById(8).isShown(), WAIT));
+		resultList(activity).findViewById(8).performClick();
 		assertTrue(MainActivityTest.runUntil(() -> activity.getNavigationManager().getTopFragment() instanceof DetailsFragment, WAIT));
 	}
 

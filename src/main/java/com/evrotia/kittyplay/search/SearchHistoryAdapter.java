@@ -149,30 +149,30 @@ public class SearchHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds keywords not already shown. Two keywords that are equal after trimming count as
+     * Adds keywords not already held. Two keywords that are equal after trimming count as
      * duplicates. A null list changes nothing.
      */
     public void append(List<SearchHistoryBean> list, boolean simple) {
         if (list != null) {
             for (SearchHistoryBean bean : list) {
                 boolean add = true;
-                for (SearchHistoryBean temp : mDataSource) {
+                for (SearchHistoryBean temp : mData) {
                     if (temp.mKeyword.trim().equals(bean.mKeyword.trim())) {
                         add = false;
                         break;
                     }
                 }
                 if (add) {
-                    mDataSource.add(bean);
+                    mData.add(bean);
                 }
             }
             if (simple) {
                 Collections.sort(list, mKeyLength);
             }
 
-            mData.clear();
-            // Snapshot of every merged keyword, taken before the shown rows are capped.
-            mData.addAll(mDataSource);
+            // mData holds every stored keyword (update) and the merged ones; the shown rows are
+            // capped from it.
+            mDataSource = new ArrayList<SearchHistoryBean>(mData);
             if (mDataSource.size() > mMaxKeyword) {
                 mDataSource = mDataSource.subList(0, mMaxKeyword);
                 mSearchView.showHistoryFooterView(true);

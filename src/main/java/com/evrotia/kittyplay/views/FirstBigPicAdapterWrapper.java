@@ -39,8 +39,7 @@ public class FirstBigPicAdapterWrapper extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Count and items come from the wrapped adapter, so the banner replaces the first item
-		// instead of adding a row before it.
+		// Items come from the wrapped adapter, so the banner shows its first item.
 		return position == 0 ? TYPE_BIG_PIC : TYPE_NORMAL;
 	}
 
@@ -111,6 +110,11 @@ public class FirstBigPicAdapterWrapper extends BaseAdapter {
 
 	@Override
 	public int getCount() {
+		// The banner takes a whole row, so a grid's rows can end before its last item: one row more
+		BaseNumColumnAdapter<?> grid = mAdpter instanceof BaseNumColumnAdapter ? (BaseNumColumnAdapter<?>) mAdpter : null;
+		if (grid != null && grid.getRealPostion(grid.getNumColumns(), grid.getCount() - 1, grid.getNumColumns() - 1) < grid.getDataCount() - 1) {
+			return grid.getCount() + 1;
+		}
 		return mAdpter.getCount();
 	}
 

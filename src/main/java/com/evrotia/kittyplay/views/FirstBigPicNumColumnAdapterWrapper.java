@@ -123,9 +123,10 @@ public class FirstBigPicNumColumnAdapterWrapper<T extends BaseDataBean> extends 
 
 	@Override
 	public int getCount() {
-		// The count is not increased, because the big picture takes the place of the first data
-		// item rather than being added before it.
-		return mAdpter.getCount();
+		// The big picture takes a whole row, so with the cells shifted back by one the wrapped
+		// adapter's rows can end before its last item (an even count in two columns): one row more.
+		int rows = mAdpter.getCount();
+		return mAdpter.getRealPostion(getNumColumns(), rows - 1, getNumColumns() - 1) < getDataCount() - 1 ? rows + 1 : rows;
 	}
 
 	@Override
