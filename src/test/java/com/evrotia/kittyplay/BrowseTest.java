@@ -61,11 +61,18 @@ public class BrowseTest {
 		mActivity = SettingsTest.startAtHome();
 	}
 
-	/** A wallpaper list shows the server's wallpapers, appends the next page at the end and starts over on a pull. */
+	/**
+	 * A wallpaper list shows the server's wallpapers, the first as a big picture, the rest two a row at
+	 * their proportion; it appends the next page at the end and starts over on a pull.
+	 */
 	@Test
 	public void wallpaperListPagesAndRefreshes() throws Exception {
 		open(R.id.item_wallpapers);
 		lists(Arrays.asList("Misty Forest", "Ocean Blue", "Desert Dunes"));
+		// the big picture has id 0, a grid cell its item's index
+		until(() -> list().findViewById(2) != null);
+		proportion(list().findViewById(0).findViewById(R.id.wallpaper_adapter_banner), 0.5f);
+		proportion(list().findViewById(2).findViewById(R.id.wallpaper_adapter_banner), 1.65f);
 		drag(list(), 300, 100);
 		until(() -> names(list()).size() == 6);
 		assertEquals("Neon Grid", names(list()).get(3));
@@ -102,20 +109,14 @@ public class BrowseTest {
 		proportion(list().findViewById(2).findViewById(R.id.three_grid_adapter_banner), 1.65f);
 	}
 
-	/**
-	 * Home's Topics section lists the server's topics; a tap opens the topic's list: the first wallpaper
-	 * as a big picture, the rest two a row at their proportion, the last of an even count too.
-	 */
+	/** Home's Topics section lists the server's topics; a tap opens the topic's list, the last of an even count too. */
 	@Test
 	public void homeTopicOpensItsList() throws Exception {
 		until(() -> texts().contains("Nature"));
 		tap(mActivity.getWindow().getDecorView(), "Nature");
 		until(() -> top() instanceof TabBrowserFragment && ((TabBrowserFragment) top()).getTypeID() == 3101);
 		lists(Arrays.asList("Misty Forest", "Ocean Blue", "Desert Dunes"));
-		// the big picture has id 0, a grid cell its item's index
-		until(() -> list().findViewById(1) != null);
-		proportion(list().findViewById(0).findViewById(R.id.wallpaper_adapter_banner), 0.5f);
-		proportion(list().findViewById(1).findViewById(R.id.wallpaper_adapter_banner), 1.65f);
+		until(() -> list().findViewById(1) != null); // laid out: a grid cell carries its item's index as id
 		drag(list(), 300, 100);
 		until(() -> names(list()).size() == 4);
 		drag(list(), list().getHeight() - 10, 10);
