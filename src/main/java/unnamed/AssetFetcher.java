@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import org.apache.http.HttpResponse;
+
 /**
  * Serves a local asset through the response-handler interface. getUrl returns the asset path.
  */
@@ -25,7 +27,7 @@ public abstract class AssetFetcher implements ResponseHandler {
      * The HTTP response is ignored. The opened data is kept so onStart can close it.
      */
     @Override
-    public Object parseResponse(HttpResponse2 response) throws IOException {
+    public Object parseResponse(HttpResponse response) throws IOException {
         data = openData(assets, path);
         return data;
     }

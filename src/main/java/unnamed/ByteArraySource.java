@@ -3,6 +3,8 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
+import org.apache.http.HttpResponse;
+
 /**
  * Serves a fixed byte array as the response body. The HTTP response passed in is ignored.
  */
@@ -17,7 +19,7 @@ public class ByteArraySource implements ResponseHandler {
 	}
 
 	@Override
-	public Object parseResponse(HttpResponse2 response) {
+	public Object parseResponse(HttpResponse response) {
 		return openStream(response);
 	}
 
@@ -35,7 +37,7 @@ public class ByteArraySource implements ResponseHandler {
 	 * Each call returns a new stream over the same array, so reading always starts from the
 	 * beginning.
 	 */
-	public InputStream openStream(HttpResponse2 response) {
+	public InputStream openStream(HttpResponse response) {
 		return new ByteArrayInputStream(data);
 	}
 

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.apache.http.HttpResponse;
+
 /**
  * Handles one request's URL, its response parsing, and the start and finish hooks.
  */
 public interface ResponseHandler {
 
-    public Object parseResponse(HttpResponse2 response) throws IOException;
+    public Object parseResponse(HttpResponse response) throws IOException;
 
     public void onStart();
 

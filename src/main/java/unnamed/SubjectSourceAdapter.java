@@ -25,14 +25,14 @@ class SubjectSourceAdapter extends BaseAdapter {
 	HashMap selectorViews;
 	Activity activity;
 
-	private ThumbnailLoader imageLoader;
+	private ImageLoader imageLoader;
 	private ArrayList items;
 	private int itemWidth;
 	private int itemHeight;
 	
 	public SubjectSourceAdapter(Activity activity) {
 		this.activity = activity;
-		imageLoader = ThumbnailLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		selectorViews = new HashMap();
 		int tabId = PrimaryTab.Subject.getId();
 		int[] thumbSize = TabImageSizes.getTabSize(tabId);

@@ -33,7 +33,7 @@ class WallpaperSourceAdapter extends BaseExpandableListAdapter {
 	private int itemWidth;
 	private int itemHeight;
 
-	private ThumbnailLoader imageLoader;
+	private ImageLoader imageLoader;
 	
 	/**
 	 * Set only through setData. It stays null until then, and getGroupCount treats null as zero
@@ -53,7 +53,7 @@ class WallpaperSourceAdapter extends BaseExpandableListAdapter {
 		int[] thumbSize = TabImageSizes.getTabSize(tabId);
 		itemWidth = thumbSize[0];
 		itemHeight = thumbSize[1];
-		imageLoader = ThumbnailLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		selectorViews = new HashMap();
 	}
 	
