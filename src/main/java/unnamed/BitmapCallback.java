@@ -3,10 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.calnelio.core.image.manager.AsyncImageManager.AsyncImageLoadedCallBack;
+
 /**
  * Shows the loaded bitmap cropped to fill the view. On failure the placeholder stays as it is.
  */
-class BitmapCallback implements ImageCallback
+class BitmapCallback implements AsyncImageLoadedCallBack
 {
   final BaseRecommendCard cardView;
   final ImageView imageView;
@@ -18,7 +20,7 @@ class BitmapCallback implements ImageCallback
   }
 
   @Override
-  public void onBitmapLoaded(Bitmap bitmap, String path, boolean success, int type)
+  public void imageLoaded(Bitmap bitmap, String path, boolean success, int type)
   {
     if ( success )
     {

@@ -11,6 +11,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.calnelio.core.database.DataBaseHelper;
+import com.calnelio.core.image.cache.IImageCache;
+import com.calnelio.core.image.cache.LruImageCache;
+import com.calnelio.core.image.manager.AsyncImageManager.AsyncImageLoadedCallBack;
+import com.calnelio.core.image.manager.AsyncImageManager.AsyncImageSizeCallBack;
+import com.calnelio.core.image.manager.AsyncImageManager.AsyncNetBitmapOperator;
+import com.calnelio.core.image.util.CountingInputStream;
+import com.calnelio.core.image.util.ProgressListener;
+import com.calnelio.core.net.HttpRequestUtils;
+import com.calnelio.core.thread.LoadImageThreadPoolManager;
+import com.calnelio.core.tools.LogUtils;
+import com.calnelio.core.tools.phonemachine.ConfigurationInfo;
+import com.calnelio.core.tools.phonemachine.PhoneMachine;
+import com.calnelio.core.tools.util.FileUtil;
+import com.calnelio.core.tools.util.ImagePathUtil;
+import com.calnelio.core.tools.util.LoadImageUtil;
+import com.calnelio.core.tools.util.MD5Util;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,12 +52,12 @@ import org.apache.http.HttpStatus;
 public class ImageManager {
 	Context context;
 	private Handler mainHandler;
-	ThreadPoolManager networkPool  = null;
-	private ThreadPoolManager sdPool = null;
-	ImageCache memoryCache = null;
+	LoadImageThreadPoolManager networkPool  = null;
+	private LoadImageThreadPoolManager sdPool = null;
+	IImageCache memoryCache = null;
 	ConcurrentHashMap pendingListeners;
 	private ConcurrentHashMap taskMap;
-	private DatabaseHelper dbHelper;
+	private DataBaseHelper dbHelper;
 	
 	private ConnectivityReceiver connectivityReceiver;
 	private static ImageManager instance = null;
@@ -55,17 +73,17 @@ public class ImageManager {
     
     public ImageManager(Context context) {
     	this.context = context;
-    	dbHelper = DatabaseHelper.getInstance(context);
+    	dbHelper = DataBaseHelper.getInstance(context);
     	
     	memoryCache = new LruImageCache(getMemoryCacheSize());
     	
     	// Pool sizes come from device class and network type as read here, once; they are not
     	// recomputed when connectivity changes.
-    	ThreadPoolManager.createManager("load_image_from_network_thread_pool_manager_name", 2, getNetworkPoolSize(), 20L, TimeUnit.SECONDS, false);
-    	networkPool = ThreadPoolManager.getManager("load_image_from_network_thread_pool_manager_name");
+    	LoadImageThreadPoolManager.buildInstance("load_image_from_network_thread_pool_manager_name", 2, getNetworkPoolSize(), 20L, TimeUnit.SECONDS, false);
+    	networkPool = LoadImageThreadPoolManager.getInstance("load_image_from_network_thread_pool_manager_name");
     	
-    	ThreadPoolManager.createManager("load_image_from_sd_thread_pool_manager_name", 2, getSdPoolSize(), 20L, TimeUnit.SECONDS, false);
-    	sdPool = ThreadPoolManager.getManager("load_image_from_sd_thread_pool_manager_name");
+    	LoadImageThreadPoolManager.buildInstance("load_image_from_sd_thread_pool_manager_name", 2, getSdPoolSize(), 20L, TimeUnit.SECONDS, false);
+    	sdPool = LoadImageThreadPoolManager.getInstance("load_image_from_sd_thread_pool_manager_name");
     	
         mainHandler = new Handler(Looper.getMainLooper());
     	pendingListeners = new ConcurrentHashMap();
@@ -73,7 +91,7 @@ public class ImageManager {
     	
     	// Without a connection at start-up the network pool starts paused. The receiver below is
     	// given this manager for later connectivity changes.
-    	if (!NetworkUtils3.isNetworkAvailable(this.context)) {
+    	if (!PhoneMachine.isNetworkOK(this.context)) {
     		networkPool.pause();
     	}
     	
@@ -88,7 +106,7 @@ public class ImageManager {
      * and any other class gives 3.
      */
     private int getSdPoolSize() {
-    	int deviceClass = DeviceUtils.getDeviceClass();
+    	int deviceClass = ConfigurationInfo.getDeviceLevel();
     	
     	// devices on API level 10 or lower are treated as class 3
     	switch(Build.VERSION.SDK_INT <= 10 ? 3 : deviceClass) {
@@ -111,8 +129,8 @@ public class ImageManager {
     private int getNetworkPoolSize() {
     	int size = 4;
     	
-    	int networkType = NetworkUtils3.getNetworkType(context);
-    	int deviceClass = DeviceUtils.getDeviceClass();
+    	int networkType = PhoneMachine.getNetworkType(context);
+    	int deviceClass = ConfigurationInfo.getDeviceLevel();
     	if (Build.VERSION.SDK_INT <= 10) {
     		deviceClass = 3;
     	}
@@ -240,7 +258,7 @@ public class ImageManager {
 
     	Bitmap bitmap = null;
     	try {
-    		if (FileUtils2.isSdCardAvailable()) {
+    		if (FileUtil.isSDCardAvaiable()) {
     			File file = new File(image_path + image_name);
     			if (file != null && file.exists()) {
     				bitmap = decodeSampledBitmap(file, m, n,inside);
@@ -260,7 +278,7 @@ public class ImageManager {
      */
     private int getMemoryCacheSize() {
     	int size = 5 * 1024 * 1024;
-    	int deviceClass = DeviceUtils.getDeviceClass();
+    	int deviceClass = ConfigurationInfo.getDeviceLevel();
     	
         switch (Build.VERSION.SDK_INT <= 10 ? 3 : deviceClass) {
         	case 1:
@@ -295,7 +313,7 @@ public class ImageManager {
     private int getReadTimeout() {
         int result = 30000;
         
-        switch(NetworkUtils3.getNetworkType(context)) {
+        switch(PhoneMachine.getNetworkType(context)) {
         case 1:
             result = 30000;
             break;
@@ -315,7 +333,7 @@ public class ImageManager {
      * Always posts to the main looper, so the callback runs later even when this is called on the
      * main thread.
      */
-    void deliverBitmap(Bitmap bitmap, String url, boolean fromMemory, int loadingFrom, ImageCallback handler) {        
+    void deliverBitmap(Bitmap bitmap, String url, boolean fromMemory, int loadingFrom, AsyncImageLoadedCallBack handler) {        
         ResultDeliverer deliverer = new ResultDeliverer(this, bitmap, url, fromMemory, loadingFrom, handler);
         runOnMainThread(deliverer);
     }
@@ -378,7 +396,7 @@ public class ImageManager {
      * be null.
      */
     private String buildCacheKey(String url) {
-    	String key = UrlUtils.toFileName(url);
+    	String key = MD5Util.md5(url);
         
         if (TextUtils.isEmpty(key)) {
             key = Integer.toString(url.hashCode());
@@ -390,7 +408,7 @@ public class ImageManager {
      * Adds each non-null listener to the holder for cacheKey. putIfAbsent returns null when
      * newValue went in, in which case newValue is the holder in the map.
      */
-    private void registerListeners(String cacheKey, ImageCallback handler, LoadListener loadingHandler, ProgressListener downloadHandler) {
+    private void registerListeners(String cacheKey, AsyncImageLoadedCallBack handler, AsyncImageSizeCallBack loadingHandler, ProgressListener downloadHandler) {
         synchronized (bitmapLock) {
             ImageRequestHolder holder = (ImageRequestHolder) pendingListeners.get(cacheKey);
             
@@ -451,32 +469,32 @@ public class ImageManager {
     private boolean saveImageFromHttpClient(String imagePath, String imageName, String url, ProgressListener downloadHandler) {
     	boolean result = false;
     	InputStream is = null;
-        ProgressInputStream pis = null;
+        CountingInputStream pis = null;
         
         try {
-            HttpResponse resp = HttpClientHelper.get(url);
+            HttpResponse resp = HttpRequestUtils.executeHttpRequest(url);
             if (resp != null && resp.getStatusLine() != null) {
                 if ((resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK || resp.getStatusLine().getStatusCode() == HttpStatus.SC_NON_AUTHORITATIVE_INFORMATION) && resp.getEntity() != null) {
                     is = resp.getEntity().getContent();
                     long length = resp.getEntity().getContentLength();
-                    pis = new ProgressInputStream(is, length, downloadHandler);
+                    pis = new CountingInputStream(is, length, downloadHandler);
                     if (is != null) {
-                        result = FileUtils2.saveToFile(pis, imagePath + imageName);
+                        result = FileUtil.saveInputStreamToSDFile(pis, imagePath + imageName);
                     }
                 }
             }
         } catch (IOException ex) {
-            Logger.log(ImageManager.class.getName(), "AsyncImageManager--saveImagFromHttpClient++IOException");
+            LogUtils.w(ImageManager.class.getName(), "AsyncImageManager--saveImagFromHttpClient++IOException");
             ex.printStackTrace();
         } catch (Exception ex) {
-            Logger.log(ImageManager.class.getName(), "AsyncImageManager--saveImagFromHttpClient++Exception");
+            LogUtils.w(ImageManager.class.getName(), "AsyncImageManager--saveImagFromHttpClient++Exception");
             ex.printStackTrace();
         } finally {
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception ex) {
-                    Logger.log(ImageManager.class.getName(), "AsyncImageManager--saveImagFromHttpClient++InputStreamCloseException");
+                    LogUtils.w(ImageManager.class.getName(), "AsyncImageManager--saveImagFromHttpClient++InputStreamCloseException");
                     ex.printStackTrace();
                 }
             }
@@ -493,7 +511,7 @@ public class ImageManager {
         
         InputStream stream = null;
         HttpURLConnection conn = null;
-        ProgressInputStream pis = null;
+        CountingInputStream pis = null;
         
         if (supportDownloadMark && queryDownloadState(imageName) == -1) {
             markDownloading(imageName);
@@ -507,13 +525,13 @@ public class ImageManager {
                 stream = (InputStream) conn.getContent();
                 // getContentLength is -1 when the server sends no length.
                 long length = conn.getContentLength();
-                pis = new ProgressInputStream(stream, length, downloadHandler);
+                pis = new CountingInputStream(stream, length, downloadHandler);
                 if (pis != null) {
-                    result = FileUtils2.saveToFile(pis, imagePath + imageName);
+                    result = FileUtil.saveInputStreamToSDFile(pis, imagePath + imageName);
                 }
                 
             } catch (OutOfMemoryError ex) {
-                Logger.log(ImageManager.class.getName(), "AsyncImageManager--saveImgFromNetwork++OutOfMemoryError");
+                LogUtils.w(ImageManager.class.getName(), "AsyncImageManager--saveImgFromNetwork++OutOfMemoryError");
             } catch (SocketTimeoutException ex) {
                 // a timeout leaves the result false without logging
             } catch (SSLHandshakeException ex) {
@@ -545,26 +563,26 @@ public class ImageManager {
         return result;
     }
     
-    public void loadImage(String imageUrl, String tag, int reqSize, ImageProcessor2 processor, ImageCallback handler) {
+    public void loadImage(String imageUrl, String tag, int reqSize, AsyncNetBitmapOperator processor, AsyncImageLoadedCallBack handler) {
     	loadImage(imageUrl, tag, reqSize, reqSize, true, processor, handler);
     }
 
 	/**
-	 * tag must be registered in ImageTagRegistry.rootPaths. If it is not, or url is null, handler
+	 * tag must be registered in ImagePathUtil.sImagePathByTabMap. If it is not, or url is null, handler
 	 * gets null with loadingFrom 0. handler is called directly on several paths, so it must not be
 	 * null. loadingFrom is 0 for memory or resource hits, 1 from the SD stage and 2 from the
 	 * network stage.
 	 */
-	public void loadImage(String imageUrl, String tag, int reqWidth, int reqHeight, boolean inside, ImageProcessor2 processor, ImageCallback handler) {
-		if (imageUrl != null && tag != null && ImageTagRegistry.rootPaths.containsKey(tag)) {
+	public void loadImage(String imageUrl, String tag, int reqWidth, int reqHeight, boolean inside, AsyncNetBitmapOperator processor, AsyncImageLoadedCallBack handler) {
+		if (imageUrl != null && tag != null && ImagePathUtil.sImagePathByTabMap.containsKey(tag)) {
 		    // images bundled with the app are loaded from resources
 		    if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("appcenter:/res/")) {
 		        // If the resource is not found, loading continues on the normal path with the full
 		        // URL.
-		        Bitmap droid = ResourceImageLoader.loadBitmap(context, imageUrl.substring("appcenter:/res/".length()));
+		        Bitmap droid = LoadImageUtil.loadImgInAppRes(context, imageUrl.substring("appcenter:/res/".length()));
 		        if (droid != null) {
 		            if (Looper.myLooper() == Looper.getMainLooper()) {
-		                handler.onImageLoaded(droid, imageUrl, true, 0);
+		                handler.imageLoaded(droid, imageUrl, true, 0);
 		            } else {
 		                deliverBitmap(droid, imageUrl, true, 0, handler);
 		            }
@@ -572,7 +590,7 @@ public class ImageManager {
 		        }
 		    }
 		    String key = buildCacheKey(imageUrl);
-		    String root = (String) ImageTagRegistry.rootPaths.get(tag);
+		    String root = (String) ImagePathUtil.sImagePathByTabMap.get(tag);
 		    
 		    Bitmap bitmap = getFromMemoryCache(key);
 		    if (bitmap == null) {
@@ -584,10 +602,10 @@ public class ImageManager {
 		        if (sdPool == null || sdPool.isShutdown()) {
 		            synchronized (bitmapLock) {
 		                if (pendingListeners.get(key) != null) {
-		                    ArrayList<ImageCallback> listeners = ((ImageRequestHolder) pendingListeners.get(key)).getCallbacks();
-		                    for (ImageCallback listener : listeners) {
+		                    ArrayList<AsyncImageLoadedCallBack> listeners = ((ImageRequestHolder) pendingListeners.get(key)).getCallbacks();
+		                    for (AsyncImageLoadedCallBack listener : listeners) {
 		                        if (Looper.myLooper() == Looper.getMainLooper()) {
-		                            listener.onImageLoaded(bitmap, imageUrl, false, 1);
+		                            listener.imageLoaded(bitmap, imageUrl, false, 1);
 		                        } else {
 		                            deliverBitmap(bitmap, imageUrl, false, 1, listener);
 		                        }
@@ -602,53 +620,53 @@ public class ImageManager {
 		            sdPool.execute(localTask);
 		        }
 		    } else if (Looper.myLooper() == Looper.getMainLooper()) {
-		        handler.onImageLoaded(bitmap, imageUrl, true, 0);
+		        handler.imageLoaded(bitmap, imageUrl, true, 0);
 		    } else {
 		        deliverBitmap(bitmap, imageUrl, true, 0, handler);
 		    }
 		} else {
 		    if (Looper.myLooper() == Looper.getMainLooper()) {
-		        handler.onImageLoaded(null, imageUrl, false, 0);
+		        handler.imageLoaded(null, imageUrl, false, 0);
 		    } else {
 		        deliverBitmap(null, imageUrl, false, 0, handler);
 		    }
 		}
 	}
 	
-	public void loadImage(String fileName, String imageUrl, String tag, int reqSize, ImageProcessor2 processor, ImageCallback handler) {
+	public void loadImage(String fileName, String imageUrl, String tag, int reqSize, AsyncNetBitmapOperator processor, AsyncImageLoadedCallBack handler) {
 		loadImage(fileName, imageUrl, tag, reqSize, reqSize, true, processor, handler);
 	}
 	
     /**
      * This variant does not add handler to pendingListeners; UrlLoadTask receives it directly.
      */
-    public void loadImage(String fileName, String imageUrl, String tag, int reqWidth, int reqHeight, boolean inside, ImageProcessor2 processor, ImageCallback handler) {
-        if (imageUrl != null && tag != null && ImageTagRegistry.rootPaths.containsKey(tag)) {
+    public void loadImage(String fileName, String imageUrl, String tag, int reqWidth, int reqHeight, boolean inside, AsyncNetBitmapOperator processor, AsyncImageLoadedCallBack handler) {
+        if (imageUrl != null && tag != null && ImagePathUtil.sImagePathByTabMap.containsKey(tag)) {
           
             String key = buildCacheKey(imageUrl);
-            String root = (String) ImageTagRegistry.rootPaths.get(tag);
+            String root = (String) ImagePathUtil.sImagePathByTabMap.get(tag);
             
             Bitmap bitmap = getFromMemoryCache(key);
             if (bitmap == null) {
                 // With no SD pool, handler gets null with loadingFrom 1.
                 if (sdPool == null || sdPool.isShutdown()) {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        handler.onImageLoaded(bitmap, imageUrl, false, 1);
+                        handler.imageLoaded(bitmap, imageUrl, false, 1);
                     } else {
                         deliverBitmap(bitmap, imageUrl, false, 1, handler);
                     }
                 } else {
                     UrlLoadTask urlTask = new UrlLoadTask(this, tag, fileName, imageUrl, handler, root, key, reqWidth, reqHeight, inside, handler, imageUrl, tag, fileName, processor);
-                    sdPool.submit(urlTask);
+                    sdPool.executeForList(urlTask);
                 }
             } else if (Looper.myLooper() == Looper.getMainLooper()) {
-                handler.onImageLoaded(bitmap, imageUrl, true, 0);
+                handler.imageLoaded(bitmap, imageUrl, true, 0);
             } else {
                 deliverBitmap(bitmap, imageUrl, true, 0, handler);
             }
         } else {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                handler.onImageLoaded(null, imageUrl, false, 0);
+                handler.imageLoaded(null, imageUrl, false, 0);
             } else {
                 deliverBitmap(null, imageUrl, false, 0, handler);
             }
@@ -656,10 +674,10 @@ public class ImageManager {
     }
     
     /**
-     * Destroys the ThreadPoolManager registered under dirName; no files are touched here.
+     * Destroys the LoadImageThreadPoolManager registered under dirName; no files are touched here.
      */
     public void clearDiskCache(String dirName) {
-        ThreadPoolManager.destroyManager(dirName);
+        LoadImageThreadPoolManager.destroy(dirName);
     }
     
     /**

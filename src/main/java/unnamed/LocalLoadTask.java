@@ -3,6 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.calnelio.core.image.manager.AsyncImageManager.AsyncImageLoadedCallBack;
+import com.calnelio.core.image.manager.AsyncImageManager.AsyncNetBitmapOperator;
+import com.calnelio.core.thread.ThreadTask;
+import com.calnelio.core.tools.phonemachine.PhoneMachine;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -10,7 +15,7 @@ import java.util.Iterator;
  * Looks for the file on the SD card first and hands off to a NetworkLoadTask on a miss. processor
  * is not applied to files found here.
  */
-class LocalLoadTask extends LoadTask {
+class LocalLoadTask extends ThreadTask {
 
 	final ImageManager manager;
 	final String folder;
@@ -20,14 +25,14 @@ class LocalLoadTask extends LoadTask {
 	final boolean fitInside;
 	final String url;
 	final String fileName;
-	final ImageCallback callback;
-	final ImageProcessor2 processor;
+	final AsyncImageLoadedCallBack callback;
+	final AsyncNetBitmapOperator processor;
 	
 	/**
 	 * ImageManager passes the same key for cacheKey and key, and the URL for imageUrl and url. It
 	 * passes the request tag as fileName, which becomes the network task's tag.
 	 */
-	LocalLoadTask(ImageManager manager, String tag, String cacheKey, String imageUrl, ImageCallback handler, String folder, String key, int reqWidth, int reqHeight, boolean fitInside, String url, String fileName, ImageCallback callback, ImageProcessor2 processor) {
+	LocalLoadTask(ImageManager manager, String tag, String cacheKey, String imageUrl, AsyncImageLoadedCallBack handler, String folder, String key, int reqWidth, int reqHeight, boolean fitInside, String url, String fileName, AsyncImageLoadedCallBack callback, AsyncNetBitmapOperator processor) {
 		super(tag, cacheKey, imageUrl, handler);
 		this.manager = manager;
 		this.folder = folder;
@@ -54,9 +59,9 @@ class LocalLoadTask extends LoadTask {
 						if (manager.pendingListeners.get(key) != null) {
 							ArrayList listeners = ((ImageRequestHolder) manager.pendingListeners.get(key)).getCallbacks();
 							for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-								ImageCallback listener = (ImageCallback) it.next();
+								AsyncImageLoadedCallBack listener = (AsyncImageLoadedCallBack) it.next();
 								if (Looper.myLooper() == Looper.getMainLooper()) {
-									listener.onImageLoaded(bitmap, url, false, 2);
+									listener.imageLoaded(bitmap, url, false, 2);
 								} else {
 									manager.deliverBitmap(bitmap, url, false, 2, listener);
 								}
@@ -71,19 +76,19 @@ class LocalLoadTask extends LoadTask {
 				// not on the SD card: download it on the network pool
 				NetworkLoadTask networkTask = new NetworkLoadTask(this, fileName, key, url, callback);
 				// Offline, the task is queued instead of executed.
-				if (NetworkUtils3.isNetworkAvailable(manager.context)) {
+				if (PhoneMachine.isNetworkOK(manager.context)) {
 					manager.networkPool.execute(networkTask);
 				} else {
-					manager.networkPool.enqueue(networkTask);
+					manager.networkPool.addTaskToTaskQueue(networkTask);
 				}
 			} else {
 				// Cached before delivery so later requests for key hit memory.
-				manager.memoryCache.put(key, bitmap);
+				manager.memoryCache.set(key, bitmap);
 				synchronized (manager.bitmapLock) {
 					if (manager.pendingListeners.get(key) != null) {
 						ArrayList listeners = ((ImageRequestHolder) manager.pendingListeners.get(key)).getCallbacks();
 						for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-							ImageCallback listener = (ImageCallback) it.next();
+							AsyncImageLoadedCallBack listener = (AsyncImageLoadedCallBack) it.next();
 							manager.deliverBitmap(bitmap, url, true, 1, listener);
 						}
 					}
@@ -99,7 +104,7 @@ class LocalLoadTask extends LoadTask {
 				if (manager.pendingListeners.get(key) != null) {
 					ArrayList listeners = ((ImageRequestHolder) manager.pendingListeners.get(key)).getCallbacks();
 					for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-						ImageCallback listener = (ImageCallback) it.next();
+						AsyncImageLoadedCallBack listener = (AsyncImageLoadedCallBack) it.next();
 						manager.deliverBitmap(bitmap, url, false, 1, listener);
 					}
 				}

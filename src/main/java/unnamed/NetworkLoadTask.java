@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.calnelio.core.image.manager.AsyncImageManager.AsyncImageLoadedCallBack;
+import com.calnelio.core.thread.ThreadTask;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -9,11 +12,11 @@ import java.util.Iterator;
  * Downloads into parentTask.folder under the cache key, then decodes that saved file at the
  * requested size.
  */
-class NetworkLoadTask extends LoadTask {
+class NetworkLoadTask extends ThreadTask {
 
 	final LocalLoadTask parentTask;
 	
-	NetworkLoadTask(LocalLoadTask parentTask, String tag, String cacheKey, String imageUrl, ImageCallback handler) {
+	NetworkLoadTask(LocalLoadTask parentTask, String tag, String cacheKey, String imageUrl, AsyncImageLoadedCallBack handler) {
 		super(tag, cacheKey, imageUrl, handler);
 		this.parentTask = parentTask;
 	}
@@ -27,7 +30,7 @@ class NetworkLoadTask extends LoadTask {
 				bitmap = parentTask.manager.loadBitmapFromSdCard(parentTask.folder, parentTask.key, parentTask.reqWidth, parentTask.reqHeight, parentTask.fitInside);
 				// The processor's result is what gets cached and delivered.
 				if (parentTask.processor != null) {
-					bitmap = parentTask.processor.process(parentTask.manager.context, bitmap);
+					bitmap = parentTask.processor.operateBitmap(parentTask.manager.context, bitmap);
 				}
 			}
 		} catch (OutOfMemoryError ex) {
@@ -36,14 +39,14 @@ class NetworkLoadTask extends LoadTask {
 		// A failed download, a failed decode or an OutOfMemoryError all leave null here, which is
 		// delivered with loadingFrom 2.
 		if (bitmap != null) {
-			parentTask.manager.memoryCache.put(parentTask.key, bitmap);
+			parentTask.manager.memoryCache.set(parentTask.key, bitmap);
 			synchronized (parentTask.manager.bitmapLock) {
 				
 				if (parentTask.manager.pendingListeners.get(parentTask.key) != null) {
 					ArrayList listeners = ((ImageRequestHolder) parentTask.manager.pendingListeners.get(parentTask.key)).getCallbacks();
 					Iterator it = listeners.iterator(); 
 					while (it.hasNext()) {
-						ImageCallback listener = (ImageCallback) it.next();
+						AsyncImageLoadedCallBack listener = (AsyncImageLoadedCallBack) it.next();
 						parentTask.manager.deliverBitmap(bitmap, parentTask.url, true, 2, listener);
 					}
 				}
@@ -53,7 +56,7 @@ class NetworkLoadTask extends LoadTask {
 				if (parentTask.manager.pendingListeners.get(parentTask.key) != null) {
 					ArrayList listeners = ((ImageRequestHolder) parentTask.manager.pendingListeners.get(parentTask.key)).getCallbacks();
 					for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-						ImageCallback listener = (ImageCallback) it.next();
+						AsyncImageLoadedCallBack listener = (AsyncImageLoadedCallBack) it.next();
 						parentTask.manager.deliverBitmap(bitmap, parentTask.url, false, 2, listener);
 					}
 				}

@@ -710,6 +710,30 @@ public class LoadImageThreadPoolManager {
 	    }
 	}
 	
+	/**
+	 * Drops the tasks for imageUrl that wait in the pool queue or in a wait queue; a running one
+	 * goes on.
+	 */
+	public void cancel(String imageUrl) {
+	    if (imageUrl == null) {
+	        return;
+	    }
+	    for (Runnable r : mWorkThreadPool.getQueue()) {
+	        if (imageUrl.equals(((ThreadTask) r).getImageUrl())) {
+	            mWorkThreadPool.remove(r);
+	        }
+	    }
+	    synchronized (mWorkThreadPoolMapOperationLock) {
+	        for (ConcurrentLinkedQueue<ThreadTask> queue : mWorkThreadPoolMap.values()) {
+	            for (ThreadTask task : queue) {
+	                if (imageUrl.equals(task.getImageUrl())) {
+	                    queue.remove(task);
+	                }
+	            }
+	        }
+	    }
+	}
+	
 	public boolean isShutdown() {
         return mWorkThreadPool.isShutdown( );
     }
