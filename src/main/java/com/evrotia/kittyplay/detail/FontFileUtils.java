@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evrotia.kittyplay.main.AppEnv;
-import com.evrotia.kittyplay.utils.RootShell;
+import unnamed.RootShell;
+import unnamed.ShellCommand;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -38,7 +39,7 @@ public class FontFileUtils {
 		// A failed start leaves the shell null, so the next call tries again.
 		if (sRootShell == null) {
 			try {
-				sRootShell = RootShell.startShell();
+				sRootShell = RootShell.getInstance();
 			} catch (final Exception e) {
 				Log.e(LOG_TAG, "Gets the Root permissions Failure.", e);
 				sRootShell = null;
@@ -56,8 +57,8 @@ public class FontFileUtils {
 	 */
 	private static boolean executeCommand(String... commands) {
 		// Returns false when there is no shell, the commands are null or empty, or any command
-		// returns null. It stops at the first failure, and the commands before it have already
-		// run.
+		// fails (no answer, or an exit code other than 0). It stops at the first failure, and the
+		// commands before it have already run.
 		boolean result = false;
 		final RootShell rootShell = getRootShell();
 		if (rootShell != null && commands != null) {
@@ -65,8 +66,8 @@ public class FontFileUtils {
 				return result;
 			}
 			for (final String command : commands) {
-				RootShell.Command cmd = new RootShell.Command(command);
-				if (cmd.execute(rootShell) == null) {
+				ShellCommand cmd = new ShellCommand(command);
+				if (cmd.execute(rootShell) == null || cmd.getExitCode() != 0) {
 					Log.e(LOG_TAG, "Failure to execute the command.");
 					return result;
 				}
