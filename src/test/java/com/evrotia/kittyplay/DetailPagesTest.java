@@ -9,12 +9,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +43,7 @@ import com.evrotia.kittyplay.fragments.TabBrowserFragment;
 import com.evrotia.kittyplay.home.HomeCardView;
 import com.evrotia.kittyplay.imageload.MemoryImageCache;
 import com.evrotia.kittyplay.provider.AppManagerDatabaseUtils;
+import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.views.AdLayout;
 import com.evrotia.kittyplay.views.photoview.PhotoView;
 import com.evrotia.kittyplay.widget.DownloadButton;
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -168,9 +174,8 @@ public class DetailPagesTest {
 	}
 
 	/**
-	 * Both ways reach the code's own setting of the wallpaper, which Robolectric (4.18.1, SDK 35) can't
-	 * follow: WallpaperManager's class initialiser fails there (NoClassDefFoundError,
-	 * android.app.wallpaper.WallpaperDescription), so the test ends at the prompt each shows meanwhile.
+	 * Both ways set the wallpaper (Robolectric's wallpaper manager holds it): the crop screen its cut, fitted to the
+	 * screen's height, the plain set the downloaded image as it is.
 	 */
 	@Test
 	public void aDownloadedWallpaperIsCroppedOrSet() throws Exception {
@@ -184,11 +189,29 @@ public class DetailPagesTest {
 		assertTrue(runUntil(() -> cropper.findViewById(R.id.kittyplay_crop_setwallpaper).isClickable(), 10000));
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // as shown
 		assertTrue(((CropScreen) screen).isInitFinish());
+		Rect cut = ((CropScreen) screen).getHandleRect();
 		cropper.findViewById(R.id.kittyplay_crop_setwallpaper).performClick();
 		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(mActivity.getString(R.string.kp_set_wallpaper_tips)));
+		final ShadowWallpaperManager wallpapers = Shadows.shadowOf(WallpaperManager.getInstance(mActivity));
+		assertTrue(runUntil(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null, 10000));
+		final Bitmap set = wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM);
+		Bitmap file = BitmapFactory.decodeFile(crop.getData().getPath()); // the downloaded image, one colour
+		assertEquals(ScreenUtils.getDisplayRealSize(mActivity)[1], set.getHeight());
+		int left = 0; // the cut keeps its shape: fitted to the screen's height, centred between empty sides
+		while (!near(set.getPixel(left, set.getHeight() / 2), file.getPixel(0, 0))) {
+			left++;
+		}
+		assertEquals((set.getWidth() - set.getHeight() * cut.width() / (float) cut.height()) / 2, left, 2);
 
 		pickWallpaperSetting(button, 0);
 		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(mActivity.getString(R.string.kp_set_wallpaper_tips)));
+		assertTrue(runUntil(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != set, 10000));
+		assertTrue(file.sameAs(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))); // the image as it is
+	}
+
+	private static boolean near(int color, int other) {
+		return Math.abs(Color.red(color) - Color.red(other)) + Math.abs(Color.green(color) - Color.green(other))
+				+ Math.abs(Color.blue(color) - Color.blue(other)) < 24;
 	}
 
 	@Test
