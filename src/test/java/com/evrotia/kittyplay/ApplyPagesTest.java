@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,6 +25,7 @@ import com.evrotia.kittyplay.detail.FontFileUtils;
 import com.evrotia.kittyplay.imageload.MemoryImageCache;
 import com.evrotia.kittyplay.main.AppEnv;
 import com.evrotia.kittyplay.music.MusicPlayerService;
+import com.evrotia.kittyplay.provider.AppManagerDatabaseUtils;
 import com.evrotia.kittyplay.widget.DownloadButton;
 import com.kittyplay.ex.R;
 
@@ -72,12 +77,11 @@ public class ApplyPagesTest {
 	}
 
 	/**
-	 * Ends at the choice of ringtone, notification or alarm: the code's AudioManager then inserts the file
-	 * with its path (_data), as media stores before Android 10 allowed; Robolectric's FakeMediaProvider
-	 * refuses that ("Mutation of _data is not allowed").
+	 * Set as ringtone: the code's AudioManager inserts the file with its path (_data) into the media store (the
+	 * stand-in) and makes the new entry the default ringtone.
 	 */
 	@Test
-	public void aRingtonePlaysStopsAndOffersToBeSet() throws Exception {
+	public void aRingtonePlaysStopsAndIsSetAsTheRingtone() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		Intent bind = new Intent(RuntimeEnvironment.getApplication(), MusicPlayerService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
@@ -94,6 +98,15 @@ public class ApplyPagesTest {
 		final ListView ways = find(latestDialog().getWindow().getDecorView(), ListView.class);
 		assertTrue(runUntil(() -> texts(ways).containsAll(List.of(activity.getString(R.string.gomarket_setting_ringtone),
 				activity.getString(R.string.gomarket_setting_notificaiton), activity.getString(R.string.gomarket_setting_alarm))), 5000));
+		ways.getChildAt(0).performClick();
+		assertEquals(activity.getString(R.string.details_set_ringtone_succeed), ShadowToast.getTextOfLatestToast());
+		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+		try (Cursor entry = activity.getContentResolver().query(ringtone, null, null, null, null)) {
+			assertTrue(entry.moveToFirst());
+			assertEquals(AppManagerDatabaseUtils.getInstance().getRingDatabaseHandler().checkRingtoneExist("10001").getmPath(),
+					entry.getString(entry.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
+			assertEquals(1, entry.getInt(entry.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.IS_RINGTONE)));
+		}
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.evrotia.kittyplay.useragreement.UserAgreementManager;
 import com.evrotia.kittyplay.views.GuideView;
 import com.evrotia.kittyplay.widget.DownloadButton;
 import com.kittyplay.ex.R;
+import com.kittyplay.device.MediaStoreProvider;
 import com.kittyplay.server.TestServer;
 
 import org.junit.Before;
@@ -49,9 +50,10 @@ public class DownloadTest {
 		agreedAndServiceBound();
 	}
 
-	/** The server; agreement given (a later start); binding DownloadService reaches the service itself. */
+	/** The server and the device's media store; agreement given (a later start); binding DownloadService reaches the service itself. */
 	static void agreedAndServiceBound() {
 		TestServer.start();
+		MediaStoreProvider.register();
 		MainActivityTest.frameEvery16ms();
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(GuideView.IS_READ_USER_GUIDE_KEY, true).commit();

@@ -1,8 +1,11 @@
 package com.evrotia.kittyplay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.widget.ExpandableListView;
 
 import com.evrotia.kittyplay.fragments.DetailsFragment;
@@ -22,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** The download manager's downloaded tab: items by type, an item's detail page, deleting the selected items. */
+/** The download manager's downloaded tab: items by type, an item's detail page, deleting the selected items (and their files). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadedTabTest {
@@ -73,6 +76,26 @@ public class DownloadedTabTest {
 		assertTrue(MainActivityTest.runUntil(() -> !MainActivityTest.texts(activity.getWindow().getDecorView()).contains("Ringtones"), 10000));
 		assertTrue(MainActivityTest.texts(activity.getWindow().getDecorView()).contains("Wallpapers"));
 		assertFalse(new File(ring).exists());
+
+		// the wallpaper (the long press selects it): its file and its entry in the device's media store go too
+		String wallpaper = AppManagerDatabaseUtils.getInstance().getWallPaperDatabaseHandler().checkWallPaperExist("3005", true).getSavePath();
+		assertEquals(1, images(activity, wallpaper));
+		expand(groups, 0);
+		assertTrue(MainActivityTest.runUntil(() -> MainActivityTest.find(groups, ImageGridLayout.class) != null, 5000));
+		MainActivityTest.find(groups, ImageGridLayout.class).performLongClick();
+		activity.findViewById(R.id.kittyplay_manager_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_ok).performClick();
+		assertTrue(MainActivityTest.runUntil(() -> !MainActivityTest.texts(activity.getWindow().getDecorView()).contains("Wallpapers"), 10000));
+		assertFalse(new File(wallpaper).exists());
+		assertEquals(0, images(activity, wallpaper));
+	}
+
+	/** The media store's images of the file. */
+	private static int images(MainActivity activity, String path) {
+		try (Cursor images = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+				MediaStore.MediaColumns.DATA + "=?", new String[] { path }, null)) {
+			return images.getCount();
+		}
 	}
 
 	/** Taps a group's header. */

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.kittyplay.device.MediaStoreProvider;
 import com.kittyplay.ex.R;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class Launch {
 	@Test
 	public void start() throws Exception {
 		MainActivityTest.frameEvery16ms();
+		MediaStoreProvider.register();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		if (activity.findViewById(R.id.guide_viewpager) != null) {
 			MainActivityTest.toGuideEnd(activity).performClick();
