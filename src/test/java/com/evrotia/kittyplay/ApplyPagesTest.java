@@ -5,6 +5,7 @@ import static com.evrotia.kittyplay.DetailPagesTest.latestDialog;
 import static com.evrotia.kittyplay.MainActivityTest.find;
 import static com.evrotia.kittyplay.MainActivityTest.runUntil;
 import static com.evrotia.kittyplay.MainActivityTest.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.evrotia.kittyplay.detail.FontFileUtils;
 import com.evrotia.kittyplay.imageload.MemoryImageCache;
 import com.evrotia.kittyplay.main.AppEnv;
 import com.evrotia.kittyplay.music.MusicPlayerService;
@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Detail pages of fonts, ringtones, emoji and icons with their apply actions, from the detail action (issue 12). */
@@ -56,24 +57,30 @@ public class ApplyPagesTest {
 	}
 
 	/**
-	 * Where su is on the PATH (as root on the CI machine) the code takes its root path (no settings app_fonts folder: no
-	 * flip-font): RootShell runs, its remount of /system fails, and the code shows its own failure message.
+	 * The font's root apply on the stand-in rooted device (stubs/device: its su and /system): no settings app_fonts
+	 * folder, so no flip-font; the code opens /system/fonts through su, copies the font in and offers to restart,
+	 * and the restart goes to su.
 	 */
 	@Test
-	public void aDownloadedFontAppliedThroughRootEndsInTheCodesFailureMessage() throws Exception {
+	public void aDownloadedFontIsCopiedIntoTheSystemFontsThroughRoot() throws Exception {
+		File device = new File(System.getenv("KITTYPLAY_DEVICE"));
+		File log = new File(device, "su.log");
+		log.delete();
 		MainActivity activity = DownloadTest.openDetail(7001, 7).get();
 		final ImageView preview = activity.findViewById(R.id.kitty_detail_theme_img);
 		assertTrue(runUntil(() -> preview.getDrawable() != null, 10000)); // the preview from the server
-		if (!FontFileUtils.isRoot()) { // a machine without su: the code warns before a download it can't apply
-			DownloadTest.clickDownload(activity);
-			assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.gomarket_font_not_root_download_prompt_text)));
-			return;
-		}
 		DownloadButton button = downloaded(activity, "Round Hand");
+		File downloaded = new File(AppManagerDatabaseUtils.getInstance().getFontDatabaseHandler().checkFontExist("7001").getmPath());
+		File font = new File(device, "system/fonts/" + downloaded.getName());
+		font.delete();
 		button.findViewById(R.id.kittyplay_detail_widget_download_btn).performClick();
 		button(latestDialog(), activity.getString(R.string.gomarket_font_confirmation_text)).performClick();
-		String failed = activity.getString(R.string.kp_font_failed_set_text_with_root);
-		assertTrue(runUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 20000));
+		String restart = activity.getString(R.string.gomarket_font_restart_phone_prompt_text);
+		assertTrue(runUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains(restart), 20000));
+		assertArrayEquals(Files.readAllBytes(downloaded.toPath()), Files.readAllBytes(font.toPath()));
+
+		button(latestDialog(), activity.getString(R.string.gomarket_font_restart_text)).performClick();
+		assertTrue(runUntil(() -> Files.readAllLines(log.toPath()).contains("reboot "), 10000));
 	}
 
 	/**

@@ -88,10 +88,10 @@ public class MediaStoreProvider extends ContentProvider {
 	}
 
 	private void addColumns(String table, ContentValues values) {
-		Cursor columns = mDatabase.rawQuery("SELECT * FROM " + quote(table) + " LIMIT 0", null);
+		Cursor columns = mDatabase.rawQuery("PRAGMA table_info(" + quote(table) + ")", null);
 		List<String> known = new ArrayList<String>();
-		for (String column : columns.getColumnNames()) {
-			known.add(column.toLowerCase());
+		while (columns.moveToNext()) {
+			known.add(columns.getString(columns.getColumnIndexOrThrow("name")).toLowerCase());
 		}
 		columns.close();
 		for (String key : values.keySet()) {
