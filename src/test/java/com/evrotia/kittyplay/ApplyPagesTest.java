@@ -76,7 +76,7 @@ public class ApplyPagesTest {
 		button.findViewById(R.id.kittyplay_detail_widget_download_btn).performClick();
 		button(latestDialog(), activity.getString(R.string.gomarket_font_confirmation_text)).performClick();
 		String restart = activity.getString(R.string.gomarket_font_restart_phone_prompt_text);
-		assertTrue(runUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains(restart), 20000));
+		assertTrue(runUntil(() -> latestDialog() != null && texts(latestDialog().getWindow().getDecorView()).contains(restart), 20000));
 		assertArrayEquals(Files.readAllBytes(downloaded.toPath()), Files.readAllBytes(font.toPath()));
 
 		button(latestDialog(), activity.getString(R.string.gomarket_font_restart_text)).performClick();
