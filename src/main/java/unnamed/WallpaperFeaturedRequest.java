@@ -65,7 +65,7 @@ public class WallpaperFeaturedRequest extends ApiRequest {
                                     item = new FeaturedItem();
                                     featured.add(item);
                                     if (j == 0) {
-                                        item.name = name;
+                                        item.title = name;
                                         item.time = time;
                                     }
                                 }
@@ -75,9 +75,9 @@ public class WallpaperFeaturedRequest extends ApiRequest {
                                 adad.source = ad.optString("source", null);
 
                                 if (j % 2 == 0) {
-                                    item.first = adad;
+                                    item.left = adad;
                                 } else {
-                                    item.second = adad;
+                                    item.right = adad;
                                 }
                             }
                         }
