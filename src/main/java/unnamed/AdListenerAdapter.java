@@ -1,6 +1,6 @@
 package unnamed;
 
-class AdListenerAdapter implements com.facebook.ads.h {
+class AdListenerAdapter implements com.facebook.ads.AdListener {
     final BaseAdPresenter presenter;
 
     AdListenerAdapter(BaseAdPresenter presenter) {
@@ -8,19 +8,19 @@ class AdListenerAdapter implements com.facebook.ads.h {
     }
 
     @Override
-    public void a(com.facebook.ads.a ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         presenter.onAdLoaded(ad);
     }
 
     @Override
-    public void a(com.facebook.ads.a ad, com.facebook.ads.g error) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
         // Error code 1001 leaves the ad alive; every other code destroys it.
-        if (error.a() != 1001) {
+        if (error.getErrorCode() != 1001) {
             presenter.destroy();
         }
     }
 
     @Override
-    public void b(com.facebook.ads.a ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
     }
 }

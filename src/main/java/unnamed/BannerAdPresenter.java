@@ -34,16 +34,16 @@ public class BannerAdPresenter extends BaseAdPresenter {
     }
 
     @Override
-    protected void onAdLoaded(com.facebook.ads.a ad) {
+    protected void onAdLoaded(com.facebook.ads.Ad ad) {
         if (ad == nativeAd) {
 
-            com.facebook.ads.ai adConfig = new com.facebook.ads.ai()
-                .a(Color.BLACK)
-                .b(Color.WHITE)
-                .c(Color.WHITE)
-                .d(Color.BLACK);
+            com.facebook.ads.NativeAdViewAttributes adConfig = new com.facebook.ads.NativeAdViewAttributes()
+                .setBackgroundColor(Color.BLACK)
+                .setTitleTextColor(Color.WHITE)
+                .setDescriptionTextColor(Color.WHITE)
+                .setButtonColor(Color.BLACK);
 
-            adView = com.facebook.ads.ag.a(context, nativeAd, com.facebook.ads.ah.HEIGHT_300,
+            adView = com.facebook.ads.NativeAdView.render(context, nativeAd, com.facebook.ads.NativeAdView.Type.HEIGHT_300,
                 adConfig);
             if (container != null) {
                 // Show came before the ad: apply padding and reveal the container now.

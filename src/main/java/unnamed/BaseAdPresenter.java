@@ -13,7 +13,7 @@ public abstract class BaseAdPresenter {
   protected ViewGroup container;
   protected View adView;
 
-  protected com.facebook.ads.t nativeAd;
+  protected com.facebook.ads.NativeAd nativeAd;
   protected String placementId;
 
   public BaseAdPresenter(Context context, String placementId) {
@@ -21,7 +21,7 @@ public abstract class BaseAdPresenter {
     this.placementId = placementId;
   }
 
-  protected abstract void onAdLoaded(com.facebook.ads.a ad);
+  protected abstract void onAdLoaded(com.facebook.ads.Ad ad);
 
   protected abstract void render();
 
@@ -37,10 +37,10 @@ public abstract class BaseAdPresenter {
     // Use the Application context
     Context context = this.context.getApplicationContext();
 
-    nativeAd = new com.facebook.ads.t(context, placementId);
-    nativeAd.a(new AdListenerAdapter(this));
+    nativeAd = new com.facebook.ads.NativeAd(context, placementId);
+    nativeAd.setAdListener(new AdListenerAdapter(this));
 
-    nativeAd.a();
+    nativeAd.loadAd();
   }
 
   /**
@@ -50,7 +50,7 @@ public abstract class BaseAdPresenter {
     // Errors while releasing are printed and swallowed; nativeAd keeps its reference afterwards.
     if (nativeAd != null) {
       try {
-        nativeAd.b();
+        nativeAd.destroy();
       } catch (Exception e) {
         e.printStackTrace();
       }

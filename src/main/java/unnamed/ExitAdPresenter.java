@@ -35,12 +35,12 @@ public class ExitAdPresenter extends BaseAdPresenter {
     }
 
     @Override
-    protected void onAdLoaded(com.facebook.ads.a ad) {
+    protected void onAdLoaded(com.facebook.ads.Ad ad) {
         // Callbacks from an ad replaced by a later load() are ignored.
         if (ad == nativeAd) {
-            com.facebook.ads.z cover = nativeAd.e();
-            // Cover ratio is cover.c() over cover.b(); the 1f keeps the division in float.
-            float rate = 1f * cover.c() / cover.b();
+            com.facebook.ads.NativeAd.Image cover = nativeAd.getAdCoverImage();
+            // Cover ratio is height over width; the 1f keeps the division in float.
+            float rate = 1f * cover.getHeight() / cover.getWidth();
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
             final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -54,43 +54,43 @@ public class ExitAdPresenter extends BaseAdPresenter {
             ImageView ivCover = (ImageView) adLayout.findViewById(R.id.iv_banner_cover);
             ivCover.getLayoutParams().height = coverHeightPx;
             ivCover.requestLayout();
-            com.facebook.ads.t.a(cover, ivCover);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(cover, ivCover);
 
             // banner ad ActionView
             adLayout.findViewById(R.id.view_banner_action);
 
             ImageView ivIcon = (ImageView) adLayout.findViewById(R.id.iv_ad_icon);
-            com.facebook.ads.z adIcon = nativeAd.d();
+            com.facebook.ads.NativeAd.Image adIcon = nativeAd.getAdIcon();
             // Icon takes the size the ad reports; the rating view below reuses the same width.
-            ivIcon.getLayoutParams().height = adIcon.c();
-            ivIcon.getLayoutParams().width = adIcon.b();
+            ivIcon.getLayoutParams().height = adIcon.getHeight();
+            ivIcon.getLayoutParams().width = adIcon.getWidth();
             ivIcon.requestLayout();
-            com.facebook.ads.t.a(adIcon, ivIcon);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(adIcon, ivIcon);
 
             ImageView ivRating = (ImageView) adLayout.findViewById(R.id.iv_ad_rating);
-            ivRating.getLayoutParams().width = adIcon.b();
+            ivRating.getLayoutParams().width = adIcon.getWidth();
             ivRating.requestLayout();
 
             TextView tvTitle = (TextView) adLayout.findViewById(R.id.tv_ad_title);
-            final String adTitle = nativeAd.f();
+            final String adTitle = nativeAd.getAdTitle();
             // Empty texts keep the layout's default text.
             if (!TextUtils.isEmpty(adTitle)) {
                 tvTitle.setText(adTitle);
             }
 
             TextView tvDesc = (TextView) adLayout.findViewById(R.id.tv_ad_desc);
-            final String adDesc = nativeAd.h();
+            final String adDesc = nativeAd.getAdBody();
             if (!TextUtils.isEmpty(adDesc)) {
                 tvDesc.setText(adDesc);
             }
 
             Button btnAction = (Button) adLayout.findViewById(R.id.btn_ad_action);
-            final String adActionText = nativeAd.i();
+            final String adActionText = nativeAd.getAdCallToAction();
             if (!TextUtils.isEmpty(adActionText)) {
                 btnAction.setText(adActionText);
             }
 
-            nativeAd.a(adLayout);
+            nativeAd.registerViewForInteraction(adLayout);
             adView = adLayout;
             // If show() already set a container, attach now; otherwise render() attaches later.
             if (container != null) {
@@ -116,6 +116,6 @@ public class ExitAdPresenter extends BaseAdPresenter {
     }
 
     public boolean isLoaded() {
-        return nativeAd != null && nativeAd.c();
+        return nativeAd != null && nativeAd.isAdLoaded();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in (stubs/) for Facebook Audience Network: no network, no ad is ever filled.
  * A native ad that never loads: loadAd ends in the listener's onError(NO_FILL), posted on the main
- * looper. With no ad, its texts and cover image are null.
+ * looper. With no ad, its texts, icon and cover image are null.
  */
 package com.facebook.ads;
 
@@ -43,6 +43,25 @@ public class NativeAd implements Ad {
 	}
 
 	public Image getAdCoverImage() {
+		return null;
+	}
+
+	/** There is never a loaded ad. */
+	public boolean isAdLoaded() {
+		return false;
+	}
+
+	/** Drops the listener and any load still pending. */
+	public void destroy() {
+		mAdListener = null;
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	public String getAdCallToAction() {
+		return null;
+	}
+
+	public Image getAdIcon() {
 		return null;
 	}
 

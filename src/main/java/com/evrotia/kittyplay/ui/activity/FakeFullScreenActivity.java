@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evrotia.kittyplay.R;
+import com.kittyplay.ex.R;
 
 import unnamed.AdManager;
 

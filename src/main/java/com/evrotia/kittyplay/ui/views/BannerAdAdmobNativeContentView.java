@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.evrotia.kittyplay.R;
+import com.kittyplay.ex.R;
 
 import unnamed.ImageLoader;
 

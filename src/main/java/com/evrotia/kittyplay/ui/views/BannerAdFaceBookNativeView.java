@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
-import com.evrotia.kittyplay.R;
+import com.kittyplay.ex.R;
 
 import unnamed.ImageLoader;
 

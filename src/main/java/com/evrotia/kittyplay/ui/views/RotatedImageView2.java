@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.DimensionUtils;
+import com.calnelio.core.tools.util.DrawUtil;
 
 /**
  * ImageView控件，提供背景和模拟倾斜效果+简单呼吸动画
@@ -202,12 +202,12 @@ public class RotatedImageView2 extends ImageView {
      * 初始化一些参数
      */
     private void initSizes() {
-        margin = DimensionUtils.dpToPx(getContext(), 15.0F);
-        inset = DimensionUtils.dpToPx(getContext(), 6.0F);
-        shadowHeight = DimensionUtils.dpToPx(getContext(), 2.0F);
+        margin = DrawUtil.dip2px(getContext(), 15.0F);
+        inset = DrawUtil.dip2px(getContext(), 6.0F);
+        shadowHeight = DrawUtil.dip2px(getContext(), 2.0F);
 
-        circleRadius = DimensionUtils.dpToPx(getContext(), 3.0F);
-        circleSpacing = DimensionUtils.dpToPx(getContext(), 20.0F);
+        circleRadius = DrawUtil.dip2px(getContext(), 3.0F);
+        circleSpacing = DrawUtil.dip2px(getContext(), 20.0F);
 
         // The dots start pulsing from construction until a cache is built.
         startRefresh();
