@@ -16,7 +16,7 @@ import com.evrotia.kittyplay.model.wallpaper.AlbumItem;
 import com.evrotia.kittyplay.model.wallpaper.Wallpaper;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.activity.CommonDetailActivity;
-import com.evrotia.kittyplay.ui.views.BaseListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Album list adapter. Each row shows the album name, collect and detail buttons, and up to four
  * photo slots in two groups of two.
  */
-class AlbumListAdapter extends BaseListAdapter {
+class AlbumListAdapter extends LoadNextListAdapter {
 
     private ImageLoader imageLoader;
     private LayoutInflater inflater;

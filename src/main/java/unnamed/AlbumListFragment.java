@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.ContentListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class AlbumListFragment extends BaseListFragment implements Refreshable {
 	}
 
 	@Override
-	protected ContentListAdapter createAdapter() {
+	protected LoadNextListAdapter createAdapter() {
 		return new AlbumListAdapter(activity);
 	}
 

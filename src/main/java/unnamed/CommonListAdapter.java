@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import com.evrotia.kittyplay.model.BaseData;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.activity.CommonDetailActivity;
-import com.evrotia.kittyplay.ui.views.DataListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 import com.kittyplay.ex.R;
 
 /**
  * Grid adapter with two items per row, each slot an image sized for the content type; a tap opens
  * the detail screen.
  */
-public abstract class CommonListAdapter extends DataListAdapter {
+public abstract class CommonListAdapter extends LoadNextListAdapter {
 
     protected BaseActivity activity;
     protected ImageLoader imageLoader;

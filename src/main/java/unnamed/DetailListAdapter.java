@@ -22,7 +22,7 @@ public class DetailListAdapter extends CommonListAdapter {
     @Override
     public void openDetail(int index) {
         // Passes the full item list with the tapped index.
-        CommonDetailActivity.start(activity, contentType, index, 1, items);
+        CommonDetailActivity.start(activity, contentType, index, 1, dataList);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DetailListAdapter extends CommonListAdapter {
      */
     public void bindDetailHolder(DetailViewHolder holder, int index, int column) {
         super.bindItem(holder, index, column);
-        BaseData data = (BaseData) items.get(index);
+        BaseData data = (BaseData) dataList.get(index);
         if (!TextUtils.isEmpty(data.title)) {
             holder.titleViews[column].setText(data.title);
         } else {

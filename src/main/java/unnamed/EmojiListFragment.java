@@ -9,7 +9,7 @@ import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.manager.tab.SearchCategoryTab;
 import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.BaseDataAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class EmojiListFragment extends BaseActivityPresenter {
     }
 
     @Override
-    protected BaseDataAdapter createAdapter() {
+    protected LoadNextListAdapter createAdapter() {
         return new EmojiGridAdapter(activity, PrimaryTab.Emoji.getId());
     }
 

@@ -12,14 +12,14 @@ import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.model.wallpaper.FeaturedItem;
 import com.evrotia.kittyplay.model.wallpaper.Wallpaper;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.BaseListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 import com.kittyplay.ex.R;
 
 /**
  * Featured list adapter. Each row holds up to two wallpapers. A row with a time and title starts a
  * new group and may carry the ad.
  */
-class FeaturedListAdapter extends BaseListAdapter {
+class FeaturedListAdapter extends LoadNextListAdapter {
 
     BannerAdPresenter adPresenter;
     private ImageLoader imageLoader;

@@ -14,7 +14,7 @@ import com.evrotia.kittyplay.ui.activity.ImagePreviewPanel;
  * Detail page for one font. The header is a gallery when there are several images and a single
  * image otherwise.
  */
-public class FontDetailFragment extends BaseDetailPageFragment<FontDetail> implements
+public class FontDetailFragment extends BaseDetailFragment<FontDetail> implements
     DetailCallback, ItemSelectionListener, DetailCallback2, AdapterCallback {
     private Downloader loadingHelper;
 

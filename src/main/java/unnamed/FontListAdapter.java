@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.evrotia.kittyplay.model.font.Font;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.BaseDataAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 import com.kittyplay.ex.R;
 
 /**
  * 字体列表
  */
-public class FontListAdapter extends BaseDataAdapter {
+public class FontListAdapter extends LoadNextListAdapter {
     private BaseActivity activity;
     private ImageLoader imageLoader;
 

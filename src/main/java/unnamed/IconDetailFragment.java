@@ -16,7 +16,7 @@ import com.kittyplay.ex.R;
  * Detail page for one icon. reloadWithId can swap it to another icon in place, and detailLoaded
  * tells the first load apart from those later reloads.
  */
-public class IconDetailFragment extends BaseDetailPageFragment<IconDetail> implements
+public class IconDetailFragment extends BaseDetailFragment<IconDetail> implements
     DetailCallback, IconViewListener, AdapterCallback {
     private Downloader loadingHelper;
 

@@ -12,10 +12,10 @@ import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.model.BaseData;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.activity.CommonDetailActivity;
-import com.evrotia.kittyplay.ui.views.DataListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 import com.kittyplay.ex.R;
 
-public class IconGridAdapter extends DataListAdapter {
+public class IconGridAdapter extends LoadNextListAdapter {
 
 	private BaseActivity activity;
 	private ImageLoader imageLoader;

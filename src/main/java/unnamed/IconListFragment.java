@@ -6,7 +6,7 @@ import com.evrotia.kittyplay.manager.tab.IconCategoryTab;
 import com.evrotia.kittyplay.manager.tab.IconTab;
 import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.BaseDataAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class IconListFragment extends LoadMoreListPage {
     }
 
     @Override
-    protected BaseDataAdapter createAdapter() {
+    protected LoadNextListAdapter createAdapter() {
         return new FontListAdapter(activity);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evrotia.kittyplay.manager.tab.IconTab;
 import com.evrotia.kittyplay.manager.tab.SearchCategoryTab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.DataListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class IconSetPage extends BaseActivityPresenter {
 	}
 
 	@Override
-	protected DataListAdapter createAdapter() {
+	protected LoadNextListAdapter createAdapter() {
 		return new DefaultCommonAdapter(activity, IconTab.IconSet.getId());
 	}
 

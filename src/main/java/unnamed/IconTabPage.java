@@ -9,7 +9,7 @@ import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.manager.tab.SearchCategoryTab;
 import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.DataListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class IconTabPage extends LoadMoreListPage {
 	}
 
 	@Override
-	protected DataListAdapter createAdapter() {
+	protected LoadNextListAdapter createAdapter() {
 		return new IconGridAdapter(activity);
 	}
 

@@ -9,7 +9,7 @@ import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.manager.tab.SearchCategoryTab;
 import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.DataListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class LivewpPage extends ActivityListPage {
 	}
 
 	@Override
-	protected DataListAdapter createAdapter() {
+	protected LoadNextListAdapter createAdapter() {
 		return new DetailListAdapter(activity, PrimaryTab.Livewp.getId());
 	}
 

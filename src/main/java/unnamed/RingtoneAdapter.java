@@ -13,14 +13,14 @@ import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.model.ringtone.Ringtone;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.views.CircleProcessButton;
-import com.evrotia.kittyplay.ui.views.ListItemAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 import com.kittyplay.ex.R;
 
 /**
  * List adapter for ringtone rows. Only one row at a time is tracked as playing, in playingHolder,
  * and the shared downloadListener always updates that row.
  */
-public class RingtoneAdapter extends ListItemAdapter {
+public class RingtoneAdapter extends LoadNextListAdapter {
 
     BaseActivity activity;
     AudioPlayer player;

@@ -10,7 +10,7 @@ import com.evrotia.kittyplay.manager.tab.RingtoneTab;
 import com.evrotia.kittyplay.manager.tab.SearchCategoryTab;
 import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.BaseListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class RingtoneFragment extends LoadMoreListPage implements Refreshable {
     }
 
     @Override
-    protected BaseListAdapter createAdapter() {
+    protected LoadNextListAdapter createAdapter() {
         return new RingtoneAdapter(activity);
     }
     

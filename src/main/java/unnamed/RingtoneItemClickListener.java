@@ -25,7 +25,7 @@ class RingtoneItemClickListener implements View.OnClickListener {
         if (adapter.player != null) {
             adapter.player.stop();
         }
-        CommonDetailActivity.launch(adapter.activity, PrimaryTab.Ringtone.getId(), position, 1,
+        CommonDetailActivity.start(adapter.activity, PrimaryTab.Ringtone.getId(), position, 1,
                 adapter.items);
     }
 }

@@ -342,7 +342,7 @@ class SearchAdapter extends BaseExpandableListAdapter {
 				FilterPanel filterPanel = new FilterPanel(this.context,
 						this.fragment);
 				convertView = filterPanel.createView(parent);
-				filterPanel.setTerms(this.popularTerms);
+				filterPanel.setTags(this.popularTerms);
 				// Padding is 19, 10, 19 and 13 dp; the ad section below uses 23 dp at the bottom.
 				int i = this.dpToPx(19);
 				int j = this.dpToPx(10);

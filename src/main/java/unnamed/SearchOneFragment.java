@@ -22,7 +22,7 @@ public class SearchOneFragment extends BaseFragment {
 	private String keyword;
 
 	/** 此页面的展示内容 */
-	private BaseTabPage page;
+	private LoadMoreListPage page;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class SearchOneFragment extends BaseFragment {
 		// Data is loaded only after the activity exists. The page is null when tabId matched no
 		// known tab.
 		if(page != null) {
-			page.loadData();
+			page.loadOnce();
 		}
 	}
 
@@ -71,8 +71,8 @@ public class SearchOneFragment extends BaseFragment {
 		// Before the view exists, only the keyword is stored. Afterwards the page is stopped, then
 		// refreshed with the new keyword.
 		if(page != null) {
-			page.stop();
-			page.refresh(keyword);
+			page.onHidden();
+			page.onQueryChanged(keyword);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class SearchOneFragment extends BaseFragment {
 	public void onStop() {
 		// The page is stopped before the fragment finishes stopping.
 		if(page != null) {
-			page.stop();
+			page.onHidden();
 		}
 		super.onStop();
 	}

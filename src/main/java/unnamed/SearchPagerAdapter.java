@@ -61,8 +61,8 @@ public class SearchPagerAdapter extends BasePagerAdapter {
 	 * @param position
 	 * @return 对应分类的页面，没有时为null
 	 */
-	protected BaseTabPage createPage(int position) {
-		BaseTabPage tabPage;
+	protected LoadMoreListPage createPage(int position) {
+		LoadMoreListPage tabPage;
 		// Positions index tabCounts. A position outside it, or a key with no matching category,
 		// gives null, and instantiateItem then shows an empty TextView.
 		if (position >= 0 && position < mSearchResult.tabCounts.size()) {
@@ -72,31 +72,31 @@ public class SearchPagerAdapter extends BasePagerAdapter {
 			Tab tab = (Tab) mSearchTabs.get(key);
 			if (tab.id == SearchCategoryTab.Wallpaper.getId()) {
 				tabPage = new WallpaperTabFragment(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			} else if (tab.id == SearchCategoryTab.Livewallpaper.getId()) {
 				tabPage = new LivewpPage(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			} else if (tab.id == SearchCategoryTab.Theme.getId()) {
 				tabPage = new ThemeTabFragment(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			} else if (tab.id == SearchCategoryTab.Ringtone.getId()) {
 				tabPage = new RingtoneFragment(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			} else if (tab.id == SearchCategoryTab.Widget.getId()) {
 				tabPage = new WidgetTabFragment(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			} else if (tab.id == SearchCategoryTab.Icon.getId()) {
 				tabPage = new IconTabPage(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			} else if (tab.id == SearchCategoryTab.Iconset.getId()) {
 				tabPage = new IconSetPage(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			} else if (tab.id == SearchCategoryTab.Subject.getId()) {
 				tabPage = new SubjectListFragment(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			}  else if (tab.id == SearchCategoryTab.Emoji.getId()) {
 				tabPage = new EmojiListFragment(mActivity, mKeyword);
-				tabPage.setKeyword(mKeyword);
+				tabPage.updateQuery(mKeyword);
 			} else {
 				tabPage = null;
 			}
@@ -110,13 +110,13 @@ public class SearchPagerAdapter extends BasePagerAdapter {
 	 * Copies the items into a new list before handing them to the page. A null source leaves the
 	 * page without data.
 	 */
-	private static void bindData(BaseTabPage page, ArrayList source) {
+	private static void bindData(LoadMoreListPage page, ArrayList source) {
 		if (source != null) {
 			ArrayList params = new ArrayList();
 			for(BaseData data : (ArrayList<BaseData>) source) {
 				params.add(data);
 			}
-			page.setData(params);
+			page.replaceList(params);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class SearchPagerAdapter extends BasePagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		BaseTabPage tabpage = createPage(position);
+		LoadMoreListPage tabpage = createPage(position);
 		View view;
 		if (tabpage == null) {
 			TextView textView = new TextView(mActivity);

@@ -191,7 +191,7 @@ public class SearchResultFragment extends BaseFragment implements HotKeyListener
 	}
 
 	@Override
-	public void onTagClick(String keyword) {
+	public void openTagList(String keyword) {
 		if (TextUtils.isEmpty(keyword)) {
 			return;
 		}

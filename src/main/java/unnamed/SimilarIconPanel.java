@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.evrotia.kittyplay.model.BaseData;
-import com.evrotia.kittyplay.ui.views.HorizontalListView;
+import com.evrotia.kittyplay.views.HorizontalListView;
 import com.kittyplay.ex.R;
 
 import java.util.ArrayList;

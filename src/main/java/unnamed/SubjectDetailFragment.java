@@ -43,7 +43,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 
 	private SubjectDetail subjectDetail;
 
-	private LoadingStateController loadingState;
+	private RequestStateController loadingState;
 
 	private String subjectTitle;
 	private String subjectTag;
@@ -92,7 +92,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 		detailLayout = ((LinearLayout) localView.findViewById(R.id.ll_detail));
 		ViewStub localViewStub = (ViewStub) localView
 				.findViewById(R.id.vs_request_error);
-		loadingState = new LoadingStateController(this, this.progressBar,
+		loadingState = new RequestStateController(this, this.progressBar,
 				this.detailLayout, localViewStub);
 		// The host activity must be a SubjectDetailActivity.
 		SubjectDetailActivity localSubjectDetailActivity = (SubjectDetailActivity) getActivity();

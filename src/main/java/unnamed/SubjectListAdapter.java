@@ -10,13 +10,13 @@ import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.model.subject.Subject;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.activity.subject.SubjectDetailActivity;
-import com.evrotia.kittyplay.ui.views.ListItemAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 import com.kittyplay.ex.R;
 
 /**
  * Subject list rows with a cover sized to the subject thumb.
  */
-class SubjectListAdapter extends ListItemAdapter {
+class SubjectListAdapter extends LoadNextListAdapter {
 
     private BaseActivity activity;
     private ImageLoader imageLoader;
@@ -33,7 +33,7 @@ class SubjectListAdapter extends ListItemAdapter {
     }
 
     private void openSubjectDetail(int position) {
-        SubjectDetailActivity.launch(activity, position, 1, items);
+        SubjectDetailActivity.start(activity, position, 1, items);
     }
 
     @Override

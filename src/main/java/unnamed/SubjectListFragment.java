@@ -8,7 +8,7 @@ import com.evrotia.kittyplay.manager.tab.SearchCategoryTab;
 import com.evrotia.kittyplay.manager.tab.SubjectTab;
 import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.ListItemAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class SubjectListFragment extends LoadMoreListPage {
     }
 
     @Override
-    protected ListItemAdapter createAdapter() {
+    protected LoadNextListAdapter createAdapter() {
         return new SubjectListAdapter(activity);
     }
 

@@ -20,7 +20,7 @@ class TextClickListener implements View.OnClickListener {
         // BorderTextView.
         if (owner.tagClickListener != null) {
             BorderTextView textView = (BorderTextView) v;
-            owner.tagClickListener.onTagClick(textView.getText().toString());
+            owner.tagClickListener.openTagList(textView.getText().toString());
         }
     }
 }

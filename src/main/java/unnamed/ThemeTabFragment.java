@@ -9,7 +9,7 @@ import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.manager.tab.ThemeCategoryTab;
 import com.evrotia.kittyplay.manager.tab.ThemeTab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.BaseListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class ThemeTabFragment extends ActivityListPage {
     }
     
     @Override
-    protected BaseListAdapter createAdapter() {
+    protected LoadNextListAdapter createAdapter() {
         return new DetailListAdapter(activity, PrimaryTab.Theme.getId());
     }
 

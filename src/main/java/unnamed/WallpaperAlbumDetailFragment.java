@@ -104,7 +104,7 @@ public class WallpaperAlbumDetailFragment extends BaseActivityPresenter {
     }
 
     @Override
-    protected com.evrotia.kittyplay.ui.views.BaseListAdapter createAdapter() {
+    protected com.evrotia.kittyplay.ui.views.LoadNextListAdapter createAdapter() {
         return new DefaultCommonAdapter(activity, PrimaryTab.Wallpaper.getId());
     }
 
@@ -185,7 +185,7 @@ public class WallpaperAlbumDetailFragment extends BaseActivityPresenter {
                 listView.setHasNext(false);
             }
             adapter.addItems(data);
-            listView.notifyLoadComplete();
+            listView.onLoadNextComplete();
         }
     }
 }

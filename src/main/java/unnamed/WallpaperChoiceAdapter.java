@@ -12,7 +12,7 @@ import com.evrotia.kittyplay.model.wallpaper.AlbumItem;
 import com.evrotia.kittyplay.model.wallpaper.Wallpaper;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.activity.drawer.WpSourceActivity;
-import com.evrotia.kittyplay.ui.views.BaseExpandableAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextExpandableListAdapter;
 import com.kittyplay.ex.R;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Expandable adapter where each album is a group with at most one child row of thumbnails; the
  * group button picks that album as the wallpaper source.
  */
-class WallpaperChoiceAdapter extends BaseExpandableAdapter {
+class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
 
     BaseActivity activity;
 

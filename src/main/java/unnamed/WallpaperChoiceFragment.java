@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.BaseExpandableAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextExpandableListAdapter;
 
 /**
  * Expandable page of wallpaper choice albums; it stores the album version once the groups load.
@@ -16,7 +16,7 @@ public class WallpaperChoiceFragment extends LoadMoreExpandablePage {
     }
 
     @Override
-    protected BaseExpandableAdapter createAdapter() {
+    protected LoadNextExpandableListAdapter createAdapter() {
         return new WallpaperChoiceAdapter(activity);
     }
     

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.BaseListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class WallpaperFlipFragment extends LoadMoreListPage {
     }
 
     @Override
-    protected BaseListAdapter createAdapter() {
+    protected LoadNextListAdapter createAdapter() {
         return new FeaturedListAdapter(activity);
     }
 

@@ -9,7 +9,7 @@ import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.manager.tab.WallpaperTab;
 import com.evrotia.kittyplay.manager.tab.WpCategoryTab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
-import com.evrotia.kittyplay.ui.views.ContentListAdapter;
+import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class WallpaperTabFragment extends WallpaperBaseFragment {
 	}
 
 	@Override
-	protected ContentListAdapter createAdapter() {
+	protected LoadNextListAdapter createAdapter() {
 		return new WallpaperGridAdapter(activity, PrimaryTab.Wallpaper.getId());
 	}
 

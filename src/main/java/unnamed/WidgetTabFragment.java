@@ -40,7 +40,7 @@ public class WidgetTabFragment extends BaseActivityPresenter {
     }
 
     @Override
-    protected com.evrotia.kittyplay.ui.views.BaseListAdapter createAdapter() {
+    protected com.evrotia.kittyplay.ui.views.LoadNextListAdapter createAdapter() {
         return new DefaultCommonAdapter(activity, PrimaryTab.Widget.getId());
     }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A detail page that wants to know when the pager brings it on screen.
+ */
+public interface DetailCallback2 {
+
+    void onPageEnter();
+}

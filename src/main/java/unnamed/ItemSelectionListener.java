@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told which image of a preview panel is shown.
+ */
+public interface ItemSelectionListener {
+
+    void onTabSelected(int tabPosition);
+}
