@@ -44,7 +44,7 @@ class FontApplyTask extends
     	BaseActivity activity = (BaseActivity) activityRef.get();
         if (AppUtils.isActivityAlive(activity)) {
             this.context = activity.getApplicationContext();
-            loadingDialog = DialogFactory.createLoadingDialog(activity, R.string.gomarket_font_installed_prompt_text);
+            loadingDialog = DialogFactory.createProgressDialog(activity, R.string.gomarket_font_installed_prompt_text);
             loadingDialog.show(activity);
         }
     }

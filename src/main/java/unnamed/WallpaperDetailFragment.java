@@ -255,7 +255,7 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
     @Override
     public void applyWallpaper() {
         if (applyDialog == null) {
-            applyDialog = DialogFactory.createApplyDialog(getActivity(),
+            applyDialog = DialogFactory.createDownloader(getActivity(),
                     PrimaryTab.Wallpaper.getId(), wallpaperId);
         }
         if (!applyDialog.isShowing()) {

@@ -178,7 +178,7 @@ public class WallpaperSettingsFragment extends BaseFragment implements
 				"com.jb.emoji.gokeyboard")) {
 			AdRecommendManager localAdRecommendManager = AdRecommendManager
 					.getInstance(getActivity().getApplicationContext());
-			localAdRecommendManager.setDownloadListener(null);
+			localAdRecommendManager.setViewProvider(null);
 			if (progressDialog == null) {
 				progressDialog = DialogFactory.createProgressDialog(getActivity(),
 						R.string.wallpaper_settings_waiting);
