@@ -11,9 +11,9 @@ import com.evrotia.kittyplay.ui.activity.CommonCategoryDetailActivity;
  * Widget tab's category list. Preference keys, detail screen extras and the fallback request all
  * point at the widget category type.
  */
-public class ActivityListPage extends CategoryListPage {
+public class WidgetCategoryPage extends CategoryListPage {
 
-	public ActivityListPage(BaseActivity activity) {
+	public WidgetCategoryPage(BaseActivity activity) {
 		super(activity);
 	}
 
