@@ -45,7 +45,7 @@ public class WallpaperListAdapter extends ManagedImageAdapter {
         intent.setClass(activity, WallpaperPreviewActivity.class);
         intent.putExtra("wallpaper", wallpaper);
         
-        BaseActivity.launchActivity(activity, intent);
+        BaseActivity.launch(activity, intent);
     }
 
 }
