@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class BannerRequest extends ApiRequest {
 
-	public BannerRequest(Context context, ApiParams tag,
+	public BannerRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -27,7 +27,7 @@ public class BannerRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("type", ((Integer) tag).intValue());
+		jsonObject.put("type", ((Integer) params).intValue());
 	}
 
 	/**

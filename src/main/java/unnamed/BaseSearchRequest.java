@@ -9,7 +9,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.evrotia.kittyplay.PlayApplication;
+import com.calnelio.store.util.GoogleAdvertisingIdUtils;
+import com.evrotia.kittyplay.utils.AppsNetConstant;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -30,18 +31,18 @@ public abstract class BaseSearchRequest implements Response.Listener, Response.E
 	protected StringRequest request;
 	protected Context context;
 
-	public BaseSearchRequest(Context context, Listener listener,
+	public BaseSearchRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		init(context, listener, callback);
 	}
 
-	private void init(Context context, Listener listener,
+	private void init(Context context, DataListener listener,
 			ResultCallback callback) {
 		// Keeps the application context so a pending request does not hold on to an activity.
 		this.context = context.getApplicationContext();
 		// Listener and callback are held weakly, so delivery is skipped without notice once either
 		// has been collected.
-		this.listenerRef = new WeakReference<Listener>(listener);
+		this.listenerRef = new WeakReference<DataListener>(listener);
 		this.callbackRef = new WeakReference<ResultCallback>(callback);
 		// Runs inside the superclass constructor, before any subclass field initializers, so
 		// overrides should only assign path.
@@ -83,7 +84,7 @@ public abstract class BaseSearchRequest implements Response.Listener, Response.E
 
 	protected void deliverData(JSONArray respones) {
 		Object data = parseData(respones);
-		Listener listener = (Listener) listenerRef.get();
+		DataListener listener = (DataListener) listenerRef.get();
 		if (listener != null) {
 			listener.onDataLoaded(data);
 		}
@@ -101,7 +102,7 @@ public abstract class BaseSearchRequest implements Response.Listener, Response.E
 
 	protected String buildUrl() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("https://search.example/api/v1/search/").append(path).append("?")
+		sb.append(AppsNetConstant.SERVER).append("/api/v1/search/").append(path).append("?")
 				.append("product_id=").append("YOUR_PRODUCT_ID")
 				.append("&client=").append(buildClientParam());
 		return sb.toString();
@@ -119,7 +120,7 @@ public abstract class BaseSearchRequest implements Response.Listener, Response.E
 			clientJson
 					.put("cversion_number", AppUtils.getVersionCode(
 							context, context.getPackageName()));
-			clientJson.put("gadid", PlayApplication.advertisingId);
+			clientJson.put("gadid", GoogleAdvertisingIdUtils.getInstance(context).getId());
 			// NO_WRAP keeps the encoded value on a single line for the query string.
 			locationParam = Base64.encodeToString(clientJson.toString()
 					.getBytes(), Base64.NO_WRAP);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class ConvertMapIdRequest extends ApiRequest {
 
-	public ConvertMapIdRequest(Context context, ApiParams tag,
+	public ConvertMapIdRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -22,8 +22,8 @@ public class ConvertMapIdRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("type", ((ConvertParams) tag).type);
-		jsonObject.put("ids", ((ConvertParams) tag).ids);
+		jsonObject.put("type", ((ConvertParams) params).type);
+		jsonObject.put("ids", ((ConvertParams) params).ids);
 	}
 	
 	/**

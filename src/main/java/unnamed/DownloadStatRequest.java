@@ -21,8 +21,8 @@ public class DownloadStatRequest extends ApiRequest {
 
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("id", ((DownloadStatParams) tag).id);
-		jsonObject.put("type", ((DownloadStatParams) tag).type);
+		jsonObject.put("id", ((DownloadStatParams) params).id);
+		jsonObject.put("type", ((DownloadStatParams) params).type);
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class EmojiCategoryRequest extends CategoryRequest {
 
-	public EmojiCategoryRequest(Context context, ApiParams tag,
+	public EmojiCategoryRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}

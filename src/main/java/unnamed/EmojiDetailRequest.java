@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class EmojiDetailRequest extends ApiRequest {
 
-	public EmojiDetailRequest(Context context, ApiParams tag,
+	public EmojiDetailRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -22,7 +22,7 @@ public class EmojiDetailRequest extends ApiRequest {
 
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("id", tag);
+		jsonObject.put("id", params);
 	}
 	
 	/**

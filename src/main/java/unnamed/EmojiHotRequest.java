@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class EmojiHotRequest extends EmojiNewRequest {
 	
-	public EmojiHotRequest(Context context, ApiParams tag,
+	public EmojiHotRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class EmojiNewRequest extends ApiRequest {
 
-	public EmojiNewRequest(Context context, ApiParams tag,
+	public EmojiNewRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -26,8 +26,8 @@ public class EmojiNewRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("cate_id", ((EmojiNewParams) tag).cateId);
-		jsonObject.put("page", ((EmojiNewParams) tag).page);
+		jsonObject.put("cate_id", ((EmojiNewParams) params).cateId);
+		jsonObject.put("page", ((EmojiNewParams) params).page);
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class EmojiTagRequest extends ApiRequest {
 
-	public EmojiTagRequest(Context context, ApiParams tag,
+	public EmojiTagRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -26,8 +26,8 @@ public class EmojiTagRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("tag", ((TagParams) tag).tag);
-		jsonObject.put("page", ((TagParams) tag).page);
+		jsonObject.put("tag", ((TagParams) params).tag);
+		jsonObject.put("page", ((TagParams) params).page);
 	}
 	
 	/**

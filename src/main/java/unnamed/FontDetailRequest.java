@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class FontDetailRequest extends ApiRequest {
 
-	public FontDetailRequest(Context context, ApiParams tag,
+	public FontDetailRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -22,7 +22,7 @@ public class FontDetailRequest extends ApiRequest {
 
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("id", tag);
+		jsonObject.put("id", params);
 	}
 
 	/**

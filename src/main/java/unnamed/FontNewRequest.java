@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class FontNewRequest extends ApiRequest {
 
-	public FontNewRequest(Context context, ApiParams tag,
+	public FontNewRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class GuessRequest extends ApiRequest {
 
-	public GuessRequest(Context context, ApiParams tag,
+	public GuessRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -26,9 +26,9 @@ public class GuessRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("id", ((GuessParams) tag).id);
-		jsonObject.put("type", ((GuessParams) tag).type);
-		jsonObject.put("page", ((GuessParams) tag).page);
+		jsonObject.put("id", ((GuessParams) params).id);
+		jsonObject.put("type", ((GuessParams) params).type);
+		jsonObject.put("page", ((GuessParams) params).page);
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class HomeRequest extends ApiRequest {
 	private long requestStartTime;
 	private Context appContext;
 	
-	public HomeRequest(Context context, RequestParams params,
+	public HomeRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 		this.appContext = context;

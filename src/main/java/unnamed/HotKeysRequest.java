@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class HotKeysRequest extends BaseSearchRequest {
 
-	public HotKeysRequest(Context context, Listener listener,
+	public HotKeysRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		super(context, listener, callback);
 	}

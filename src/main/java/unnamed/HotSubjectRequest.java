@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class HotSubjectRequest extends ApiRequest {
 
-    public HotSubjectRequest(Context context, Listener listener,
+    public HotSubjectRequest(Context context, DataListener listener,
             ResultCallback callback) {
         super(context, listener, callback);
     }
@@ -25,7 +25,7 @@ public class HotSubjectRequest extends ApiRequest {
 	@Override
 	protected void parseResponse(JSONObject resultJson) throws JSONException {
 		// The tag is sent as the page value as it stands.
-		resultJson.put("page", tag);
+		resultJson.put("page", params);
 	}
 
 	protected ArrayList parseSubjects(JSONObject root) {

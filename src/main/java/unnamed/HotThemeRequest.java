@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class HotThemeRequest extends ApiRequest {
 
-    public HotThemeRequest(Context context, Listener listener,
+    public HotThemeRequest(Context context, DataListener listener,
             ResultCallback callback) {
         super(context, listener, callback);
     }
@@ -24,9 +24,9 @@ public class HotThemeRequest extends ApiRequest {
 	@Override
 	protected void parseResponse(JSONObject resultJson) throws JSONException {
 		// The tag must be a HotThemeParams. Its cate_id, page and type are all sent.
-		resultJson.put("cate_id", ((HotThemeParams) tag).cateId);
-		resultJson.put("page", ((HotThemeParams) tag).page);
-		resultJson.put("type", ((HotThemeParams) tag).type);
+		resultJson.put("cate_id", ((HotThemeParams) params).cateId);
+		resultJson.put("page", ((HotThemeParams) params).page);
+		resultJson.put("type", ((HotThemeParams) params).type);
 	}
 
 	protected ArrayList parseThemes(JSONObject root) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class IconCategoryRequest extends CategoryRequest {
 
 	public IconCategoryRequest(Context appContext,
-			RequestParams params, ResultCallback callback) {
+			DataListener params, ResultCallback callback) {
 		super(appContext, params, callback);
 	}
 	

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class IconDetailRequest extends ApiRequest {
 
-	public IconDetailRequest(Context context, RequestParams params,
+	public IconDetailRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class IconHotRequest extends IconNewRequest {
     
-	public IconHotRequest(Context context, RequestParams params,
+	public IconHotRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

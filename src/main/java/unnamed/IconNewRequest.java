@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class IconNewRequest extends ApiRequest {
 
-	public IconNewRequest(Context context, RequestParams params,
+	public IconNewRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class IconPackDetailRequest extends ApiRequest {
 
-	public IconPackDetailRequest(Context context, RequestParams params,
+	public IconPackDetailRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class IconPackHotRequest extends ApiRequest {
 
-	public IconPackHotRequest(Context context, RequestParams params,
+	public IconPackHotRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class IconSimilarRequest extends ApiRequest {
 
-	public IconSimilarRequest(Context context, RequestParams params,
+	public IconSimilarRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class LivewpCategoryRequest extends CategoryRequest {
     
-    public LivewpCategoryRequest(Context context, RequestParams params,
+    public LivewpCategoryRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class LivewpDetailRequest extends ApiRequest {
 
-	public LivewpDetailRequest(Context context, RequestParams params,
+	public LivewpDetailRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

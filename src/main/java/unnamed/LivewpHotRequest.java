@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class LivewpHotRequest extends LivewpNewRequest {
 
-	public LivewpHotRequest(Context context, RequestParams params,
+	public LivewpHotRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

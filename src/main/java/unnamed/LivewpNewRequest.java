@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class LivewpNewRequest extends ApiRequest {
 
-	public LivewpNewRequest(Context context, RequestParams params,
+	public LivewpNewRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class LivewpTagListRequest extends ApiRequest {
 
-	public LivewpTagListRequest(Context context, RequestParams params,
+	public LivewpTagListRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class LivewpTagRequest extends ApiRequest {
 
-	public LivewpTagRequest(Context context, RequestParams params,
+	public LivewpTagRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

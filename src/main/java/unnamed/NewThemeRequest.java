@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class NewThemeRequest extends ApiRequest {
 
-    public NewThemeRequest(Context context, Listener listener,
+    public NewThemeRequest(Context context, DataListener listener,
             ResultCallback callback) {
         super(context, listener, callback);
     }
@@ -24,8 +24,8 @@ public class NewThemeRequest extends ApiRequest {
 	@Override
 	protected void parseResponse(JSONObject resultJson) throws JSONException {
 		// The tag must be a NewThemeParams. Only cate_id and page are sent, with no type.
-		resultJson.put("cate_id", ((NewThemeParams) tag).cateId);
-		resultJson.put("page", ((NewThemeParams) tag).page);
+		resultJson.put("cate_id", ((NewThemeParams) params).cateId);
+		resultJson.put("page", ((NewThemeParams) params).page);
 	}
 
 	protected ArrayList parseThemes(JSONObject root) {

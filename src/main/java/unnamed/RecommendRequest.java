@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class RecommendRequest extends ApiRequest {
 
-	public RecommendRequest(Context context, ApiParams tag,
+	public RecommendRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}

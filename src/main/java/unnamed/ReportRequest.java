@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class ReportRequest extends ApiRequest {
 
-	public ReportRequest(Context context, ApiParams tag,
+	public ReportRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -22,12 +22,12 @@ public class ReportRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("type", ((ReportParams) tag).type);
-		jsonObject.put("id", ((ReportParams) tag).id);
-		jsonObject.put("imei", ((ReportParams) tag).imei);
-		jsonObject.put("model", ((ReportParams) tag).model);
-		jsonObject.put("email", ((ReportParams) tag).email);
-		jsonObject.put("reason", ((ReportParams) tag).reason);
+		jsonObject.put("type", ((ReportParams) params).type);
+		jsonObject.put("id", ((ReportParams) params).id);
+		jsonObject.put("imei", ((ReportParams) params).imei);
+		jsonObject.put("model", ((ReportParams) params).model);
+		jsonObject.put("email", ((ReportParams) params).email);
+		jsonObject.put("reason", ((ReportParams) params).reason);
 	}
 	
 	/**

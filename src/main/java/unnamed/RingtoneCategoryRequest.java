@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class RingtoneCategoryRequest extends CategoryRequest {
 
-    public RingtoneCategoryRequest(Context context, RequestParams params,
+    public RingtoneCategoryRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class RingtoneCountryRequest extends ApiRequest {
 
-	public RingtoneCountryRequest(Context context, RequestParams params,
+	public RingtoneCountryRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class RingtoneDetailRequest extends ApiRequest {
 
-	public RingtoneDetailRequest(Context context, RequestParams params,
+	public RingtoneDetailRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

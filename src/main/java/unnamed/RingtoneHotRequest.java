@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class RingtoneHotRequest extends RingtoneNewRequest {
 
-	public RingtoneHotRequest(Context context, RequestParams params,
+	public RingtoneHotRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

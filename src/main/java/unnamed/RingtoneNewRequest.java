@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class RingtoneNewRequest extends ApiRequest {
 
-	public RingtoneNewRequest(Context context, RequestParams params,
+	public RingtoneNewRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class RingtoneTagRequest extends ApiRequest {
 
-	public RingtoneTagRequest(Context context, RequestParams params,
+	public RingtoneTagRequest(Context context, DataListener params,
 			ResultCallback callback) {
 		super(context, params, callback);
 	}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class SearchEngineRequest extends BaseSearchRequest {
 
-	public SearchEngineRequest(Context context, Listener listener,
+	public SearchEngineRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		super(context, listener, callback);
 	}

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class SearchKeywordRequest extends ApiRequest {
 
-	public SearchKeywordRequest(Context context, ApiParams tag,
+	public SearchKeywordRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}
@@ -23,7 +23,7 @@ public class SearchKeywordRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("type", tag);
+		jsonObject.put("type", params);
 	}
 
 	/**

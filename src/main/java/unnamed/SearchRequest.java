@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class SearchRequest extends ApiRequest {
 
-	public SearchRequest(Context context, Listener listener,
+	public SearchRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		super(context, listener, callback);
 	}
@@ -38,7 +38,7 @@ public class SearchRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject resultJson) throws JSONException {
-		SearchParams params = (SearchParams) tag;
+		SearchParams params = (SearchParams) this.params;
 		// A null keyword leaves the "keyword" key out.
 		resultJson.put("keyword", params.keyword);
 		resultJson.put("type", params.type);

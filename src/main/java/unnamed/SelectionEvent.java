@@ -1,15 +1,17 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 public class SelectionEvent {
 
     public int index;
 
     /**
-     * Posts a new event through the shared EventDispatcher on every call.
+     * Posts a new event through the default EventBus on every call.
      */
     public static void postSelection(int index) {
         SelectionEvent event = new SelectionEvent();
         event.index = index;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

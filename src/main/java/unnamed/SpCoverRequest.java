@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class SpCoverRequest extends ApiRequest {
 
-	public SpCoverRequest(Context context, ApiParams tags,
+	public SpCoverRequest(Context context, DataListener tags,
 			ResultCallback resultCallback) {
 		super(context, tags, resultCallback);
 	}
@@ -28,9 +28,9 @@ public class SpCoverRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		if (tag != null && ((ArrayList) tag).size() > 0) {
+		if (params != null && ((ArrayList) params).size() > 0) {
 			StringBuilder nicknamesBuilder = new StringBuilder();
-			for (String nickname : ((ArrayList<String>) tag)) {
+			for (String nickname : ((ArrayList<String>) params)) {
 				nicknamesBuilder.append(nickname).append(',');
 			}
 			nicknamesBuilder.deleteCharAt(nicknamesBuilder.length() - 1);

@@ -1,7 +1,9 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * Event for EventDispatcher. The factories set kind to 1, 2 or 4, and a directly built event keeps
+ * Event for the EventBus. The factories set kind to 1, 2 or 4, and a directly built event keeps
  * 0.
  */
 public class StatusEvent {
@@ -15,7 +17,7 @@ public class StatusEvent {
         event.first = first;
         event.second = second;
         event.kind = 1;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postEventTwo(int first, int second) {
@@ -23,7 +25,7 @@ public class StatusEvent {
         event.first = first;
         event.second = second;
         event.kind = 2;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postEventFour(int first, int second) {
@@ -31,6 +33,6 @@ public class StatusEvent {
         event.first = first;
         event.second = second;
         event.kind = 4;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

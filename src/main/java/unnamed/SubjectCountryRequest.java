@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class SubjectCountryRequest extends ApiRequest {
 
-	public SubjectCountryRequest(Context context, Listener listener,
+	public SubjectCountryRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		super(context, listener, callback);
 	}
@@ -25,7 +25,7 @@ public class SubjectCountryRequest extends ApiRequest {
 	@Override
 	protected void parseResponse(JSONObject resultJson) throws JSONException {
 		// The tag is sent as the page value as it stands.
-		resultJson.put("page", tag);
+		resultJson.put("page", params);
 	}
 
 	protected ArrayList parseSubjects(JSONObject root) {

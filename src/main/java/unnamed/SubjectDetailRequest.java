@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class SubjectDetailRequest extends ApiRequest {
 
-	public SubjectDetailRequest(Context context, Listener listener,
+	public SubjectDetailRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		super(context, listener, callback);
 	}
@@ -28,7 +28,7 @@ public class SubjectDetailRequest extends ApiRequest {
 	@Override
 	protected void parseResponse(JSONObject resultJson) throws JSONException {
 		// The tag is sent as the subject id.
-		resultJson.put("id", tag);
+		resultJson.put("id", params);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class SubjectRequest extends ApiRequest {
 
-	public SubjectRequest(Context context, Listener listener,
+	public SubjectRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		super(context, listener, callback);
 	}
@@ -24,7 +24,7 @@ public class SubjectRequest extends ApiRequest {
 
 	@Override
 	protected void parseResponse(JSONObject resultJson) throws JSONException {
-		resultJson.put("page", tag);
+		resultJson.put("page", params);
 	}
 
 	protected ArrayList parseSubjects(JSONObject root) {

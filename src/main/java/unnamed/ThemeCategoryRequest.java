@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class ThemeCategoryRequest extends CategoryRequest {
 
-	public ThemeCategoryRequest(Context context, Listener listener,
+	public ThemeCategoryRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		super(context, listener, callback);
 	}

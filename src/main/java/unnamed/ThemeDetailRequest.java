@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class ThemeDetailRequest extends ApiRequest {
 
-	public ThemeDetailRequest(Context context, Listener listener,
+	public ThemeDetailRequest(Context context, DataListener listener,
 			ResultCallback callback) {
 		super(context, listener, callback);
 	}
@@ -22,7 +22,7 @@ public class ThemeDetailRequest extends ApiRequest {
 	@Override
 	protected void parseResponse(JSONObject resultJson) throws JSONException {
 		// The tag is sent as the theme id.
-		resultJson.put("id", tag);
+		resultJson.put("id", params);
 	}
 
 	protected GpDetail parseThemeDetail(JSONObject root) {

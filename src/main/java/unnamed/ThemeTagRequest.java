@@ -14,20 +14,20 @@ import org.json.JSONObject;
  */
 public class ThemeTagRequest extends ApiRequest {
 
-    public ThemeTagRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public ThemeTagRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_theme_tag";
+        apiName = "get_theme_tag";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // Writes tag and page into the outgoing JSON. mTag must be a ThemeTagParams, or the cast
+        // Writes tag and page into the outgoing JSON. params must be a ThemeTagParams, or the cast
         // throws ClassCastException.
-        ThemeTagParams params = (ThemeTagParams) mTag;
+        ThemeTagParams params = (ThemeTagParams) this.params;
         data.put("tag", params.tag);
         data.put("page", params.page);
     }

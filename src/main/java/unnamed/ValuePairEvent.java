@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 public class ValuePairEvent {
 
     public int index;
@@ -11,13 +13,13 @@ public class ValuePairEvent {
     public static void postValue(int value) {
         ValueEvent event = new ValueEvent();
         event.value = value;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postPair(int index, int value) {
         ValuePairEvent event = new ValuePairEvent();
         event.index = index;
         event.value = value;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

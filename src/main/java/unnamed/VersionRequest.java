@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class VersionRequest extends ApiRequest {
 
-	public VersionRequest(Context context, ApiParams tag,
+	public VersionRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}

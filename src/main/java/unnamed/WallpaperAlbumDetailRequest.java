@@ -12,20 +12,20 @@ import org.json.JSONObject;
 
 public class WallpaperAlbumDetailRequest extends ApiRequest {
 
-    public WallpaperAlbumDetailRequest(Context context, RequestParams tag,
+    public WallpaperAlbumDetailRequest(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_album_detail";
+        apiName = "get_wp_album_detail";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag must be an AlbumDetailParams; album_id and page go into the request JSON.
-        AlbumDetailParams params = (AlbumDetailParams) mTag;
+        // params must be an AlbumDetailParams; album_id and page go into the request JSON.
+        AlbumDetailParams params = (AlbumDetailParams) this.params;
         data.put("album_id", params.albumId);
         data.put("page", params.page);
     }

@@ -13,20 +13,20 @@ import org.json.JSONObject;
 
 public class WallpaperAlbumListRequest extends ApiRequest {
 
-    public WallpaperAlbumListRequest(Context context, RequestParams tag,
+    public WallpaperAlbumListRequest(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_album";
+        apiName = "get_wp_album";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag must be an AlbumListParams; cate_id and page go into the request JSON.
-        AlbumListParams params = (AlbumListParams) mTag;
+        // params must be an AlbumListParams; cate_id and page go into the request JSON.
+        AlbumListParams params = (AlbumListParams) this.params;
         data.put("cate_id", params.cateId);
         data.put("page", params.page);
     }

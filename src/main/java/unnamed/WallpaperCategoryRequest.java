@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class WallpaperCategoryRequest extends CategoryRequest {
 
-    public WallpaperCategoryRequest(Context context, RequestParams tag,
+    public WallpaperCategoryRequest(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }

@@ -13,21 +13,21 @@ import org.json.JSONObject;
 
 public class WallpaperChoice2Request extends ApiRequest {
 
-    public WallpaperChoice2Request(Context context, RequestParams tag,
+    public WallpaperChoice2Request(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_choice2";
+        apiName = "get_wp_choice2";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // launcher holds the current home app package. mTag must be a ChoiceParams.
-        data.put("launcher", AppUtils.getHomePackageName(mContext));
-        ChoiceParams params = (ChoiceParams) mTag;
+        // launcher holds the current home app package. params must be a ChoiceParams.
+        data.put("launcher", AppUtils.getHomePackageName(context));
+        ChoiceParams params = (ChoiceParams) this.params;
         data.put("version", params.version);
         data.put("page", params.page);
     }

@@ -12,20 +12,20 @@ import org.json.JSONObject;
 
 public class WallpaperChoiceRequest extends ApiRequest {
 
-    public WallpaperChoiceRequest(Context context, RequestParams tag,
+    public WallpaperChoiceRequest(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_choice";
+        apiName = "get_wp_choice";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
         // Takes no tag. version is always sent as 0, along with the home app package.
-        data.put("launcher", AppUtils.getHomePackageName(mContext));
+        data.put("launcher", AppUtils.getHomePackageName(context));
         data.put("version", 0);
     }
 

@@ -17,21 +17,21 @@ import org.json.JSONObject;
 
 public class WallpaperCountryRequest extends ApiRequest {
 
-    public WallpaperCountryRequest(Context context, RequestParams tag,
+    public WallpaperCountryRequest(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_country";
-        mResultKey = "get_wp_country";
+        apiName = "get_wp_country";
+        resultKey = "get_wp_country";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag itself is the page value, not a params object.
-        data.put("page", mTag);
+        // The params value itself is the page number.
+        data.put("page", params);
     }
 
     protected ArrayList parseList(JSONObject data) {
@@ -49,19 +49,19 @@ public class WallpaperCountryRequest extends ApiRequest {
         Map params = new HashMap();
         JSONObject reqJsonParam = new JSONObject();
         try {
-            reqJsonParam.put("app_version", mAppVersion);
+            reqJsonParam.put("app_version", appVersion);
             reqJsonParam.put("app_id", 1);
-            reqJsonParam.put("location", buildLocation(mContext));
+            reqJsonParam.put("location", buildLocation(context));
             parseResponse(reqJsonParam);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.put("request", mRequestId);
-        params.put("action", mApiName);
+        params.put("request", requestId);
+        params.put("action", apiName);
         params.put("param", reqJsonParam.toString());
-        if (mSignEnabled) {
+        if (signEnabled) {
             try {
-                params.put("sig", sign(mRequestId, reqJsonParam));
+                params.put("sig", sign(requestId, reqJsonParam));
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }

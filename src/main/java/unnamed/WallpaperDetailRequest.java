@@ -10,20 +10,20 @@ import org.json.JSONObject;
 
 public class WallpaperDetailRequest extends ApiRequest {
 
-    public WallpaperDetailRequest(Context context, RequestParams tag,
+    public WallpaperDetailRequest(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_detail";
+        apiName = "get_wp_detail";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag itself is the wallpaper id.
-        data.put("id", mTag);
+        // params itself is the wallpaper id.
+        data.put("id", params);
     }
 
     /**

@@ -13,18 +13,18 @@ import org.json.JSONObject;
 
 public class WallpaperFeaturedRequest extends ApiRequest {
 
-    public WallpaperFeaturedRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WallpaperFeaturedRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_featured";
+        apiName = "get_wp_featured";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        data.put("page", mTag);
+        data.put("page", params);
     }
 
     /**

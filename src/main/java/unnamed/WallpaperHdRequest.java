@@ -14,21 +14,21 @@ import org.json.JSONObject;
  */
 public class WallpaperHdRequest extends ApiRequest {
 
-    public WallpaperHdRequest(Context context, RequestParams tag,
+    public WallpaperHdRequest(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_hd";
-        mResultKey = "get_wp_hd";
+        apiName = "get_wp_hd";
+        resultKey = "get_wp_hd";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag itself is the page value, not a params object.
-        data.put("page", mTag);
+        // params itself is the page value, not a params object.
+        data.put("page", params);
     }
 
     /**

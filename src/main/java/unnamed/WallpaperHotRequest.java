@@ -7,14 +7,14 @@ import android.content.Context;
  */
 public class WallpaperHotRequest extends WallpaperNewRequest {
 
-    public WallpaperHotRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WallpaperHotRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_hot";
-        mResultKey = "get_wp_hot";
+        apiName = "get_wp_hot";
+        resultKey = "get_wp_hot";
     }
 
 }

@@ -11,20 +11,20 @@ import org.json.JSONObject;
 
 public class WallpaperNewRequest extends ApiRequest {
 
-    public WallpaperNewRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WallpaperNewRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_new";
+        apiName = "get_wp_new";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag must be a NewParams; WallpaperHotRequest and WallpaperTrendRequest inherit this
+        // params must be a NewParams; WallpaperHotRequest and WallpaperTrendRequest inherit this
         // cast.
-        NewParams params = (NewParams) mTag;
+        NewParams params = (NewParams) this.params;
         data.put("cate_id", params.cateId);
         data.put("page", params.page);
     }

@@ -11,21 +11,21 @@ import org.json.JSONObject;
 
 public class WallpaperTagRequest extends ApiRequest {
 
-    public WallpaperTagRequest(Context context, RequestParams tag,
+    public WallpaperTagRequest(Context context, DataListener tag,
             ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_tag";
+        apiName = "get_wp_tag";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag must be a TagParams2, or the cast throws ClassCastException; tag and page go into
+        // params must be a TagParams2, or the cast throws ClassCastException; tag and page go into
         // the request JSON.
-        TagParams2 params = (TagParams2) mTag;
+        TagParams2 params = (TagParams2) this.params;
         data.put("tag", params.tag);
         data.put("page", params.page);
     }

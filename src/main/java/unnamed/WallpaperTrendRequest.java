@@ -7,14 +7,14 @@ import android.content.Context;
  */
 public class WallpaperTrendRequest extends WallpaperNewRequest {
 
-    public WallpaperTrendRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WallpaperTrendRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_trend";
-        mResultKey = "get_wp_trend";
+        apiName = "get_wp_trend";
+        resultKey = "get_wp_trend";
     }
 
 }

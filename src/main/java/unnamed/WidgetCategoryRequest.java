@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class WidgetCategoryRequest extends CategoryRequest {
 
-    public WidgetCategoryRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WidgetCategoryRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 

@@ -9,19 +9,19 @@ import org.json.JSONObject;
 
 public class WidgetDetailRequest extends ApiRequest {
 
-    public WidgetDetailRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WidgetDetailRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_widget_detail";
+        apiName = "get_widget_detail";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag itself is the widget id.
-        data.put("id", mTag);
+        // params itself is the widget id.
+        data.put("id", params);
     }
 
     /**

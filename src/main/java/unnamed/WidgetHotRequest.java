@@ -7,13 +7,13 @@ import android.content.Context;
  */
 public class WidgetHotRequest extends WidgetNewRequest {
 
-    public WidgetHotRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WidgetHotRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_widget_hot";
-        mResultKey = "get_widget_hot";
+        apiName = "get_widget_hot";
+        resultKey = "get_widget_hot";
     }
 }

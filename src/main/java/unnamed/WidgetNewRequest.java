@@ -11,19 +11,19 @@ import org.json.JSONObject;
 
 public class WidgetNewRequest extends ApiRequest {
 
-    public WidgetNewRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WidgetNewRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_widget_new";
+        apiName = "get_widget_new";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag must be a WidgetNewParams; WidgetHotRequest inherits this cast too.
-        WidgetNewParams params = (WidgetNewParams) mTag;
+        // params must be a WidgetNewParams; WidgetHotRequest inherits this cast too.
+        WidgetNewParams params = (WidgetNewParams) this.params;
         data.put("cate_id", params.cateId);
         data.put("page", params.page);
     }

@@ -11,20 +11,20 @@ import org.json.JSONObject;
 
 public class WidgetTagRequest extends ApiRequest {
 
-    public WidgetTagRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WidgetTagRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_widget_tag";
+        apiName = "get_widget_tag";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // mTag must be a WidgetTagParams, or the cast throws ClassCastException; tag and page go
+        // params must be a WidgetTagParams, or the cast throws ClassCastException; tag and page go
         // into the request JSON.
-        WidgetTagParams params = (WidgetTagParams) mTag;
+        WidgetTagParams params = (WidgetTagParams) this.params;
         data.put("tag", params.tag);
         data.put("page", params.page);
     }

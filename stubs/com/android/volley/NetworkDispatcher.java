@@ -46,10 +46,24 @@ class NetworkDispatcher extends Thread {
 			}
 			NetworkResponse response = null;
 			VolleyError error = null;
-			try {
-				response = perform(request);
-			} catch (VolleyError e) {
-				error = e;
+			RetryPolicy retry = request.getRetryPolicy();
+			while (true) {
+				try {
+					response = perform(request, retry == null ? TIMEOUT_MS : retry.getCurrentTimeout());
+					break;
+				} catch (VolleyError e) {
+					// a timeout or a failed connection tries again while the policy allows
+					if (retry == null || !(e instanceof TimeoutError || e instanceof NetworkError)) {
+						error = e;
+						break;
+					}
+					try {
+						retry.retry(e);
+					} catch (VolleyError last) {
+						error = last;
+						break;
+					}
+				}
 			}
 			if (listener != null) {
 				listener.onPostNetWork();
@@ -63,12 +77,12 @@ class NetworkDispatcher extends Thread {
 		}
 	}
 
-	private static NetworkResponse perform(Request<?> request) throws VolleyError {
+	private static NetworkResponse perform(Request<?> request, int timeoutMs) throws VolleyError {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-			connection.setConnectTimeout(TIMEOUT_MS);
-			connection.setReadTimeout(TIMEOUT_MS);
+			connection.setConnectTimeout(timeoutMs);
+			connection.setReadTimeout(timeoutMs);
 			connection.setUseCaches(false);
 			for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
 				connection.setRequestProperty(header.getKey(), header.getValue());

@@ -35,6 +35,7 @@ public abstract class Request<T> implements Comparable<Request<T>> {
 	private int mSequence;
 	private boolean mShouldCache = true;
 	private volatile boolean mCanceled;
+	private RetryPolicy mRetryPolicy;
 
 	public Request(int method, String url, Response.ErrorListener listener) {
 		mMethod = method;
@@ -78,6 +79,16 @@ public abstract class Request<T> implements Comparable<Request<T>> {
 
 	public final boolean shouldCache() {
 		return mShouldCache;
+	}
+
+	/** Wait and retries of the exchange; without one, one attempt with the dispatcher's wait. */
+	public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
+		mRetryPolicy = retryPolicy;
+		return this;
+	}
+
+	public RetryPolicy getRetryPolicy() {
+		return mRetryPolicy;
 	}
 
 	public void cancel() {
