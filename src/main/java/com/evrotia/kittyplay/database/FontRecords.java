@@ -18,7 +18,7 @@ public class FontRecords {
 		}
 
 		ContentValues values = new ContentValues();
-		values.put(FontColumns.WID, font.wid);
+		values.put(FontColumns.WID, font.id);
 		values.put(FontColumns.MAP_ID, font.mapId);
 		values.put(FontColumns.FONT_TYPE, font.type);
 
@@ -42,7 +42,7 @@ public class FontRecords {
 
 	public static void saveFont(Context context, FontDetail font) {
 		// Insert only. A row that already has this wid is never updated.
-		if (!hasFont(context, font.wid))
+		if (!hasFont(context, font.id))
 			insertFont(context, font);
 	}
 
@@ -83,7 +83,7 @@ public class FontRecords {
 			// other. Returns null when no row matches.
 			if (cursor.moveToNext()) {
 				fontDetail = new FontDetail();
-				fontDetail.wid = cursor.getInt(0);
+				fontDetail.id = cursor.getInt(0);
 				fontDetail.mapId = cursor.getLong(1);
 				fontDetail.name = cursor.getString(2);
 				fontDetail.size = cursor.getInt(3);

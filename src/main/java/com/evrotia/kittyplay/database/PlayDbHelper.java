@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import unnamed.FileCleaner;
+import com.evrotia.kittyplay.manager.download.internal.DownloadPathHelper;
+import com.evrotia.kittyplay.utils.FileUtils;
 
 class PlayDbHelper extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "play.db";
@@ -65,7 +66,7 @@ class PlayDbHelper extends SQLiteOpenHelper {
 		// gets the font table. No case drops the play table.
 		switch (oldVersion) {
 		case 1:
-			FileCleaner.clearAll(mContext);
+			FileUtils.deleteDirectory(DownloadPathHelper.getRoot(mContext));
 		case 2:
 			createFontTable(db);
 		}

@@ -17,19 +17,19 @@ import unnamed.DownloadRequest;
 
 public class PlayRecords {
 	/**
-	 * A wid or typeId of 0 is rejected because those two fields are the row key. Optional fields
+	 * An id or typeId of 0 is rejected because those two fields are the row key. Optional fields
 	 * are written only when set, so an update never replaces stored values with blanks. The
 	 * download status is always written.
 	 */
 	private static ContentValues buildTaskValues(DownloadRequest task) {
-		if (task == null || task.wid == 0 || task.typeId == 0) {
+		if (task == null || task.id == 0 || task.typeId == 0) {
 			throw new IllegalArgumentException("task or task.id or task.type is illegal.");
 		}
 
 		ContentValues values = new ContentValues();
-		values.put(PlayColumns.WID, task.wid);
+		values.put(PlayColumns.WID, task.id);
 		values.put(PlayColumns.TYPE_ID, task.typeId);
-		values.put(PlayColumns.DOWNLOAD_STATUS, task.downloadStatus);
+		values.put(PlayColumns.DOWNLOAD_STATUS, task.state);
 		if (task.downloadTime > 0) {
 			values.put(PlayColumns.DOWNLOAD_TIME, task.downloadTime);
 		}
@@ -83,7 +83,7 @@ public class PlayRecords {
 		if (task.typeId != 100) {
 			// Upsert keyed by the pair (typeId, wid): one lookup, then a separate insert or
 			// update.
-			if (hasTask(context, task.typeId, task.wid))
+			if (hasTask(context, task.typeId, task.id))
 				updateTask(context, task);
 			else
 				insertTask(context, task);
@@ -117,7 +117,7 @@ public class PlayRecords {
 		boolean retValue = false;
 		// An existing row gets only its name, preview and collected flag changed. The size is
 		// written only on insert.
-		if (hasTask(context, typeId, item.wid)) {
+		if (hasTask(context, typeId, item.id)) {
 			ContentValues values = new ContentValues();
 			values.put(PlayColumns.NAME, item.name);
 			values.put(PlayColumns.PREVIEW_URL, item.previewUrl);
@@ -128,11 +128,11 @@ public class PlayRecords {
 					PlayColumns.CONTENT_URI,
 					values,
 					PlayColumns.TYPE_ID + "=? AND " + PlayColumns.WID + "=?",
-					new String[] { String.valueOf(typeId), String.valueOf(item.wid) });
+					new String[] { String.valueOf(typeId), String.valueOf(item.id) });
 			retValue = count > 0;
 		} else {
 			ContentValues values = new ContentValues();
-			values.put(PlayColumns.WID, item.wid);
+			values.put(PlayColumns.WID, item.id);
 			values.put(PlayColumns.TYPE_ID, typeId);
 			values.put(PlayColumns.NAME, item.name);
 			values.put(PlayColumns.SIZE, expectSize);
@@ -171,14 +171,14 @@ public class PlayRecords {
 					if (status == 5 && file.exists()
 							&& file.length() >= size) {
 						downloadInfo = new DownloadInfo();
-						downloadInfo.savePath = path;
-						downloadInfo.downloadStatus = 5;
+						downloadInfo.filePath = path;
+						downloadInfo.state = 5;
 						return downloadInfo;
 					}
 				}
 				// In every other case only the stored status is returned, with no path.
 				downloadInfo = new DownloadInfo();
-				downloadInfo.downloadStatus = status;
+				downloadInfo.state = status;
 			}
 
 		} finally {
@@ -226,7 +226,7 @@ public class PlayRecords {
 				PlayColumns.CONTENT_URI,
 				values,
 				PlayColumns.TYPE_ID + "=? AND " + PlayColumns.WID + "=?",
-				new String[] { String.valueOf(task.typeId), String.valueOf(task.wid) });
+				new String[] { String.valueOf(task.typeId), String.valueOf(task.id) });
 	}
 
 	public static boolean isCollected(Context context, int typeId, int wid) {

@@ -5,8 +5,6 @@ import java.io.Serializable;
 /** An item of any content type, as the list answers and the local records carry it. */
 public class BaseData implements Serializable {
 	public int id;
-	/** Row id of the item's local record (download or collection). */
-	public int wid;
 	public String name;
 	public String title;
 	public String description;

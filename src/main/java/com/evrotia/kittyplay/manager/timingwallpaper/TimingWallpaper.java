@@ -20,24 +20,24 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import unnamed.ChoiceWallpaperRequest;
-import unnamed.ChoiceWallpaperParams;
-import unnamed.ChoiceWallpaperResponse;
-import unnamed.RequestErrorType;
-import unnamed.RequestSuccessListener;
-import unnamed.RequestErrorListener;
-import unnamed.DeviceInfoUtil;
-import unnamed.WallpaperUrlBuilder;
-import unnamed.NetworkUtil;
-import unnamed.PreferenceUtil;
-import unnamed.WallpaperSetter;
+import com.evrotia.kittyplay.database.PlayRecords;
+
+import unnamed.DataListener;
+import unnamed.IdNamePair;
+import unnamed.ImageUrlResolver;
+import unnamed.NetworkUtils;
+import unnamed.PreferenceUtils;
+import unnamed.ResultCallback;
+import unnamed.WallpaperChoiceRequest;
+import unnamed.WallpaperChoiceResult;
+import unnamed.WallpaperCropper;
 
 /**
  * IntentService that switches the wallpaper on each timed intent. It takes the wallpaper from
  * downloaded files, a fetched online list, or a named superpage. Progress is kept in one
  * serialized state file.
  */
-public class TimingWallpaper extends IntentService implements RequestSuccessListener, RequestErrorListener {
+public class TimingWallpaper extends IntentService implements DataListener, ResultCallback {
 	Intent pendingIntent;
 	private Runnable task;
 	private Thread thread;
@@ -139,8 +139,8 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 				applyWallpaper(path);
 				saveState(context, null, null, (current + 1 >= urls.size() ? 0 : current + 1), null, -1);
 			}else{
-				boolean wifionly = (Boolean) PreferenceUtil.get(context, "twallpaper_wifionly", true);
-				if(!wifionly || NetworkUtil.isWifiConnected(context)){
+				boolean wifionly = (Boolean) PreferenceUtils.getPreference(context, "twallpaper_wifionly", true);
+				if(!wifionly || NetworkUtils.isWifiConnected(context)){
 					if(downloadFile(url, path))
 						applyWallpaper(path);
 					// The index advances even when the download fails, so a failing URL is skipped
@@ -176,32 +176,32 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 		}
 	}
 	
-	public void handleChoiceResponse(ChoiceWallpaperResponse rsp){
+	public void handleChoiceResponse(WallpaperChoiceResult rsp){
 		Context context = this.getApplicationContext();
 		// The request time is stored whether or not the list changed, so the next 24 hours reuse
 		// the saved list.
-		PreferenceUtil.put(context, "last_choice_req_time", System.currentTimeMillis());
+		PreferenceUtils.putPreference(context, "last_choice_req_time", System.currentTimeMillis());
 		if(rsp.version > 0){
-			PreferenceUtil.put(context, "current_choice_version", rsp.version);
+			PreferenceUtils.putPreference(context, "current_choice_version", rsp.version);
 		}
 		if(rsp.wallpapers != null && rsp.wallpapers.size() > 0){
 			//需要更新壁纸列表
 			deleteOnlineFiles(context);
 			ArrayList<String> list = new ArrayList<String>();
 			for(WallpaperDetail detail : (ArrayList<WallpaperDetail>) rsp.wallpapers)
-				list.add(WallpaperUrlBuilder.build(context, detail.downloadUrl, detail.width, detail.height));
+				list.add(ImageUrlResolver.appendSizeSuffix(context, detail.source, detail.width, detail.height));
 			saveState(context, null, list, 0, null, -1);
 		}
-		task = new ChoiceSuccessTask(this);
+		task = new ChoiceTask(this);
 		thread = new Thread(task);
 		thread.start();
 		return;
 	}
 	
-	/* ChoiceWallpaperRequest callback */
+	/* WallpaperChoiceRequest callback */
 	@Override
-	public void onSuccess(Object rsp) {
-		handleChoiceResponse((ChoiceWallpaperResponse)rsp);
+	public void onDataLoaded(Object rsp) {
+		handleChoiceResponse((WallpaperChoiceResult)rsp);
 		return;
 	}
 	
@@ -221,8 +221,8 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 				applyWallpaper(path);
 				saveState(context, null, null, -1, null, (current + 1 >= urls.size() ? 0 : current + 1));
 			}else{
-				boolean wifionly = (Boolean) PreferenceUtil.get(context, "twallpaper_wifionly", true);
-				if(!wifionly || NetworkUtil.isWifiConnected(context)){
+				boolean wifionly = (Boolean) PreferenceUtils.getPreference(context, "twallpaper_wifionly", true);
+				if(!wifionly || NetworkUtils.isWifiConnected(context)){
 					// FileOutputStream cannot create missing parent directories.
 					new File(fileManager.getSuperpageDir(superpage_name)).mkdirs();
 					if(downloadFile(url, path))
@@ -258,11 +258,10 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 		}
 	}
 	
-	/* ChoiceWallpaperRequest callback */
+	/* WallpaperChoiceRequest callback */
 	@Override
-	public void onFailure(String errMsg,
-			RequestErrorType errType) {
-		task = new ChoiceFailureTask(this);
+	public void onResult(String errMsg, IdNamePair errType) {
+		task = new ChoiceTask(this);
 		thread = new Thread(task);
 		thread.start();
 		return;
@@ -297,7 +296,7 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 	
 	public void setNextLocalWallpaper(){
 		Context context = this.getApplicationContext();
-		ArrayList<String> local_urls = com.evrotia.kittyplay.database.DownloadedWallpaperDb.getLocalPaths(context);
+		ArrayList<String> local_urls = PlayRecords.getWallpaperSavePaths(context);
 		if(local_urls.size() > 0){
 			String current = (String)loadState(context).get("local_current_path");
 			int next = 0;
@@ -317,7 +316,7 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 	
 	public void applyWallpaper(String path){
 		Context context = this.getApplicationContext();
-		WallpaperSetter.apply(context, (Integer)PreferenceUtil.get(context, "twallpaper_mode", 4), path);
+		WallpaperCropper.setWallpaperCrop(context, (Integer)PreferenceUtils.getPreference(context, "twallpaper_mode", 4), path);
 	}
 	
 	@Override
@@ -329,7 +328,7 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 		if(!fileManager.hasStateFile())
 			saveState(context, "", new ArrayList<String>(), 0, new ArrayList<String>(), 0);
 		
-		boolean sleepmode = (Boolean)PreferenceUtil.get(context, "twallpaper_sleepmode", true);
+		boolean sleepmode = (Boolean)PreferenceUtils.getPreference(context, "twallpaper_sleepmode", true);
 		if(sleepmode){
 			int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 			// Sleep mode skips changes from 02:00 up to, but not including, 06:00.
@@ -338,7 +337,7 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 				return;
 			}
 		}
-		String settings = (String) PreferenceUtil.get(context, "twallpaper_source", "SELECTED");
+		String settings = (String) PreferenceUtils.getPreference(context, "twallpaper_source", "SELECTED");
 		if(settings.equals("DOWNLOADED")){
 			setNextLocalWallpaper();
 			TimingWallpaperReceiver.completeWakefulIntent(intent);
@@ -346,15 +345,12 @@ public class TimingWallpaper extends IntentService implements RequestSuccessList
 			// This is the only branch that does not complete the wakeful intent here. It is kept
 			// for use after the request's callbacks.
 			pendingIntent = intent;
-			long last_choice_req_time = (Long)PreferenceUtil.get(context, "last_choice_req_time", (long)0);
+			long last_choice_req_time = (Long)PreferenceUtils.getPreference(context, "last_choice_req_time", (long)0);
 			long now_time = System.currentTimeMillis();
 			// 86400000 ms is 24 hours. The list is re-requested at most once a day.
 			if(now_time - last_choice_req_time > 86400000L){
-				//发起ChoiceWallpaperRequest
-				ChoiceWallpaperParams request = new ChoiceWallpaperParams();
-				request.deviceInfo = DeviceInfoUtil.getDeviceInfo(context);
-				request.currentVersion = (Integer)PreferenceUtil.get(context, "current_choice_version", 0);
-				new ChoiceWallpaperRequest(this, this, this).setParams(request).send();
+				//发起WallpaperChoiceRequest
+				new WallpaperChoiceRequest(this, this, this).execute();
 			}else{
 				setNextOnlineWallpaper();
 				TimingWallpaperReceiver.completeWakefulIntent(intent);

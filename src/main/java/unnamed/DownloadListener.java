@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a download's state or progress changes. */
+public interface DownloadListener {
+	void onDownloadChanged(DownloadRequest request);
+}
