@@ -13,18 +13,18 @@ import org.json.JSONObject;
 
 public class WallpaperFeaturedRequest extends ApiRequest {
 
-    public WallpaperFeaturedRequest(Context context, RequestParams tag, ResultCallback callback) {
+    public WallpaperFeaturedRequest(Context context, DataListener tag, ResultCallback callback) {
         super(context, tag, callback);
     }
 
     @Override
     protected void setApiName() {
-        mApiName = "get_wp_featured";
+        apiName = "get_wp_featured";
     }
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        data.put("page", mTag);
+        data.put("page", params);
     }
 
     /**
@@ -65,7 +65,7 @@ public class WallpaperFeaturedRequest extends ApiRequest {
                                     item = new FeaturedItem();
                                     featured.add(item);
                                     if (j == 0) {
-                                        item.name = name;
+                                        item.title = name;
                                         item.time = time;
                                     }
                                 }
@@ -75,9 +75,9 @@ public class WallpaperFeaturedRequest extends ApiRequest {
                                 adad.source = ad.optString("source", null);
 
                                 if (j % 2 == 0) {
-                                    item.first = adad;
+                                    item.left = adad;
                                 } else {
-                                    item.second = adad;
+                                    item.right = adad;
                                 }
                             }
                         }
