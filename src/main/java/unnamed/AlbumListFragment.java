@@ -10,7 +10,7 @@ import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
 
-public class AlbumListFragment extends BaseListFragment implements Refreshable {
+public class AlbumListFragment extends LoadMoreListPage implements Refreshable {
 
 	private int tabId;
 
@@ -61,7 +61,7 @@ public class AlbumListFragment extends BaseListFragment implements Refreshable {
 	}
 
 	@Override
-	protected CategoryAdapter createResultHandler() {
+	protected SearchResultHandler createResultHandler() {
 		// Returns no handler. This fragment receives results directly through its own callbacks.
 		return null;
 	}

@@ -22,7 +22,7 @@ class CategoryAdapter extends DetailListAdapter {
 
     @Override
     public void openDetail(int position) {
-        categoryPage.onCategoryClick((Category) items.get(position));
+        categoryPage.onCategoryClick((Category) dataList.get(position));
     }
 
     @Override
