@@ -45,7 +45,7 @@ public class GuessLikePanel implements View.OnClickListener, ResultCallback, Dat
         page = 1;
     }
 
-    private void openDetail(int index) {
+    void openDetail(int index) {
         if (guessList != null && !guessList.isEmpty()) {
             CommonDetailActivity.start(activity, itemId, index, 3, guessList);
         }
