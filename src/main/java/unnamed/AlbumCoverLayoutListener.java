@@ -18,7 +18,7 @@ class AlbumCoverLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     @Override
     public void onGlobalLayout() {
         // The listener removes itself first so later layout passes don't reload the image.
-        LayoutListenerUtils.removeLayoutListener(view.albumCover, this);
+        LayoutListenerUtils.removeOnGlobalLayoutListener(view.albumCover, this);
         String sizedUrl = ImageUrlResolver.buildSizedUrl(url, view.albumCover.getWidth());
         ImageLoader.getInstance().display(view.albumCover, sizedUrl, view.albumCover.getWidth(),
                 view.albumCover.getHeight());

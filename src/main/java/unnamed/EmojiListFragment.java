@@ -57,14 +57,14 @@ public class EmojiListFragment extends BaseActivityPresenter {
     }
 
     private void loadRecentEmoji() {
-        EmojiListParams params = new EmojiListParams();
+        EmojiNewParams params = new EmojiNewParams();
         params.cateId = pageType;
         params.page = pageIndex;
         new EmojiNewRequest(activity, this, this).setParams(params).execute();
     }
 
     private void loadCategoryEmoji() {
-        EmojiListParams params = new EmojiListParams();
+        EmojiNewParams params = new EmojiNewParams();
         params.cateId = pageType;
         params.page = pageIndex;
         new EmojiHotRequest(activity, this, this).setParams(params).execute();

@@ -18,7 +18,7 @@ import com.kittyplay.ex.R;
 /**
  * Grid adapter that packs four icon cells into each list row, so position counts rows, not items.
  */
-public class IconGridAdapter2 extends ManagedGridAdapter {
+public class IconGridAdapter2 extends ManagedImageAdapter {
 	public IconGridAdapter2(BaseActivity activity) {
 		this(activity, true);
 	}

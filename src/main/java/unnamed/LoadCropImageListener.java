@@ -26,7 +26,7 @@ class LoadCropImageListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Unregistered first, because global layout fires repeatedly and the decode must run only
         // once.
         LayoutListenerUtils
-                .unregisterLayoutListener(this.fragment.cropView, this);
+                .removeOnGlobalLayoutListener(this.fragment.cropView, this);
         try {
             // With no saved path, the activity intent's data supplies one. A content URI is
             // resolved through its _data column.

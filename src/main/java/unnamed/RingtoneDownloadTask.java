@@ -45,7 +45,7 @@ public class RingtoneDownloadTask extends DownloadButtonController implements Ri
         if (ringtoneHandle == null) {
             ringtoneHandle = RingtonePreviewFactory.create(activity, localPath, ((RingtoneDetail) tag).id,
                     ((RingtoneDetail) tag).name,
-                    ((RingtoneDetail) tag).local);
+                    ((RingtoneDetail) tag).isMessage);
         }
 
         if (!ringtoneHandle.isShowing()) {

@@ -135,7 +135,7 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 			// The preview is built once per holder and shown again on later clicks.
 			if (task == null) {
 				task = RingtonePreviewFactory.create(activity, localPath, ringtone.id, ringtone.name,
-						ringtone.local);
+						ringtone.isMessage);
 			}
 
 			if (!task.isShowing()) {

@@ -13,6 +13,6 @@ class SimilarIconClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		panel.selectedData = panel.thumbAdapter.getDataAt(pos);
-		panel.listener.onIconSelected(panel.selectedData.id);
+		panel.listener.reloadWithId(panel.selectedData.id);
 	}
 }

@@ -15,7 +15,7 @@ class ThumbLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Removed first, so the resize below, which triggers another layout, does not run this
 		// again.
-		LayoutListenerUtils.removeListener(header.thumbView, this);
+		LayoutListenerUtils.removeOnGlobalLayoutListener(header.thumbView, this);
 		int size = IconDetailFragment.getItemWidth(header.context);
 		// Padding is 10% of the item width: 200 px gives 20.
 		int padding = Math.round(0.1f * size);
