@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Applies an album response to owner: link, late header, footer, adapter, description, then the
  * list items.
  */
-class AlbumDataCallback implements DataCallback {
+class AlbumDataCallback implements DataListener {
 
     final WallpaperAlbumDetailFragment owner;
 

@@ -10,7 +10,7 @@ import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
 
-public class AlbumListFragment extends BaseListFragment implements Refreshable {
+public class AlbumListFragment extends LoadMoreListPage implements Refreshable {
 
 	private int tabId;
 
@@ -39,7 +39,7 @@ public class AlbumListFragment extends BaseListFragment implements Refreshable {
 	}
 
 	@Override
-	public void onResult(String url, RequestError error) {
+	public void onResult(String url, IdNamePair error) {
 		// Logs page flips past the first page under "20": false on error, true on success.
 		if (pageIndex != 0) {
 			UsageStatistics.logEvent(activity, "20", "flip_cli", false, null, null, null, null, null);
@@ -61,21 +61,21 @@ public class AlbumListFragment extends BaseListFragment implements Refreshable {
 	}
 
 	@Override
-	protected CategoryAdapter createResultHandler() {
+	protected SearchResultHandler createResultHandler() {
 		// Returns no handler. This fragment receives results directly through its own callbacks.
 		return null;
 	}
 
 	@Override
 	public void loadData() {
-		AlbumRequest params = new AlbumRequest();
+		AlbumListParams params = new AlbumListParams();
 		// The fragment's tab id is sent as the album category.
 		params.cateId = tabId;
 		params.page = pageIndex;
-		new AlbumLoadTask(activity, this, this).setParams(params).execute();
+		new WallpaperAlbumListRequest(activity, this, this).setParams(params).execute();
 	}
 
-	public void onEvent(ViewRefreshEvent event) {
+	public void onEvent(StatusEvent event) {
 		// Only kind 1 triggers a redraw of the current items. Other kinds are ignored.
 		if (event.kind == 1) {
         	adapter.notifyDataSetChanged();

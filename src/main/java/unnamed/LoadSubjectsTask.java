@@ -30,10 +30,8 @@ class LoadSubjectsTask extends AsyncTask<Void, Void, ArrayList> {
 	protected void showResult(ArrayList subjectDetails) {
 		// A null or empty scan skips the picker and shows the empty state.
 		if (subjectDetails != null && subjectDetails.size() > 0) {
-			SubjectPicker picker = new SubjectPicker(
-					fragment.activity, fragment, fragment);
-			picker.setSubjects(subjectDetails);
-			picker.show();
+			new SpCoverRequest(fragment.activity, fragment, fragment).setParams(subjectDetails)
+					.execute();
 		} else {
 			fragment.setSubjects(null);
 		}

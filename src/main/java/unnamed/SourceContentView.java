@@ -84,14 +84,14 @@ public class SourceContentView implements ContentView {
         emptyView.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
 
-        // Matched by aym.a().b(this) in onHidden.
-        aym.a().a(this);
+        // Matched by the unregister in onHidden.
+        EventDispatcher.getInstance().register(this);
         return view;
     }
 
     @Override
     public void onHidden() {
-        aym.a().b(this);
+        EventDispatcher.getInstance().unregister(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ class SubjectSelectListener implements View.OnClickListener {
 				k.setSelected(false);
 			}
 		}
-		SourceChangeEvent event = new SourceChangeEvent();
+		LabelCount event = new LabelCount();
 		event.label = selected ? null : subject.sourceKey;
 		EventDispatcher.getInstance().post(event);
 	}

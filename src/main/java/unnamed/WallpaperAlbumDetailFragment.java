@@ -32,7 +32,7 @@ public class WallpaperAlbumDetailFragment extends BaseActivityPresenter {
 
     String albumBelong;
 
-    private DataCallback albumCallback = new AlbumDataCallback(this);
+    private DataListener albumCallback = new AlbumDataCallback(this);
 
     int categoryId;
 
@@ -142,7 +142,7 @@ public class WallpaperAlbumDetailFragment extends BaseActivityPresenter {
     }
 
     @Override
-    public void onResult(String url, RequestError e) {
+    public void onResult(String url, IdNamePair e) {
         if (AppUtils.isActivityAlive(activity)) {
             // Page 0 reports "det_cli" with the album name and id, later pages report "flip_cli";
             // false marks a failed load.

@@ -26,7 +26,7 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
 
     BaseActivity activity;
 
-    private ads imageLoader;
+    private ImageLoader imageLoader;
 
     private int imageWidth, imageHeight;
 
@@ -37,7 +37,7 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
 
     public WallpaperChoiceAdapter(BaseActivity activity) {
         this.activity = activity;
-        imageLoader = ads.a();
+        imageLoader = ImageLoader.getInstance();
         // Index 0 is the width and index 1 the height; both size the cells and the image requests.
         int[] sizes = TabImageSizes.getTabSize(PrimaryTab.Wallpaper.getId());
         imageWidth = sizes[0];
@@ -53,7 +53,7 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
         LabelCount count = new LabelCount();
         count.label = selected ? "SELECTED" : null;
         count.count = selected ? sourceId : 0;
-        aym.a().c(count);
+        EventDispatcher.getInstance().post(count);
     }
 
     public AlbumItem getAlbum(int groupPosition) {
@@ -101,7 +101,7 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
         int length = album.wallpapers.size();
         // One image request per wallpaper in the album; tapping a cell opens the album detail.
         for (int i = 0; i < length; i++) {
-            imageLoader.a(holder.images[i],
+            imageLoader.display(holder.images[i],
                     ImageUrlResolver.buildSizedUrl(((Wallpaper) album.wallpapers.get(i)).imageUrl, imageWidth),
                     imageWidth, imageHeight);
             holder.images[i].setOnClickListener(new AlbumClickListener2(this, album));
@@ -177,7 +177,7 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
      */
     boolean isSourceSelected(int groupPosition, AlbumItem album) {
         boolean selected = false;
-        if ("SELECTED".equals(WpSourceActivity.selectedLabel)
+        if ("SELECTED".equals(WpSourceActivity.selectedSource)
                 && (WpSourceActivity.selectedSourceId == album.id
                         || WpSourceActivity.selectedSourceId == 0 && groupPosition == 0)) {
             // With no source chosen yet, the first group becomes the selected one

@@ -11,8 +11,8 @@ public class WallpaperChoiceFragment extends LoadMoreExpandablePage {
     public WallpaperChoiceFragment(BaseActivity activity) {
         super();
         this.activity = activity;
-        // Matched by aym.a().b(this) in onHidden.
-        aym.a().a(this);
+        // Matched by the unregister in onHidden.
+        EventDispatcher.getInstance().register(this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class WallpaperChoiceFragment extends LoadMoreExpandablePage {
     @Override
     public void onHidden() {
         super.onHidden();
-        aym.a().b(this);
+        EventDispatcher.getInstance().unregister(this);
     }
 
     @Override

@@ -264,7 +264,7 @@ class WallpaperSourceAdapter extends BaseExpandableListAdapter {
 	 */
 	final void postSourceSelection(int listType, boolean selected) {
 		String label = (listType == 0 ? "DOWNLOADED" : "FAVORITES");
-		SourceChangeEvent event = new SourceChangeEvent();
+		LabelCount event = new LabelCount();
 		event.label = selected ? label : null;
 		EventDispatcher.getInstance().post(event);
 	}

@@ -20,7 +20,8 @@ import java.util.Iterator;
  * Lists installed subject wallpapers as sources. It reloads when the subject tab is chosen and
  * drops a selected source that no longer exists.
  */
-public class WallpaperSourceFragment implements ContentFragment, DataCallback, SubjectLifecycle {
+public class WallpaperSourceFragment implements ContentFragment, DataListener, ResultCallback,
+		SubjectLifecycle {
 
 	Activity activity;
 	ArrayList subjects;
@@ -99,7 +100,7 @@ public class WallpaperSourceFragment implements ContentFragment, DataCallback, S
 	
 	
 	@Override
-	public void onResult(String request, RequestError error) {
+	public void onResult(String request, IdNamePair error) {
 		// An error is handled like an empty result. A custom selection is then cleared.
 		updateVisibility(null);
 		resetSourceIfMissing(null);
@@ -113,14 +114,15 @@ public class WallpaperSourceFragment implements ContentFragment, DataCallback, S
 
 	public void setSubjects(ArrayList subjectDetails) {
 		if (subjectDetails != null) {
-			// keep only details with a source key, restoring the saved keys
+			// keep only the details the server answered (an empty entry has no package name),
+			// giving each its saved key
 			int count = subjects.size();
 			if (subjectDetails.size() == count) {
 				// Walks backwards so removing index i never shifts entries that have not been
 				// visited yet.
 				for (int i = count - 1; i >= 0; i--) {
 					SubjectDetail sd = (SubjectDetail) subjectDetails.get(i);
-					if (sd.sourceKey != null) {
+					if (sd.packageName != null) {
 						sd.sourceKey = (String) savedSelections.get(i);
 					} else {
 						subjectDetails.remove(i);
@@ -190,7 +192,7 @@ public class WallpaperSourceFragment implements ContentFragment, DataCallback, S
 			// A custom key with no matching subject, including a null or empty list, posts a null
 			// label to clear it.
 			if (!matched) {
-				SourceChangeEvent event = new SourceChangeEvent();
+				LabelCount event = new LabelCount();
 				event.label = null;
 				EventDispatcher.getInstance().post(event);
 			}

@@ -13,7 +13,7 @@ import com.evrotia.kittyplay.ui.views.LoadNextListAdapter;
 
 import java.util.ArrayList;
 
-public class WallpaperTabFragment extends WallpaperBaseFragment {
+public class WallpaperTabFragment extends LoadMoreListPage {
 
 	private Tab tab;
 	private String keyword;
@@ -25,7 +25,7 @@ public class WallpaperTabFragment extends WallpaperBaseFragment {
 	 */
 	public WallpaperTabFragment(BaseActivity activity, Tab tab,
 	        int categoryId, String keyword, String currentQuery) {
-		super(activity);
+		this.activity = activity;
 		this.tab = tab;
 		this.categoryId = categoryId;
 		this.keyword = keyword;
@@ -37,7 +37,7 @@ public class WallpaperTabFragment extends WallpaperBaseFragment {
 	}
 	
 	private void loadWallpapers() {
-		WallpaperRequest params = new WallpaperRequest();
+		SearchParams params = new SearchParams();
 		params.type = PrimaryTab.Wallpaper.getId();
 		params.page = pageIndex;
 		params.keyword = currentQuery;
@@ -50,43 +50,43 @@ public class WallpaperTabFragment extends WallpaperBaseFragment {
 		}
 		// Unlike the other loaders, results are delivered to resultHandler rather than to this
 		// fragment.
-		new WallpaperLoadTask(activity, resultHandler, this).setParams(params).execute();
+		new SearchRequest(activity, resultHandler, this).setParams(params).execute();
 	}
 
 	private void loadRecentWallpapers() {
 		NewParams params = new NewParams();
 		params.cateId = categoryId;
 		params.page = pageIndex;
-		new RecentLoadTask(activity, this, this).setParams(params).execute();
+		new WallpaperNewRequest(activity, this, this).setParams(params).execute();
 	}
 
 	private void loadCategoryWallpapers() {
 		NewParams params = new NewParams();
 		params.cateId = categoryId;
 		params.page = pageIndex;
-		new CategoryLoadTask(activity, this, this).setParams(params).execute();
+		new WallpaperHotRequest(activity, this, this).setParams(params).execute();
 	}
 
 	private void loadSearchWallpapers() {
-		SearchRequest params = new SearchRequest();
+		TagParams2 params = new TagParams2();
 		params.tag = keyword;
 		params.page = pageIndex;
-		new SearchLoadTask(activity, this, this).setParams(params).execute();
+		new WallpaperTagRequest(activity, this, this).setParams(params).execute();
 	}
 
 	private void loadTrendWallpapers() {
 		NewParams params = new NewParams();
 		params.cateId = categoryId;
 		params.page = pageIndex;
-		new TrendLoadTask(activity, this, this).setParams(params).execute();
+		new WallpaperTrendRequest(activity, this, this).setParams(params).execute();
 	}
 
 	private void loadCountryWallpapers() {
-		new CountryLoadTask(activity, this, this).setParams(pageIndex).execute();
+		new WallpaperCountryRequest(activity, this, this).setParams(pageIndex).execute();
 	}
 
 	private void loadHdWallpapers() {
-		new HdLoadTask(activity, this, this).setParams(pageIndex).execute();
+		new WallpaperHdRequest(activity, this, this).setParams(pageIndex).execute();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class WallpaperTabFragment extends WallpaperBaseFragment {
 	}
 
 	@Override
-	public void onResult(String url, RequestError error) {
+	public void onResult(String url, IdNamePair error) {
 		// Page flips are logged only past the first page: false on failure, true in onListLoaded,
 		// always before the base handling.
 		if (pageIndex != 0) {
@@ -114,12 +114,12 @@ public class WallpaperTabFragment extends WallpaperBaseFragment {
 
 	@Override
 	protected LoadNextListAdapter createAdapter() {
-		return new WallpaperGridAdapter(activity, PrimaryTab.Wallpaper.getId());
+		return new DefaultCommonAdapter(activity, PrimaryTab.Wallpaper.getId());
 	}
 
 	@Override
-	protected CategoryAdapter createResultHandler() {
-		return new CategoryAdapter(this, SearchCategoryTab.Wallpaper.getId());
+	protected SearchResultHandler createResultHandler() {
+		return new SearchResultHandler(this, SearchCategoryTab.Wallpaper.getId());
 	}
 
 	@Override
