@@ -8,6 +8,7 @@ import com.calnelio.store.R;
 import com.calnelio.store.main.recommend.OnBannerClickListener;
 import com.calnelio.store.main.recommend.RecommendUtil;
 import com.calnelio.store.main.recommend.TouchMaskRelativeLayout;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 /**
  * 只带一个横幅，下面是应用列表
@@ -30,7 +31,7 @@ public class BannerHeaderCard extends BaseRecommendCard
     R.drawable.appcenter_recommend_card_top_border_pink
   };
 
-  public BannerHeaderCard(Context context, CardData cardData)
+  public BannerHeaderCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
@@ -44,8 +45,8 @@ public class BannerHeaderCard extends BaseRecommendCard
     ImageView bannerView = (ImageView) headerView2.findViewById( R.id.banner );
     setImage( bannerView, true );
     // The banner is requested at 125 dp height with width 0.
-    loadImage( this.cardData.getBannerUrl(), 0, RecommendUtil.dip2px( this.context, 125.0F ),
-            bannerView, this.cardData.getCacheType() );
+    loadImage( this.cardData.getBanner(), 0, RecommendUtil.dip2px( this.context, 125.0F ),
+            bannerView, this.cardData.getRequestModuleId() );
 
     return headerView2;
   }
@@ -75,7 +76,7 @@ public class BannerHeaderCard extends BaseRecommendCard
 
     if ( maskLayout != null )
     {
-      maskLayout.clearMask();
+      maskLayout.onDestroy();
       maskLayout.setOnClickListener( null );
     }
 

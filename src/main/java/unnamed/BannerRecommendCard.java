@@ -10,6 +10,8 @@ import com.calnelio.store.main.recommend.OnBtnClickListener;
 import com.calnelio.store.main.recommend.OnBannerClickListener;
 import com.calnelio.store.main.recommend.RecommendUtil;
 import com.calnelio.store.main.recommend.TouchMaskRelativeLayout;
+import com.calnelio.store.main.recommend.bean.AppBean;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 /**
  * 只带一个横幅，下面是应用列表
@@ -20,7 +22,7 @@ public class BannerRecommendCard extends BaseRecommendCard
 
   private TouchMaskRelativeLayout maskLayout;
 
-  public BannerRecommendCard(Context context, CardData cardData)
+  public BannerRecommendCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
@@ -38,7 +40,7 @@ public class BannerRecommendCard extends BaseRecommendCard
     ImageView bannerView = (ImageView) headerView.findViewById( R.id.banner );
     setImage( bannerView, true );
     // Width 0 and height 125 are passed as they are, without dip2px.
-    loadImage( this.cardData.getBannerUrl(), 0, 125, bannerView, this.cardData.getCacheType() );
+    loadImage( this.cardData.getBanner(), 0, 125, bannerView, this.cardData.getRequestModuleId() );
 
     return headerView;
   }
@@ -55,15 +57,15 @@ public class BannerRecommendCard extends BaseRecommendCard
       return null;
     }
 
-    ItemData item = (ItemData) items.get( position );
+    AppBean item = (AppBean) items.get( position );
     TextView saleInfo = (TextView) this.itemView.findViewById( R.id.sale_info );
     saleInfo.setVisibility( View.VISIBLE );
     // Replaces the base click listener and rebinds the price using the card's price option.
     priceButton.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
-    RecommendUtil.btnDealer( this.context, priceButton, item, this.cardData.getPriceOption() );
+    RecommendUtil.btnDealer( this.context, priceButton, item, this.cardData.getLayout() );
 
     // The description moves to sale_info and the normal description line is hidden.
-    saleInfo.setText( item.getDescription() );
+    saleInfo.setText( item.getRemdMsg() );
     descView.setVisibility( View.GONE );
 
     // Every row's divider is hidden, not only the last one.
@@ -88,7 +90,7 @@ public class BannerRecommendCard extends BaseRecommendCard
 
     if ( maskLayout != null )
     {
-      maskLayout.clearMask();
+      maskLayout.onDestroy();
       maskLayout.setOnClickListener( null );
     }
 

@@ -10,11 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calnelio.core.tools.util.DrawUtil;
 import com.calnelio.store.R;
 import com.calnelio.store.main.recommend.OnBtnClickListener;
 import com.calnelio.store.main.recommend.RecommendUtil;
 import com.calnelio.store.statistics.AppChangedReceiver;
-import com.calnelio.store.statistics.AppStatusListener;
+import com.calnelio.store.statistics.AppChangedListener;
+import com.calnelio.store.main.recommend.bean.AppBean;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 import java.util.List;
 
@@ -23,13 +26,13 @@ import java.util.List;
  * and only release() unregisters it, so every card built must be released. Subclasses pick their
  * border, and may pre-inflate a header, in applyStyle().
  */
-public abstract class BaseRecommendCard implements AppStatusListener
+public abstract class BaseRecommendCard implements AppChangedListener
 {
 
   protected ImageView iconView;
   protected TextView titleView;
   protected TextView subtitleView;
-  protected CardData cardData;
+  protected CardBean cardData;
   protected boolean showSubtitle = false;
   protected Context context;
   protected List items;
@@ -47,16 +50,16 @@ public abstract class BaseRecommendCard implements AppStatusListener
   private Drawable defaultBanner;
   private ViewGroup containerView;
   ImageManager imageLoader;
-  private AppStatusListener statisticsListener;
+  private AppChangedListener statisticsListener;
   private int maxCount = Integer.MAX_VALUE;
   private int shownCount;
 
-  public BaseRecommendCard(Context context, CardData cardData)
+  public BaseRecommendCard(Context context, CardBean cardData)
   {
     this.context = context;
     this.imageLoader = ImageManager.getInstance(context.getApplicationContext());
     this.cardData = cardData;
-    this.items = this.cardData.getItems();
+    this.items = this.cardData.getAppBeanList();
     this.inflater = LayoutInflater.from(this.context);
     
     this.defaultIcon = this.context.getResources().getDrawable( R.drawable.appcenter_default_app );
@@ -64,7 +67,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
 
     // The listener is registered before any view exists. Callbacks that arrive before buildView()
     // has run reach refreshPriceButton with containerView still null.
-    AppChangedReceiver.addListener(this);
+    AppChangedReceiver.registerDynamicListener(this);
   }
 
   /**
@@ -88,9 +91,9 @@ public abstract class BaseRecommendCard implements AppStatusListener
 
     // Every item whose package name matches is rebound against the same tagged view.
     // findViewWithTag returns only the first match.
-    for ( ItemData item : (List<ItemData>) this.items )
+    for ( AppBean item : (List<AppBean>) this.items )
     {
-      if ( pkgName.equals( item.getPackageName() ) && shown)
+      if ( pkgName.equals( item.getPkgName() ) && shown)
       {
         TextView priceButton = (TextView) viewWithTag.findViewById( R.id.price_new_btn);
 
@@ -99,7 +102,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
           RecommendUtil.btnDealer( this.context, priceButton, item );
         }
       }
-      else if ( pkgName.equals( item.getPackageName() ) && !shown)
+      else if ( pkgName.equals( item.getPkgName() ) && !shown)
       {
         TextView priceButton = (TextView) viewWithTag.findViewById( R.id.price_new_btn);
 
@@ -148,9 +151,9 @@ public abstract class BaseRecommendCard implements AppStatusListener
     this.titleView = (TextView) viewById.findViewById( R.id.text );
     this.subtitleView = (TextView) viewById.findViewById( R.id.subtext );
     this.iconView.setVisibility( View.GONE );
-    this.titleView.setText( this.cardData.getTitle() );
+    this.titleView.setText( this.cardData.getModuleName() );
 
-    String c = this.cardData.getSubtitle();
+    String c = this.cardData.getModuleDesc();
 
     // The subtitle shows only when it is non-empty and showSubtitle is set. showSubtitle defaults
     // to false.
@@ -179,7 +182,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
 
     shownCount++;
 
-    ItemData item = (ItemData) this.items.get( position );
+    AppBean item = (AppBean) this.items.get( position );
 
     // These fields always point at the most recently built row, which is the only one release()
     // detaches.
@@ -188,7 +191,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
     nameView = (TextView) itemView.findViewById( R.id.name );
     descView = (TextView) itemView.findViewById( R.id.desc );
 
-    int densityDpi = ScreenUtils.getDensityDpi( this.context );
+    int densityDpi = DrawUtil.getScreenDPI( this.context );
 
     // Descriptions are ellipsized only above 240 dpi.
     if ( densityDpi > 240 )
@@ -199,19 +202,19 @@ public abstract class BaseRecommendCard implements AppStatusListener
     priceButton = (TextView) itemView.findViewById( R.id.price_new_btn );
     setDefaultImage( itemImage );
 
-    // Requests a 56 dp square icon, cached under the directory chosen by the card's cache type.
-    loadImage( item.getIconUrl(), RecommendUtil.dip2px( this.context, 56.0F ), RecommendUtil.dip2px( this.context, 56.0F ),
-            itemImage, this.cardData.getCacheType() );
+    // Requests a 56 dp square icon, cached under the folder of the card's request module.
+    loadImage( item.getIcon(), RecommendUtil.dip2px( this.context, 56.0F ), RecommendUtil.dip2px( this.context, 56.0F ),
+            itemImage, this.cardData.getRequestModuleId() );
 
     nameView.setText( item.getName() );
 
-    if ( TextUtils.isEmpty( item.getDescription() ) )
+    if ( TextUtils.isEmpty( item.getRemdMsg() ) )
     {
       descView.setVisibility( View.GONE );
     }
     else
     {
-      descView.setText( item.getDescription() );
+      descView.setText( item.getRemdMsg() );
     }
 
     RecommendUtil.btnDealer( this.context, priceButton, item );
@@ -257,25 +260,25 @@ public abstract class BaseRecommendCard implements AppStatusListener
     }
   }
 
-  public void setStatisticsListener(AppStatusListener statisticsListener)
+  public void setStatisticsListener(AppChangedListener statisticsListener)
   {
     this.statisticsListener = statisticsListener;
   }
 
   @Override
-  public void onItemShown(String pkgName)
+  public void onAppInstalled(String pkgName)
   {
     refreshPriceButton( pkgName, true );
   }
 
   /**
-   * Every caller passes getCacheType() as the last argument, so "width" carries the cache type
-   * here.
+   * Every caller passes getRequestModuleId() as the last argument, so "width" carries the module
+   * id that picks the cache folder here.
    */
   protected void loadImage(String url, int reqWidth, int reqHeight, ImageView imageView, int width)
   {
-    String cacheDir = CardData.getCacheDir( width );
-    imageLoader.loadBitmapFromSdCard( url, cacheDir, reqWidth, reqHeight, true, null, new BitmapCallback(
+    String cacheDir = CardBean.getImageSavePath( width );
+    imageLoader.loadImage( url, cacheDir, reqWidth, reqHeight, true, null, new BitmapCallback(
             this, imageView ) );
   }
 
@@ -316,7 +319,7 @@ public abstract class BaseRecommendCard implements AppStatusListener
       // by package name.
       if ( itemView != null && columns == 1 )
       {
-        itemView.setTag( ((ItemData)items.get(i)).getPackageName() );
+        itemView.setTag( ((AppBean)items.get(i)).getPkgName() );
       }
 
       if ( itemView != null )
@@ -348,11 +351,11 @@ public abstract class BaseRecommendCard implements AppStatusListener
         // The first name gets no leading '#'.
         if ( !TextUtils.isEmpty( content ) )
         {
-          content += ( "#" + ((ItemData)items.get(i)).getPackageName() );
+          content += ( "#" + ((AppBean)items.get(i)).getPkgName() );
         }
         else
         {
-          content += ((ItemData)items.get(i)).getPackageName();
+          content += ((AppBean)items.get(i)).getPkgName();
         }
       }
     }
@@ -393,13 +396,13 @@ public abstract class BaseRecommendCard implements AppStatusListener
   }
 
   @Override
-  public void onItemHidden(String pkgName)
+  public void onAppUninstalled(String pkgName)
   {
     refreshPriceButton( pkgName, false );
   }
 
   @Override
-  public void onItemExposed(String pkgName)
+  public void onAppReplaced(String pkgName)
   {
     refreshPriceButton( pkgName, true );
   }
@@ -429,6 +432,6 @@ public abstract class BaseRecommendCard implements AppStatusListener
     this.cardData = null;
     this.items = null;
 
-    AppChangedReceiver.removeListener( this );
+    AppChangedReceiver.unRegisterListener( this );
   }
 }

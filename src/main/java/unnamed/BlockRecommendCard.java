@@ -6,9 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calnelio.core.tools.util.DrawUtil;
 import com.calnelio.store.R;
 import com.calnelio.store.main.recommend.OnBtnClickListener;
 import com.calnelio.store.main.recommend.RecommendUtil;
+import com.calnelio.store.main.recommend.bean.AppBean;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 /**
  * 整块的推荐。
@@ -18,7 +21,7 @@ public class BlockRecommendCard extends BaseRecommendCard
 
   public static final int purpleTopBorder = R.drawable.appcenter_recommend_card_top_border_purple_no_bottom_line;
 
-  public BlockRecommendCard(Context context, CardData cardData)
+  public BlockRecommendCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
@@ -34,8 +37,8 @@ public class BlockRecommendCard extends BaseRecommendCard
 
     setImage( iconView, true );
 
-    loadImage( this.cardData.getIconUrl(), RecommendUtil.dip2px( this.context, 56.0F ),
-            RecommendUtil.dip2px( this.context, 56.0F ), this.iconView, this.cardData.getCacheType() );
+    loadImage( this.cardData.getIcon(), RecommendUtil.dip2px( this.context, 56.0F ),
+            RecommendUtil.dip2px( this.context, 56.0F ), this.iconView, this.cardData.getRequestModuleId() );
 
     return headerView;
   }
@@ -47,7 +50,7 @@ public class BlockRecommendCard extends BaseRecommendCard
   @Override
   public View createItemView(int position)
   {
-    ItemData item = (ItemData) items.get( position );
+    AppBean item = (AppBean) items.get( position );
     View mView = this.inflater.inflate( R.layout.appcenter_recommend_card_block_item, null );
     ImageView itemImage = (ImageView) mView.findViewById( R.id.image );
     TextView nameText = (TextView) mView.findViewById( R.id.name );
@@ -55,19 +58,19 @@ public class BlockRecommendCard extends BaseRecommendCard
 
     setDefaultImage( itemImage );
 
-    loadImage( item.getIconUrl(), RecommendUtil.dip2px( this.context, 56.0F ),
-            RecommendUtil.dip2px( this.context, 56.0F ), itemImage, this.cardData.getCacheType() );
+    loadImage( item.getIcon(), RecommendUtil.dip2px( this.context, 56.0F ),
+            RecommendUtil.dip2px( this.context, 56.0F ), itemImage, this.cardData.getRequestModuleId() );
 
     nameText.setText( item.getName() );
 
-    int densityDpi = ScreenUtils.getDensityDpi( this.context );
+    int densityDpi = DrawUtil.getScreenDPI( this.context );
 
     if ( densityDpi > 240 )
     {
       descText.setEllipsize( TextUtils.TruncateAt.END );
     }
 
-    descText.setText( item.getDescription() );
+    descText.setText( item.getRemdMsg() );
     mView.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
     applyItemMargin( mView );
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnelio.store.R;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 /**
  * Blue top border.
@@ -12,7 +13,7 @@ public class BlueRecommendCard extends BaseRecommendCard
 {
   public static final int blueTopBorder = R.drawable.appcenter_ecommend_card_top_border_blue;
 
-  public BlueRecommendCard(Context context, CardData cardData)
+  public BlueRecommendCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
@@ -22,7 +23,7 @@ public class BlueRecommendCard extends BaseRecommendCard
   {
     // Sets the title again after the base header is built, using the same card title.
     View buildHeaderView = super.buildHeaderView();
-    String cardTitle = cardData.getTitle();
+    String cardTitle = cardData.getModuleName();
 
     this.titleView.setText( cardTitle );
 

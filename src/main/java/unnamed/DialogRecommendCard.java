@@ -6,9 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calnelio.core.tools.util.DrawUtil;
 import com.calnelio.store.R;
 import com.calnelio.store.main.recommend.OnBtnClickListener;
 import com.calnelio.store.main.recommend.RecommendUtil;
+import com.calnelio.store.main.recommend.bean.AppBean;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 /**
  * Green top border. Each row uses the dialog item layout and repeats the card subtitle as its
@@ -18,7 +21,7 @@ public class DialogRecommendCard extends BaseRecommendCard
 {
   public static final int greenTopBorder = R.drawable.appcenter_recommend_card_top_border_green;
 
-  public DialogRecommendCard(Context context, CardData cardData)
+  public DialogRecommendCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
@@ -36,7 +39,7 @@ public class DialogRecommendCard extends BaseRecommendCard
   @Override
   public View createItemView(int position)
   {
-    ItemData old_item = (ItemData) items.get( position );
+    AppBean old_item = (AppBean) items.get( position );
 
     View itemView = inflater.inflate( R.layout.appcenter_recommend_card_dialog_item, null );
     TextView topicText = (TextView) itemView.findViewById( R.id.topic );
@@ -44,7 +47,7 @@ public class DialogRecommendCard extends BaseRecommendCard
 
     TextView nameView = (TextView) itemView.findViewById( R.id.name );
     TextView descView = (TextView) itemView.findViewById( R.id.desc );
-    int densityDpi = ScreenUtils.getDensityDpi( context );
+    int densityDpi = DrawUtil.getScreenDPI( context );
 
     if ( densityDpi > 240 )
     {
@@ -55,21 +58,21 @@ public class DialogRecommendCard extends BaseRecommendCard
 
     // The card subtitle appears on every row instead of in the header, which applyStyle keeps
     // hidden.
-    topicText.setText( this.cardData.getSubtitle() );
+    topicText.setText( this.cardData.getModuleDesc() );
 
-    if ( TextUtils.isEmpty( old_item.getDescription() ) )
+    if ( TextUtils.isEmpty( old_item.getRemdMsg() ) )
     {
       descView.setVisibility( View.GONE );
     }
     else
     {
-      descView.setText( old_item.getDescription() );
+      descView.setText( old_item.getRemdMsg() );
     }
 
     setDefaultImage( itemImage );
 
-    loadImage( old_item.getIconUrl(), RecommendUtil.dip2px( this.context, 56.0F ),
-            RecommendUtil.dip2px( this.context, 56.0F ), itemImage, this.cardData.getCacheType() );
+    loadImage( old_item.getIcon(), RecommendUtil.dip2px( this.context, 56.0F ),
+            RecommendUtil.dip2px( this.context, 56.0F ), itemImage, this.cardData.getRequestModuleId() );
     nameView.setText( old_item.getName() );
 
     RecommendUtil.btnDealer( this.context, priceButton, old_item );

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnelio.store.R;
+import com.calnelio.store.main.recommend.bean.AppBean;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 /**
  * 显示下载量
@@ -14,7 +16,7 @@ public class DownloadRecommendCard extends BaseRecommendCard
 {
   public static final int yellowTopBorder = R.drawable.appcenter_recommend_card_top_border_yellow;
 
-  public DownloadRecommendCard(Context context, CardData cardData)
+  public DownloadRecommendCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
@@ -35,7 +37,7 @@ public class DownloadRecommendCard extends BaseRecommendCard
       return null;
     }
 
-    ItemData item = (ItemData) items.get( position );
+    AppBean item = (AppBean) items.get( position );
     View downInfo = itemView2.findViewById( R.id.download_info );
 
     // The download info block is made visible for this card.
@@ -43,9 +45,9 @@ public class DownloadRecommendCard extends BaseRecommendCard
 
     TextView fileSize = (TextView) itemView2.findViewById( R.id.filesize );
     TextView download = (TextView) itemView2.findViewById( R.id.download );
-    fileSize.setText( item.getFileSize() );
+    fileSize.setText( item.getSize() );
 
-    download.setText( String.valueOf( item.getDownloadCount() ) );
+    download.setText( String.valueOf( item.getDownloadCountStr() ) );
 
     return itemView2;
   }

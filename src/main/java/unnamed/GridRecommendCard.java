@@ -13,6 +13,8 @@ import com.calnelio.store.R;
 import com.calnelio.store.main.recommend.OnBannerClickListener;
 import com.calnelio.store.main.recommend.OnBtnClickListener;
 import com.calnelio.store.main.recommend.RecommendUtil;
+import com.calnelio.store.main.recommend.bean.AppBean;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 /**
  * Each item view here is one row holding up to `columns` cells. gridMax and shownGridCount replace
@@ -31,7 +33,7 @@ public class GridRecommendCard extends BaseRecommendCard
   private int gridMax = Integer.MAX_VALUE;
   private int shownGridCount;
 
-  public GridRecommendCard(Context context, CardData cardData)
+  public GridRecommendCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
@@ -72,7 +74,7 @@ public class GridRecommendCard extends BaseRecommendCard
     // the list end. For example, row 1 with 3 columns gets items 3, 4 and 5.
     for ( int i = 0; i < columns && columns * position + i < items.size(); i++ )
     {
-      ItemData item = (ItemData) items.get( columns * position + i );
+      AppBean item = (AppBean) items.get( columns * position + i );
 
       gridItemView = inflater.inflate( R.layout.appcenter_recommend_card_grid_item, null );
 
@@ -96,19 +98,19 @@ public class GridRecommendCard extends BaseRecommendCard
 
       setDefaultImage( itemView );
 
-      String imgUrl = iconCropped ? item.getIconUrl() : item.getImageUrl();
+      String imgUrl = iconCropped ? item.getIcon() : item.getBanner();
 
       // Requests 143 × 99 dp in both modes.
       loadImage( imgUrl, RecommendUtil.dip2px( this.context, 143.0F ),
               RecommendUtil.dip2px( this.context, 99.0F ), itemView,
-              this.cardData.getCacheType() );
+              this.cardData.getRequestModuleId() );
 
       nameView.setText( item.getName() );
 
       if ( showDownloads )
       {
         downloadText.setVisibility( View.VISIBLE );
-        downloadText.setText( String.valueOf( item.getDownloadCount() ) );
+        downloadText.setText( String.valueOf( item.getDownloadCountStr() ) );
       }
       else
       {
@@ -120,7 +122,7 @@ public class GridRecommendCard extends BaseRecommendCard
       priceButton2.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
       gridItemView.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, item ) );
       // Each cell is tagged with its package name so refreshPriceButton can find it.
-      gridItemView.setTag( item.getPackageName() );
+      gridItemView.setTag( item.getPkgName() );
 
       // Weight 1 gives every cell an equal share of the row width.
       LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT,

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.calnelio.store.R;
 import com.calnelio.store.main.recommend.OnBtnClickListener;
 import com.calnelio.store.main.recommend.TouchMaskRelativeLayout;
+import com.calnelio.store.main.recommend.bean.AppBean;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 import java.util.List;
 
@@ -22,7 +24,7 @@ public class RatingRecommendCard extends BannerHeaderCard
   private RatingBar ratingBar;
   private View downloadInfo;
 
-  public RatingRecommendCard(Context context, CardData cardData)
+  public RatingRecommendCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
@@ -34,12 +36,12 @@ public class RatingRecommendCard extends BannerHeaderCard
     // replaced to open the first app; with no items the "more" click stays.
     headerView2 = super.buildHeaderView();
     maskLayout = (TouchMaskRelativeLayout) headerView2.findViewById( R.id.mask );
-    List<ItemData> items = this.cardData.getItems();
+    List<AppBean> items = this.cardData.getAppBeanList();
 
     if ( items != null && !items.isEmpty() )
     {
       // 点击头部即打开第一个应用
-      ItemData firstItem = items.get( 0 );
+      AppBean firstItem = items.get( 0 );
       maskLayout.setOnClickListener( new OnBtnClickListener( this.context, this.cardData, firstItem ) );
     }
 
@@ -49,7 +51,7 @@ public class RatingRecommendCard extends BannerHeaderCard
   @Override
   public View createItemView(int position)
   {
-    ItemData item = (ItemData) items.get( position );
+    AppBean item = (AppBean) items.get( position );
     View itemView = super.createItemView( position );
 
     if ( itemView == null )
@@ -72,7 +74,7 @@ public class RatingRecommendCard extends BannerHeaderCard
 
     try
     {
-      rating = Float.parseFloat( item.getRating() );
+      rating = Float.parseFloat( item.getScore() );
     }
     catch ( Exception e )
     {
@@ -81,8 +83,8 @@ public class RatingRecommendCard extends BannerHeaderCard
 
     ratingBar.setRating( rating );
     downloadInfo.setVisibility( View.VISIBLE );
-    fileSize.setText( item.getFileSize() );
-    download.setText( item.getDownloadCount() );
+    fileSize.setText( item.getSize() );
+    download.setText( item.getDownloadCountStr() );
 
     return itemView;
   }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.calnelio.core.bean.BaseModuleDataItemBean;
+import com.calnelio.core.bean.BaseModuleInfoBean;
 import com.calnelio.store.main.recommend.RecommendBean;
 
 import java.util.List;
@@ -29,22 +31,22 @@ public class RecommendResultParser
     // The module data for the current category is read from the key made from that category's
     // number.
     JSONObject itemObject = datas.optJSONObject( String.valueOf( category ) );
-    JsonDataParser parser = new JsonDataParser();
-    parser.parse( itemObject, datas );
+    BaseModuleDataItemBean parser = new BaseModuleDataItemBean();
+    parser.parseJsonObject( itemObject, datas );
 
-    List<ParsedModule> parsedModules = parser.getModules();
+    List<BaseModuleInfoBean> parsedModules = parser.getModuleInfoList();
 
-    // Reset on each parse. The first module with display type 1 supplies the top items, and later
+    // Reset on each parse. The first module with data type 1 supplies the top items, and later
     // ones are ignored.
     topItems = null;
 
     if ( parsedModules != null && parsedModules.size() > 0 )
     {
-      for ( ParsedModule parsedModule : parsedModules )
+      for ( BaseModuleInfoBean parsedModule : parsedModules )
       {
-        if ( parsedModule.getModuleData() != null && topItems == null && parsedModule.getModuleData().getDisplayType() == 1 )
+        if ( parsedModule.getModuleDataItem() != null && topItems == null && parsedModule.getModuleDataItem().getDataType() == 1 )
         {
-          topItems = parsedModule.getModuleData().getAppList();
+          topItems = parsedModule.getModuleDataItem().getModuleInfoList();
         }
       }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.calnelio.store.R;
+import com.calnelio.store.main.recommend.bean.CardBean;
 
 /**
  * 精简带边框的，蓝色样式
@@ -17,7 +18,7 @@ public class SimpleBlueRecommendCard extends BaseRecommendCard
    */
   public static final int simpleBlueTopBorder = R.drawable.appcenter_ecommend_card_top_border_blue;
 
-  public SimpleBlueRecommendCard(Context context, CardData cardData)
+  public SimpleBlueRecommendCard(Context context, CardBean cardData)
   {
     super( context, cardData );
   }
