@@ -89,12 +89,10 @@ public class SourceContentView implements ContentView {
         return view;
     }
 
-    @Override
     public void onHidden() {
         EventDispatcher.getInstance().unregister(this);
     }
 
-    @Override
     public void onShown() {
         loadSources();
     }
