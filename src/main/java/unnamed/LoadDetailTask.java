@@ -33,7 +33,7 @@ class LoadDetailTask extends AsyncTask<Void, Void, FeaturedDetailData> {
         // Walks backward through the header row. Inserting at 0 and 1 puts each earlier row's left
         // and right ahead of the rows already collected.
         for (int i = position; i >= 0; i--) {
-            item = (FeaturedItem) adapter.dataList.get(i);
+            item = (FeaturedItem) adapter.getData().get(i);
             if (item.left != null) {
                 if (i != position) {
                     data.index++;
@@ -52,10 +52,10 @@ class LoadDetailTask extends AsyncTask<Void, Void, FeaturedDetailData> {
             }
         }
         // 向后收集，直到下一组的标题行
-        int count = adapter.dataList.size();
+        int count = adapter.getData().size();
         // Walks forward and stops before the next header, which starts another group.
         for (int i = position + 1; i < count; i++) {
-            item = (FeaturedItem) adapter.dataList.get(i);
+            item = (FeaturedItem) adapter.getData().get(i);
             if (item.time > 0 && !TextUtils.isEmpty(item.title)) {
                 break;
             }

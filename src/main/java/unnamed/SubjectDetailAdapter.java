@@ -115,7 +115,7 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
                 wallpaperAdapter = new DefaultCommonAdapter(activity, PrimaryTab.Wallpaper.getId());
                 ArrayList list = (ArrayList)((HashMap) ((ArrayList) itemsByType
                         .get(PrimaryTab.Wallpaper.getId())).get(groupPosition)).get("data");
-                wallpaperAdapter.setItems(list);
+                wallpaperAdapter.setData(list);
             }
             convertView = wallpaperAdapter.getView(childPosition, convertView, parent);
             convertView.setPadding(0, 0, 0, dpToPx(2));
@@ -127,7 +127,7 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
                 ringtoneAdapter = new RingtoneAdapter(activity);
                 ArrayList list = (ArrayList)((HashMap) ((ArrayList) itemsByType.get(PrimaryTab.Ringtone.getId()))
                         .get(getGroupCount() - 1 - groupPosition)).get("data");
-                ringtoneAdapter.setItems(list);
+                ringtoneAdapter.setData(list);
             }
             convertView = ringtoneAdapter.getView(childPosition, convertView, parent);
             convertView.setBackgroundResource(R.drawable.bg_home_attention_tv_selector);

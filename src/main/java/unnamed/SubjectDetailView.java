@@ -54,7 +54,7 @@ public class SubjectDetailView {
         footerView.setVisibility(View.GONE);
         footerView.setOnClickListener(new SubjectFooterClickListener(this));
         ViewGroup container = (ViewGroup)headerView.findViewById(R.id.include_subject_detail_cover);
-        int[] size = TabImageSizes.getThumbSize(PrimaryTab.Subject.getId());
+        int[] size = TabImageSizes.getTabSize(PrimaryTab.Subject.getId());
         // The cover height is fixed to the subject thumb height. size[1] is the height, as in
         // SubjectListAdapter.
         container.getLayoutParams().height = size[1];

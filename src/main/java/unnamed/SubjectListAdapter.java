@@ -26,14 +26,14 @@ class SubjectListAdapter extends LoadNextListAdapter {
     public SubjectListAdapter(BaseActivity activity) {
         this.activity = activity;
         imageLoader = ImageLoader.getInstance();
-        int[] size = TabImageSizes.getThumbSize(PrimaryTab.Subject.getId());
+        int[] size = TabImageSizes.getTabSize(PrimaryTab.Subject.getId());
         // size[0] is the width and size[1] is the height.
         thumbWidth = size[0];
         thumbHeight = size[1];
     }
 
-    private void openSubjectDetail(int position) {
-        SubjectDetailActivity.start(activity, position, 1, items);
+    void openSubjectDetail(int position) {
+        SubjectDetailActivity.start(activity, position, 1, dataList);
     }
 
     @Override
@@ -59,7 +59,7 @@ class SubjectListAdapter extends LoadNextListAdapter {
         } else {
             holder = (ItemViewHolder)convertView.getTag();
         }
-        Subject subject = (Subject)items.get(position);
+        Subject subject = (Subject)dataList.get(position);
         // The image url is sized to the thumb width, then the image is loaded resized to the thumb
         // dimensions.
         String url = ImageUrlResolver.buildSizedUrl(subject.imageUrl, thumbWidth);

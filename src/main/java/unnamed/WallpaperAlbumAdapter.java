@@ -17,7 +17,7 @@ public class WallpaperAlbumAdapter extends WallpaperListAdapter {
     }
     
     @Override
-    protected void openAlbum(int position) {
+    protected void onItemClick(int position) {
         Type data = (Type) items.get(position);
         
         // The album is rebuilt from the list item. Its cover holds only the image url.
