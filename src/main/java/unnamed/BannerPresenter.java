@@ -129,12 +129,12 @@ public class BannerPresenter implements View.OnClickListener, Animation.Animatio
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onDataLoaded(Object data) {
         showBanners((ArrayList) data);
     }
 
     @Override
-    public void onResult(String key, RequestError errorMsg) {
+    public void onResult(String key, IdNamePair errorMsg) {
         // On error the banner is hidden and removed from the list header, but only while the
         // activity is alive.
         if (AppUtils.isActivityAlive(activity)) {

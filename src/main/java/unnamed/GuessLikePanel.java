@@ -72,8 +72,8 @@ public class GuessLikePanel implements View.OnClickListener, ResultCallback, Dat
 
     private void loadGuesses() {
         GuessParams params = new GuessParams();
-        params.categoryId = categoryId;
-        params.itemId = itemId;
+        params.type = categoryId;
+        params.id = itemId;
         params.page = page;
         GuessRequest request = new GuessRequest(activity, this, this);
         request.setParams(params);

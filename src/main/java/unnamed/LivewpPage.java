@@ -91,7 +91,7 @@ public class LivewpPage extends ActivityListPage {
 	}
 
 	@Override
-	public void onListLoaded(ArrayList<?> items) {
+	public void onListLoaded(ArrayList items) {
 		if (pageIndex != 0)
 			Analytics.logEvent(activity, "5", "flip_cli", true, null, null, null, null, null);
 		super.onListLoaded(items);

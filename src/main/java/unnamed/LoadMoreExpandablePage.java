@@ -111,6 +111,7 @@ public abstract class LoadMoreExpandablePage implements ContentView, RefreshList
                 // expand the first group
                 listView.expandGroup(0);
             }
+            showLoading();
         }
     }
 
@@ -136,7 +137,7 @@ public abstract class LoadMoreExpandablePage implements ContentView, RefreshList
             listView.postDelayed(new ExpandableRevealTask(this), activity.getResources()
                     .getInteger(android.R.integer.config_shortAnimTime));
         }
-        // pageIndex counts requests started, not pages received.
+        // Runs after each page has been handed over, so pageIndex is the next page to ask for.
         pageIndex++;
     }
 

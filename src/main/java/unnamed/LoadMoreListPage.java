@@ -128,6 +128,7 @@ public abstract class LoadMoreListPage implements SearchableContentView, Refresh
                 adapter.addData(list);
                 listView.onLoadNextComplete();
             }
+            showLoading();
         }
     }
 
@@ -200,7 +201,7 @@ public abstract class LoadMoreListPage implements SearchableContentView, Refresh
             listView.postDelayed(new ListRevealTask(this), activity.getResources().getInteger(
                     android.R.integer.config_shortAnimTime));
         }
-        // pageIndex counts requests started, not pages received.
+        // Runs after each page has been handed over, so pageIndex is the next page to ask for.
         pageIndex++;
     }
 

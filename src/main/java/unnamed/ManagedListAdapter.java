@@ -12,6 +12,8 @@ import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.activity.drawer.Type;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The rows of a download or collection manager (items are drawer.Type records of one content
@@ -25,6 +27,8 @@ public abstract class ManagedListAdapter extends BaseAdapter {
     protected boolean manageable;
     protected boolean showImages;
     protected ArrayList items = new ArrayList();
+    protected Set<Integer> selectedIds = new HashSet<Integer>();
+    protected boolean editMode;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     public ManagedListAdapter(BaseActivity activity, int typeId, boolean manageable,
@@ -39,7 +43,20 @@ public abstract class ManagedListAdapter extends BaseAdapter {
 
     public void setItems(ArrayList list) {
         items = list == null ? new ArrayList() : list;
+        selectedIds.clear();
         notifyDataSetChanged();
+    }
+
+    public void setEditMode(boolean edit) {
+        editMode = manageable && edit;
+        if (!editMode) {
+            selectedIds.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    public Set<Integer> getSelectedIds() {
+        return selectedIds;
     }
 
     @Override
@@ -67,10 +84,20 @@ public abstract class ManagedListAdapter extends BaseAdapter {
         if (showImages) {
             imageLoader.display(row.image, data.imageUrl);
         }
+        row.view.setSelected(editMode && selectedIds.contains(data.id));
+        row.view.setAlpha(editMode && !selectedIds.contains(data.id) ? 0.6f : 1f);
         row.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClick(position);
+                if (editMode) {
+                    int id = ((Type) items.get(position)).id;
+                    if (!selectedIds.remove(id)) {
+                        selectedIds.add(id);
+                    }
+                    notifyDataSetChanged();
+                } else {
+                    onItemClick(position);
+                }
             }
         });
         return row.view;

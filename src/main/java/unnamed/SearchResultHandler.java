@@ -58,7 +58,7 @@ public class SearchResultHandler implements DataListener {
                 }
                 page.listView.onLoadNextComplete();
             }
-
+            page.showLoading();
         }
     }
 

@@ -41,7 +41,7 @@ public class ThemeCategoryFragment extends CategoryListPage {
         intent.putExtra("cate_name", category.name);
         intent.putExtra("type_id", PrimaryTab.Theme.getId());
         activity.startActivity(intent);
-        Analytics.track(activity, null, "them_cli", true, null, category.name, null, null, null);
+        Analytics.logEvent(activity, null, "them_cli", true, null, category.name, null, null, null);
     }
     @Override
     protected void showEmpty() {

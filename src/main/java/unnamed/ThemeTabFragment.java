@@ -98,7 +98,7 @@ public class ThemeTabFragment extends ActivityListPage {
         // Page turns past the first are tracked; this path reports false and onListLoaded reports
         // true.
         if (0 != pageIndex) {
-            Analytics.track(activity, "3", "flip_cli", false, null, null, null, null, null);
+            Analytics.logEvent(activity, "3", "flip_cli", false, null, null, null, null, null);
         }
         super.onResult(query, categories);
     }
@@ -106,7 +106,7 @@ public class ThemeTabFragment extends ActivityListPage {
     @Override
     public void onListLoaded(ArrayList result) {
         if (0 != pageIndex) {
-            Analytics.track(activity, "3", "flip_cli", true, null, null, null, null, null);
+            Analytics.logEvent(activity, "3", "flip_cli", true, null, null, null, null, null);
         }
         super.onListLoaded(result);
     }

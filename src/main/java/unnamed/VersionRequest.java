@@ -38,12 +38,12 @@ public class VersionRequest extends ApiRequest {
 	}
 
 	/**
-	 * app_id is always 1. tag is sent as the app version.
+	 * app_id is always 1. params is sent as the app version.
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
 		jsonObject.put("app_id", 1);
-		jsonObject.put("app_version", tag);
+		jsonObject.put("app_version", params);
 	}
 	
 	/**

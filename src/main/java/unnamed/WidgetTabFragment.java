@@ -113,10 +113,10 @@ public class WidgetTabFragment extends BaseActivityPresenter {
     }
 
     @Override
-    public void onResult(String url, RequestError e) {
+    public void onResult(String url, IdNamePair e) {
         // Only pages after the first report "flip_cli"; false marks a failed load.
         if (pageIndex != 0) {
-            StatisticsUploader.upload(activity, "9",
+            Analytics.logEvent(activity, "9",
                     "flip_cli", false, null, null, null, null, null);
         }
         super.onResult(url, e);
@@ -125,7 +125,7 @@ public class WidgetTabFragment extends BaseActivityPresenter {
     @Override
     public void onListLoaded(ArrayList data) {
         if (pageIndex != 0) {
-            StatisticsUploader.upload(activity, "9",
+            Analytics.logEvent(activity, "9",
                     "flip_cli", true, null, null, null, null, null);
         }
         super.onListLoaded(data);
