@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.evrotia.kittyplay.model.subject.Subject;
 import com.evrotia.kittyplay.ui.activity.CommonDetailActivity;
@@ -14,9 +16,12 @@ import java.util.ArrayList;
 /**
  * Topics page by page from the tapped one (see CommonDetailActivity); launchMore opens one topic
  * by its title and share link. Its pages tell it the shown topic's title, tag, id and share
- * data, which become the screen's title.
+ * data: the title becomes the screen's, the share link (with the tag) what its share action
+ * sends.
  */
 public class SubjectDetailActivity extends CommonDetailActivity {
+
+    private static final int MENU_SHARE = 1;
 
     private String subjectTitle;
     private String subjectTag;
@@ -82,6 +87,7 @@ public class SubjectDetailActivity extends CommonDetailActivity {
 
     public void setShareUrl(String url) {
         shareUrl = url;
+        invalidateOptionsMenu();
     }
 
     public void setShareTitle(String title) {
@@ -90,6 +96,29 @@ public class SubjectDetailActivity extends CommonDetailActivity {
 
     public void setTabId(int id) {
         tabId = id;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!TextUtils.isEmpty(shareUrl)) {
+            menu.add(Menu.NONE, MENU_SHARE, Menu.NONE, "Share");
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != MENU_SHARE) {
+            return super.onOptionsItemSelected(item);
+        }
+        String title = !TextUtils.isEmpty(shareTitle) ? shareTitle : String.valueOf(getTitle());
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(subjectTag) ? shareUrl
+                : "#" + subjectTag + " " + shareUrl);
+        startActivity(Intent.createChooser(intent, title));
+        return true;
     }
 
     private void updateTitle() {
