@@ -52,7 +52,7 @@ public abstract class DownloadButtonController implements DownloadListener, View
                 } else {
                     request = new DownloadRequest();
                     request.id = contentId;
-                    request.type = contentType;
+                    request.typeId = contentType;
                     request.state = 0;
                     PlayRecords.saveTask(activity, request);
                     button.setProgress(0);
@@ -68,7 +68,7 @@ public abstract class DownloadButtonController implements DownloadListener, View
                 if (request != null) {
                     // Disabled while the task runs, so taps cannot start a second download.
                     button.setEnabled(false);
-                    onProgress(request);
+                    onDownloadChanged(request);
                     request.addListener(this);
                 } else {
                     button.setProgress(-1);
@@ -83,7 +83,7 @@ public abstract class DownloadButtonController implements DownloadListener, View
     }
 
     @Override
-    public void onProgress(final DownloadRequest request) {
+    public void onDownloadChanged(final DownloadRequest request) {
         // View.post runs the update on the UI thread, whatever thread reports progress.
         if (AppUtils.isActivityAlive(activity)) {
             button.post(new DownloadButtonUpdater(this, request));
@@ -118,7 +118,7 @@ public abstract class DownloadButtonController implements DownloadListener, View
             params.type = contentType;
             new DownloadStatRequest(activity).setParams(params).execute();
 
-            StatisticsEvents.logDownloadClick(activity, request.type, request.source, request.name, request.id);
+            StatisticsEvents.logDownloadClick(activity, request.typeId, request.source, request.name, request.id);
         } else {
             openFile();
         }
@@ -128,7 +128,7 @@ public abstract class DownloadButtonController implements DownloadListener, View
      * Called by DownloadButtonUpdater for state 5.
      */
     protected void applyCompleted(DownloadRequest request) {
-        localPath = request.filePath;
+        localPath = request.savePath;
         button.setProgress(100);
         button.setEnabled(true);
     }

@@ -39,4 +39,15 @@ public class DownloadRequest {
 		listeners.clear();
 		listeners.add(listener);
 	}
+
+	/** Tells every listener that the state or progress changed. */
+	public void notifyChanged() {
+		ArrayList<DownloadListener> copy;
+		synchronized (this) {
+			copy = new ArrayList<DownloadListener>(listeners);
+		}
+		for (DownloadListener listener : copy) {
+			listener.onDownloadChanged(this);
+		}
+	}
 }

@@ -26,7 +26,7 @@ public class IconDownloadProgress implements DownloadListener {
 	 * Uses the tabId and itemId from the last bind; before any bind, both are 0.
 	 */
 	public void unregister() {
-		DownloadRequest task = DownloadTaskManager.getInstance(context).findRequest(tabId, itemId);
+		DownloadRequest task = DownloadTaskManager.getInstance(context).getTask(tabId, itemId);
 		if (task != null) {
 			task.removeListener(this);
 		}
@@ -49,7 +49,7 @@ public class IconDownloadProgress implements DownloadListener {
 				progressView.setProgress(100);
 				progressView.setImageDrawable(null);
 			} else {
-				DownloadRequest task = DownloadTaskManager.getInstance(context).findRequest(this.tabId, this.itemId);
+				DownloadRequest task = DownloadTaskManager.getInstance(context).getTask(this.tabId, this.itemId);
 				if (task != null) {
 					onDownloadChanged(task);
 					task.addListener(this);

@@ -35,7 +35,7 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 	 */
 	public void unregister() {
 		if (ringtone != null) {
-			DownloadRequest request = DownloadTaskManager.getInstance(activity).findRequest(PrimaryTab.Ringtone.getId(),
+			DownloadRequest request = DownloadTaskManager.getInstance(activity).getTask(PrimaryTab.Ringtone.getId(),
 					ringtone.id);
 
 			if (request != null) {
@@ -75,7 +75,7 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 					PlayRecords.saveTask(activity, task);
 				}
 			} else if (info.state != 0) {
-				DownloadRequest request = DownloadTaskManager.getInstance(activity).findRequest(PrimaryTab.Ringtone.getId(),
+				DownloadRequest request = DownloadTaskManager.getInstance(activity).getTask(PrimaryTab.Ringtone.getId(),
 						ringtone.id);
 
 				if (request != null) {
@@ -129,7 +129,7 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 			request.fileSize = ringtone.fileSize;
 			request.localPath = localPath;
 			request.addListener(this);
-			DownloadTaskManager.getInstance(activity).enqueue(request);
+			DownloadTaskManager.getInstance(activity).start(request);
 		} else {
 			AdRecommendManager.getInstance(activity.getApplicationContext()).setViewProvider((ViewProvider) null);
 			// The preview is built once per holder and shown again on later clicks.
