@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -13,15 +14,29 @@ import com.kittyplay.ex.R;
  * A detail page of one item (content T): its header and body views, then, once the detail has
  * loaded, its sections (tabs) one under the other. A failed load shows the request-error view,
  * whose retry loads again. The page is active while it is resumed and visible in its pager.
+ * It is the listener and the error callback of its detail request.
  */
-public abstract class BaseDetailFragment<T> extends BaseFragment {
+public abstract class BaseDetailFragment<T> extends BaseFragment implements DataListener,
+        ResultCallback {
 
     /** The loaded detail, null until it has come. */
     protected T content;
     /** Where the header, the body and the sections go. */
     protected ViewGroup parent;
+    /** The scrolling content (everything but the loading and error views). */
+    protected ViewGroup contentContainer;
+    /** The host's pager when it pages through details, else null. */
+    protected ScrollHost scrollHost;
     protected PageState pageState = new PageState();
     private RequestStateController stateController;
+
+    /**
+     * A host that pages through details by horizontal drags: it leaves the drags on the given view
+     * (a horizontal gallery) to that view.
+     */
+    public interface ScrollHost {
+        void setIgnoreSubView(View view);
+    }
 
     /**
      * Whether the page is the one on screen (resumed and visible).
@@ -52,6 +67,12 @@ public abstract class BaseDetailFragment<T> extends BaseFragment {
     protected abstract int getTabCount();
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        scrollHost = context instanceof ScrollHost ? (ScrollHost) context : null;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments();
@@ -62,7 +83,12 @@ public abstract class BaseDetailFragment<T> extends BaseFragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detail, container, false);
         parent = (ViewGroup) view.findViewById(R.id.ll_data_detail);
-        parent.addView(createHeaderView());
+        contentContainer = (ViewGroup) view.findViewById(R.id.sv_detail);
+        // A page whose header depends on the detail makes it later and gives none now.
+        View header = createHeaderView();
+        if (header != null) {
+            parent.addView(header);
+        }
         parent.addView(createBodyView());
         stateController = new RequestStateController(new Reloadable() {
             @Override
@@ -72,7 +98,7 @@ public abstract class BaseDetailFragment<T> extends BaseFragment {
                     ((Reloadable) BaseDetailFragment.this).onRetry();
                 }
             }
-        }, view.findViewById(R.id.progressbar), view.findViewById(R.id.sv_detail),
+        }, view.findViewById(R.id.progressbar), contentContainer,
                 (ViewStub) view.findViewById(R.id.vs_detail_empty));
         requestDetail();
         return view;
@@ -96,6 +122,17 @@ public abstract class BaseDetailFragment<T> extends BaseFragment {
                 parent.addView(section);
             }
         }
+    }
+
+    @Override
+    public void onDataLoaded(Object data) {
+        onResponse(data);
+    }
+
+    @Override
+    public void onResult(String key, IdNamePair error) {
+        onErrorResponse(key, error instanceof RequestError ? (RequestError) error
+                : new RequestError(error.id, error.name));
     }
 
     public void onErrorResponse(String request, RequestError error) {

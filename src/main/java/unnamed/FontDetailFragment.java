@@ -189,7 +189,7 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
             contentView = headerView.createView(parent);
         }
 
-        bodyContainer.addView(contentView, 0);
+        parent.addView(contentView, 0);
 
         return contentView;
     }
