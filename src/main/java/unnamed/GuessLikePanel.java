@@ -45,7 +45,7 @@ public class GuessLikePanel implements View.OnClickListener, ResultCallback, Dat
         page = 1;
     }
 
-    private void openDetail(int index) {
+    void openDetail(int index) {
         if (guessList != null && !guessList.isEmpty()) {
             CommonDetailActivity.start(activity, itemId, index, 3, guessList);
         }
@@ -72,8 +72,8 @@ public class GuessLikePanel implements View.OnClickListener, ResultCallback, Dat
 
     private void loadGuesses() {
         GuessParams params = new GuessParams();
-        params.categoryId = categoryId;
-        params.itemId = itemId;
+        params.type = categoryId;
+        params.id = itemId;
         params.page = page;
         GuessRequest request = new GuessRequest(activity, this, this);
         request.setParams(params);
