@@ -9,6 +9,8 @@ import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.activity.drawer.Type;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -24,6 +26,9 @@ public abstract class ManagedImageAdapter extends ManagedListAdapter {
     protected int columns;
     protected int thumbSize;
     protected int itemHeight;
+    /** Edit mode (entered by a long tap): a tap selects or unselects an item. */
+    protected boolean editMode;
+    protected Set<Integer> selectedIds = new HashSet<Integer>();
 
     public ManagedImageAdapter(BaseActivity activity, int typeId, boolean manageable) {
         super(activity, typeId, manageable, true);
@@ -54,10 +59,13 @@ public abstract class ManagedImageAdapter extends ManagedListAdapter {
         return createRowView(position, convertView, parent);
     }
 
-    @Override
     public void setEditMode(boolean edit) {
-        editing.set(manageable && edit);
-        super.setEditMode(edit);
+        editMode = manageable && edit;
+        editing.set(editMode);
+        if (!editMode) {
+            selectedIds.clear();
+        }
+        notifyDataSetChanged();
     }
 
     protected View createRowView(int position, View view, ViewGroup parent) {
