@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class FontHotRequest extends FontNewRequest {
 	
-	public FontHotRequest(Context context, ApiParams tag,
+	public FontHotRequest(Context context, DataListener tag,
 			ResultCallback resultCallback) {
 		super(context, tag, resultCallback);
 	}

@@ -27,8 +27,8 @@ public class FontNewRequest extends ApiRequest {
 	 */
 	@Override
 	protected void parseResponse(JSONObject jsonObject) throws JSONException {
-		jsonObject.put("cate_id", ((FontNewParams) tag).cateId);
-		jsonObject.put("page", ((FontNewParams) tag).page);
+		jsonObject.put("cate_id", ((FontNewParams) params).cateId);
+		jsonObject.put("page", ((FontNewParams) params).page);
 	}
 	
 	/**

@@ -12,6 +12,8 @@ import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * One horizontal strip of icons related to a source icon. similarType selects the relation, and
  * the header uses 1 and 2.
@@ -34,7 +36,7 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 		this.sourceType = sourceType;
 		this.sourceKey = sourceKey;
 		// Registers for events such as onEvent. Call unregister() to undo this registration.
-		aym.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public View createView(ViewGroup parent) {
@@ -82,7 +84,7 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 	}
 
 	public void unregister() {
-		aym.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
