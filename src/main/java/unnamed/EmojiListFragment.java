@@ -47,13 +47,13 @@ public class EmojiListFragment extends BaseActivityPresenter {
         // Only the first page swaps to the loading view; later pages keep the current list on
         // screen.
         if (pageIndex == 0) {
-            loadingView.setVisibility(View.VISIBLE);
-            errorView.setVisibility(View.GONE);
-            contentView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
         }
 
-        // Results go to searchCallback rather than to this page's own callbacks.
-        new SearchRequest(activity, searchCallback, this).setParams(searchParams).execute();
+        // Results go to resultHandler rather than to this page's own callbacks.
+        new SearchRequest(activity, resultHandler, this).setParams(searchParams).execute();
     }
 
     private void loadRecentEmoji() {
@@ -84,7 +84,7 @@ public class EmojiListFragment extends BaseActivityPresenter {
     }
 
     @Override
-    public void onResult(String errorString, RequestError error) {
+    public void onResult(String errorString, IdNamePair error) {
         // Paging stats: only pages after the first are logged, with false marking a failed load.
         if (pageIndex != 0) {
             // 加载不成功时统计翻页

@@ -51,7 +51,7 @@ public class IconListFragment extends LoadMoreListPage {
     }
 
     @Override
-    public void onResult(String id, RequestError status) {
+    public void onResult(String id, IdNamePair status) {
         // Paging stats under category "8": later pages only, false for a failed load.
         if (pageIndex != 0) {
             // 加载不成功时统计翻页

@@ -70,7 +70,7 @@ public class IconSetPage extends BaseActivityPresenter {
 	}
 
 	@Override
-	public void onListLoaded(ArrayList<?> items) {
+	public void onListLoaded(ArrayList items) {
 		if (pageIndex != 0)
 			Analytics.logEvent(activity, "10", "flip_cli", true, null, null, null, null, null);
 		super.onListLoaded(items);

@@ -81,7 +81,7 @@ public class IconTabPage extends LoadMoreListPage {
 	}
 
 	@Override
-	public void onListLoaded(ArrayList<?> items) {
+	public void onListLoaded(ArrayList items) {
 		if (pageIndex != 0)
 			Analytics.logEvent(activity, "6", "flip_cli", true, null, null, null, null, null);
 		super.onListLoaded(items);

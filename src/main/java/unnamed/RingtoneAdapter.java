@@ -62,7 +62,7 @@ public class RingtoneAdapter extends LoadNextListAdapter {
             }
         }
 
-        Ringtone ringtone = (Ringtone)items.get(position);
+        Ringtone ringtone = (Ringtone)dataList.get(position);
         if (ringtone != null) {
             holder.url = ringtone.url;
             holder.downloadHelper.unregister();

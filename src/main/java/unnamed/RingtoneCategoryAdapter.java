@@ -46,7 +46,7 @@ public class RingtoneCategoryAdapter extends CategoryListPage {
         // category.
         intent.putExtra("type_id", PrimaryTab.Ringtone.getId());
         activity.startActivity(intent);
-        Analytics.track(activity, null, "rin_cli", true, null, category.name, null, null, null);
+        Analytics.logEvent(activity, null, "rin_cli", true, null, category.name, null, null, null);
     }
 
 }

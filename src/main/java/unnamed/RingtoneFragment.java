@@ -98,7 +98,7 @@ public class RingtoneFragment extends LoadMoreListPage implements Refreshable {
     public void onResult(String query, IdNamePair result) {
         // Page turns are tracked from page 1 on; search results pass false here.
         if (pageIndex != 0) {
-            Analytics.track(activity, "4", "flip_cli", false, null, null, null, null, null);
+            Analytics.logEvent(activity, "4", "flip_cli", false, null, null, null, null, null);
         }
         super.onResult(query, result);
     }
@@ -107,7 +107,7 @@ public class RingtoneFragment extends LoadMoreListPage implements Refreshable {
     public void onListLoaded(ArrayList list) {
         // List loads from page 1 on are tracked with true.
         if (pageIndex != 0) {
-            Analytics.track(activity, "4", "flip_cli", true, null, null, null, null, null);
+            Analytics.logEvent(activity, "4", "flip_cli", true, null, null, null, null, null);
         }
         super.onListLoaded(list);
     }

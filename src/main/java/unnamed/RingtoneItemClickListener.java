@@ -26,6 +26,6 @@ class RingtoneItemClickListener implements View.OnClickListener {
             adapter.player.stop();
         }
         CommonDetailActivity.start(adapter.activity, PrimaryTab.Ringtone.getId(), position, 1,
-                adapter.items);
+                adapter.getData());
     }
 }
