@@ -137,8 +137,8 @@ public class EmojiDetailFragment extends BaseDetailFragment<EmojiDetail> impleme
                 attributesView = new AttributesView(getActivity(), this);
                 v = attributesView.createView(parent);
                 attributesView.setSize(content.size);
-                attributesView.setUpdateTime(content.updateTime);
-                attributesView.setAuthor(content.author);
+                attributesView.setUpdateTime(content.uploadTime);
+                attributesView.setAuthor(content.uploader);
         }
         return v;
     }
@@ -213,7 +213,7 @@ public class EmojiDetailFragment extends BaseDetailFragment<EmojiDetail> impleme
     @Override
     protected void bindHeader() {
         headerView.clear();
-        headerView.loadImage(content.preview, PrimaryTab.Emoji.getId());
+        headerView.loadImage(content.source, PrimaryTab.Emoji.getId());
         headerView.setDownloadCount(content.downloadCount);
         headerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }

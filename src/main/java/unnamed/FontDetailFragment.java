@@ -33,7 +33,7 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
 
     /**
      * imageCount travels in the arguments under "img_count". showDetail later copies it into
-     * content.preview.
+     * content.previewUrl.
      */
     public static FontDetailFragment newInstance(int id, String imageCount) {
         FontDetailFragment instance = new FontDetailFragment();
@@ -74,7 +74,7 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
         if (detail != null && AppUtils.isActivityAlive((BaseActivity) getActivity())) {
             // Overwrites whatever preview came back from the request with the value passed to
             // newInstance.
-            content.preview = imageCount;
+            content.previewUrl = imageCount;
 
             playerController.bind(content);
             statsTracker.setData(content, content.size);
@@ -122,8 +122,8 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
                 attributesView = new AttributesView(getActivity(), this);
                 v = attributesView.createView(parent);
                 attributesView.setSize(content.size);
-                attributesView.setUpdateTime(content.updateTime);
-                attributesView.setAuthor(content.author);
+                attributesView.setUpdateTime(content.uploadTime);
+                attributesView.setAuthor(content.uploader);
                 break;
         }
         return v;
@@ -172,7 +172,7 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
     }
 
     /**
-     * Returns null until content exists, because the header type depends on content.images. The
+     * Returns null until content exists, because the header type depends on content.sources. The
      * view is inserted at index 0 so it sits above the body's other children.
      */
     @Override
@@ -181,7 +181,7 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
             return null;
         }
 
-        if (content.images != null && content.images.length > 1) {
+        if (content.sources != null && content.sources.length > 1) {
             galleryView = new ImagePreviewPanel(getActivity(), this);
             contentView = galleryView.createView(parent);
         } else {
@@ -217,8 +217,8 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
         createHeaderView();
         // This condition must mirror the one in createHeaderView, so the matching view is the one
         // that was created.
-        if (content.images != null && content.images.length > 1) {
-            galleryView.setImages(parent, content.images);
+        if (content.sources != null && content.sources.length > 1) {
+            galleryView.setImages(parent, content.sources);
             galleryView.setDownloadCount(content.downloadCount);
             // Registered with the scroll host only while this page is visible and a host is
             // present.
@@ -228,7 +228,7 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
         } else {
             headerView.clear();
             // This branch reads images[0], so images must be non-null with at least one entry.
-            headerView.loadImage(content.images[0], PrimaryTab.Font.getId());
+            headerView.loadImage(content.sources[0], PrimaryTab.Font.getId());
             headerView.setDownloadCount(content.downloadCount);
             headerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }

@@ -94,14 +94,14 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
      */
     private void bindDetail() {
         iconId = content.id;
-        source = content.preview;
+        source = content.source;
         descriptionView.setDescription(content.description);
         if (content.size != 0) {
             descriptionView.setSize(FileSizeFormatter.formatFileSize(content.size));
         }
         attributesView.setSize(content.size);
-        attributesView.setUpdateTime(content.updateTime);
-        attributesView.setAuthor(content.author);
+        attributesView.setUpdateTime(content.uploadTime);
+        attributesView.setAuthor(content.uploader);
         playerController.unregister();
         playerController.setId(iconId);
         playerController.bind(content);
@@ -184,8 +184,8 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
             attributesView = new AttributesView(getActivity(), this);
             v = attributesView.createView(parent);
             attributesView.setSize(content.size);
-            attributesView.setUpdateTime(content.updateTime);
-            attributesView.setAuthor(content.author);
+            attributesView.setUpdateTime(content.uploadTime);
+            attributesView.setAuthor(content.uploader);
         }
         return v;
     }
@@ -264,7 +264,7 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
 
     @Override
     protected void bindHeader() {
-        headerView.loadThumb(content.preview);
+        headerView.loadThumb(content.source);
         headerView.setDownloadCount(content.downloadCount);
         if (getUserVisibleHint() && scrollHost != null) {
             scrollHost.setIgnoreSubView(contentView);

@@ -64,7 +64,7 @@ public class RingtoneAdapter extends LoadNextListAdapter {
 
         Ringtone ringtone = (Ringtone)dataList.get(position);
         if (ringtone != null) {
-            holder.url = ringtone.url;
+            holder.url = ringtone.source;
             holder.downloadHelper.unregister();
             holder.downloadHelper.setRingtone(ringtone);
             holder.downloadHelper.updateState(position);
@@ -74,12 +74,12 @@ public class RingtoneAdapter extends LoadNextListAdapter {
             DownloadInfo downloadInfo = PlayRecords.getTask(activity, PrimaryTab.Ringtone.getId(),
                     ringtone.id);
             // The item is the one currently playing, either by its url or by its downloaded file
-            if (ringtone.url.equals(p.dataSource)
+            if (ringtone.source.equals(p.dataSource)
                     || (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.filePath) && downloadInfo.filePath
                             .equals(p.dataSource))) {
                 // The listener is reattached only when that url is still playing, so the button
                 // picks up progress again after its row was recycled.
-                p.setListenerIfPlaying(ringtone.url, downloadListener);
+                p.setListenerIfPlaying(ringtone.source, downloadListener);
                 holder.playButton.setState(p.getState());
 
                 playingHolder = holder;

@@ -129,8 +129,8 @@ public class RingtoneDetailFragment extends BaseDetailFragment<RingtoneDetail> i
                 attributesView = new AttributesView(getActivity(), this);
                 v = attributesView.createView(parent);
                 attributesView.setSize(content.size);
-                attributesView.setUpdateTime(content.updateTime);
-                attributesView.setAuthor(content.author);
+                attributesView.setUpdateTime(content.uploadTime);
+                attributesView.setAuthor(content.uploader);
         }
         return v;
     }
@@ -190,7 +190,7 @@ public class RingtoneDetailFragment extends BaseDetailFragment<RingtoneDetail> i
     @Override
     protected void bindHeader() {
         // The header only gets its audio URL once content has loaded.
-        previewView.setAudioUrl(content.audioUrl);
+        previewView.setAudioUrl(content.source);
     }
 
     @Override

@@ -59,6 +59,11 @@ public class RingtoneDetailView implements PlaybackListener, View.OnClickListene
         playButton.setState(3);
     }
 
+    /** The tone's address, played until a source gives another. */
+    public void setAudioUrl(String url) {
+        this.url = url;
+    }
+
     public void setDownloadCount(int downloadCount) {
         // Counts above 10000000 show a fixed label instead of the exact number.
         if (downloadCount > 10000000) {

@@ -21,13 +21,13 @@ public class RingtoneDownloadTask extends DownloadButtonController implements Ri
 
     @Override
     protected DownloadRequest createTask() {
-        String localPath = DownloadPathHelper.getLocalPath(activity, contentType, ((RingtoneDetail) tag).url);
+        String localPath = DownloadPathHelper.getLocalPath(activity, contentType, ((RingtoneDetail) tag).source);
         DownloadRequest request = new DownloadRequest();
 
         request.id = ((RingtoneDetail)tag).id;
         request.name = ((RingtoneDetail)tag).name;
         request.typeId = contentType;
-        request.url = ((RingtoneDetail)tag).url;
+        request.url = ((RingtoneDetail)tag).source;
         request.fileSize = ((RingtoneDetail)tag).fileSize;
         request.localPath = localPath;
         // The controller registers itself on the request before the request is returned.
@@ -57,7 +57,7 @@ public class RingtoneDownloadTask extends DownloadButtonController implements Ri
 	public String getUrl() {
 		// Uses the local path when there is one, otherwise the remote url, so the preview plays
 		// the downloaded file when possible.
-		return TextUtils.isEmpty(localPath) ? ((RingtoneDetail) tag).url : localPath;
+		return TextUtils.isEmpty(localPath) ? ((RingtoneDetail) tag).source : localPath;
 	}
 
 }

@@ -119,13 +119,13 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 			// This local path is used only for the request. The field stays empty until a finished
 			// update sets it.
 			String localPath = DownloadPathHelper.getLocalPath(activity, PrimaryTab.Ringtone.getId(),
-					ringtone.url);
+					ringtone.source);
 			DownloadRequest request = new DownloadRequest();
 
 			request.id = ringtone.id;
 			request.name = ringtone.name;
 			request.typeId = PrimaryTab.Ringtone.getId();
-			request.url = ringtone.url;
+			request.url = ringtone.source;
 			request.fileSize = ringtone.fileSize;
 			request.localPath = localPath;
 			request.addListener(this);
