@@ -42,7 +42,7 @@ public class AlbumListFragment extends LoadMoreListPage implements Refreshable {
 	public void onResult(String url, IdNamePair error) {
 		// Logs page flips past the first page under "20": false on error, true on success.
 		if (pageIndex != 0) {
-			UsageStatistics.logEvent(activity, "20", "flip_cli", false, null, null, null, null, null);
+			Analytics.logEvent(activity, "20", "flip_cli", false, null, null, null, null, null);
 		}
 		super.onResult(url, error);
 	}
@@ -50,7 +50,7 @@ public class AlbumListFragment extends LoadMoreListPage implements Refreshable {
 	@Override
 	public void onListLoaded(ArrayList list) {
 		if (pageIndex != 0) {
-			UsageStatistics.logEvent(activity, "20", "flip_cli", true, null, null, null, null, null);
+			Analytics.logEvent(activity, "20", "flip_cli", true, null, null, null, null, null);
 		}
 		super.onListLoaded(list);
 	}

@@ -147,10 +147,10 @@ public class WallpaperAlbumDetailFragment extends BaseActivityPresenter {
             // Page 0 reports "det_cli" with the album name and id, later pages report "flip_cli";
             // false marks a failed load.
             if (pageIndex != 0) {
-                StatisticsUploader.upload(activity, "20", "flip_cli",
+                Analytics.logEvent(activity, "20", "flip_cli",
                         false, null, null, null, null, null);
             } else {
-                StatisticsUploader.upload(activity, "20",
+                Analytics.logEvent(activity, "20",
                         "det_cli", false, null, albumName, null,
                         String.valueOf(categoryId), null);
             }
@@ -163,10 +163,10 @@ public class WallpaperAlbumDetailFragment extends BaseActivityPresenter {
         if (AppUtils.isActivityAlive(activity)) {
             if (AppUtils.isActivityAlive(activity)) {
                 if (pageIndex != 0) {
-                    StatisticsUploader.upload(activity, "20",
+                    Analytics.logEvent(activity, "20",
                             "flip_cli", true, null, null, null, null, null);
                 } else {
-                    StatisticsUploader.upload(activity, "20",
+                    Analytics.logEvent(activity, "20",
                             "det_cli", true, null, albumName, null,
                             String.valueOf(categoryId), null);
                 }

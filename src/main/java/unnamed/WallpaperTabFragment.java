@@ -99,7 +99,7 @@ public class WallpaperTabFragment extends LoadMoreListPage {
 		// Page flips are logged only past the first page: false on failure, true in onListLoaded,
 		// always before the base handling.
 		if (pageIndex != 0) {
-			UsageStatistics.logEvent(activity, "2", "flip_cli", false, null, null, null, null, null);
+			Analytics.logEvent(activity, "2", "flip_cli", false, null, null, null, null, null);
 		}
 		super.onResult(url, error);
 	}
@@ -107,7 +107,7 @@ public class WallpaperTabFragment extends LoadMoreListPage {
 	@Override
 	public void onListLoaded(ArrayList list) {
 		if (pageIndex != 0) {
-			UsageStatistics.logEvent(activity, "2", "flip_cli", true, null, null, null, null, null);
+			Analytics.logEvent(activity, "2", "flip_cli", true, null, null, null, null, null);
 		}
 		super.onListLoaded(list);
 	}
