@@ -18,7 +18,7 @@ import com.kittyplay.ex.R;
  * events.
  */
 public class SubjectDetailFragment extends BaseFragment implements
-		Reloadable, ResultCallback, ResponseCallback {
+		Reloadable, ResultCallback, DataListener {
 
 	public static SubjectDetailFragment newInstance(int subjectId,
 			int subjectType, int entryway) {
@@ -112,7 +112,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onResponse(Object paramObject) {
+	public void onDataLoaded(Object paramObject) {
 		showSubject((SubjectDetail) paramObject);
 	}
 
