@@ -11,6 +11,8 @@ import com.evrotia.kittyplay.manager.tab.Tab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -85,12 +87,12 @@ public class SourceContentView implements ContentView {
         listView.setVisibility(View.GONE);
 
         // Matched by the unregister in onHidden.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     public void onHidden() {
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onShown() {

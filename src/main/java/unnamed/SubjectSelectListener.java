@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.evrotia.kittyplay.model.subject.SubjectDetail;
 
+import de.greenrobot.event.EventBus;
+
 class SubjectSelectListener implements View.OnClickListener {
 
 	final SubjectSourceAdapter adapter;
@@ -31,7 +33,7 @@ class SubjectSelectListener implements View.OnClickListener {
 		}
 		LabelCount event = new LabelCount();
 		event.label = selected ? null : subject.sourceKey;
-		EventDispatcher.getInstance().post(event);
+		EventBus.getDefault().post(event);
 	}
 
 }

@@ -15,6 +15,8 @@ import com.evrotia.kittyplay.ui.activity.drawer.WpSourceActivity;
 import com.evrotia.kittyplay.ui.views.LoadNextExpandableListAdapter;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -53,7 +55,7 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
         LabelCount count = new LabelCount();
         count.label = selected ? "SELECTED" : null;
         count.count = selected ? sourceId : 0;
-        EventDispatcher.getInstance().post(count);
+        EventBus.getDefault().post(count);
     }
 
     public AlbumItem getAlbum(int groupPosition) {

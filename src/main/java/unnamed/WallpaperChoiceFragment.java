@@ -3,6 +3,8 @@ package unnamed;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.views.LoadNextExpandableListAdapter;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Expandable page of wallpaper choice albums; it stores the album version once the groups load.
  */
@@ -12,7 +14,7 @@ public class WallpaperChoiceFragment extends LoadMoreExpandablePage {
         super();
         this.activity = activity;
         // Matched by the unregister in onHidden.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -38,7 +40,7 @@ public class WallpaperChoiceFragment extends LoadMoreExpandablePage {
     @Override
     public void onHidden() {
         super.onHidden();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

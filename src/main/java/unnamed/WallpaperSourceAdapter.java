@@ -18,6 +18,8 @@ import com.evrotia.kittyplay.ui.activity.drawer.DownloadManageActivity;
 import com.evrotia.kittyplay.ui.activity.drawer.WpSourceActivity;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -266,7 +268,7 @@ class WallpaperSourceAdapter extends BaseExpandableListAdapter {
 		String label = (listType == 0 ? "DOWNLOADED" : "FAVORITES");
 		LabelCount event = new LabelCount();
 		event.label = selected ? label : null;
-		EventDispatcher.getInstance().post(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	/**

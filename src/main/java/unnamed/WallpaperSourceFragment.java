@@ -13,6 +13,8 @@ import com.evrotia.kittyplay.model.subject.SubjectDetail;
 import com.evrotia.kittyplay.ui.activity.drawer.WpSourceActivity;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -70,14 +72,14 @@ public class WallpaperSourceFragment implements ContentFragment, DataListener, R
 		// hidden again here so "no data" never appears before the first load.
 		emptyView.setVisibility(View.GONE);
 		
-		EventDispatcher.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		
 		return v;
 	}
 
 	@Override
 	public void onDetach() {
-		EventDispatcher.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
@@ -194,7 +196,7 @@ public class WallpaperSourceFragment implements ContentFragment, DataListener, R
 			if (!matched) {
 				LabelCount event = new LabelCount();
 				event.label = null;
-				EventDispatcher.getInstance().post(event);
+				EventBus.getDefault().post(event);
 			}
 		}
 	}
