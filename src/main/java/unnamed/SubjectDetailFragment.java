@@ -50,7 +50,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 
 	private void loadSubject() {
 		new SubjectDetailRequest(getActivity(), this, this)
-				.setParams(Integer.valueOf(this.subjectId)).send();
+				.setParams(Integer.valueOf(this.subjectId)).execute();
 	}
 
 	private void trackExposure(boolean paramBoolean) {
@@ -59,7 +59,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 		// the detail arrives.
 		if ((getUserVisibleHint())
 				&& ((this.entryWay == 1) || (this.entryWay == 3) || (this.entryWay == 5)))
-			Analytics.trackEvent(
+			Analytics.logEvent(
 					getActivity(),
 					"30",
 					"det_cli",

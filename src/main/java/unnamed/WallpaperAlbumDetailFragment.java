@@ -184,7 +184,7 @@ public class WallpaperAlbumDetailFragment extends BaseActivityPresenter {
             if (!TextUtils.isEmpty(linkUrl)) {
                 listView.setHasNext(false);
             }
-            adapter.addItems(data);
+            adapter.addData(data);
             listView.onLoadNextComplete();
         }
     }
