@@ -99,7 +99,7 @@ class AlbumListAdapter extends LoadNextListAdapter {
         }
         // The collected state is read from the records on every bind and written back into the
         // item.
-        album.collected = PlayRecords.isCollected(activity, WallpaperTab.Album.getId(), album.id);
+        album.collected = PlayRecords.isCollected(activity, WallpaperTab.Album.getId(), album.albumId);
         viewHolder.collectButton
                 .setImageResource(album.collected ? R.drawable.ic_common_collected
                         : R.drawable.ic_common_collect);
@@ -118,7 +118,7 @@ class AlbumListAdapter extends LoadNextListAdapter {
         Wallpaper wallpaper;
         for (int i = 0; i < size; i++) {
             wallpaper = (Wallpaper) album.wallpapers.get(i);
-            String url = ImageUrlResolver.buildSizedUrl(wallpaper.url, imageWidth);
+            String url = ImageUrlResolver.buildSizedUrl(wallpaper.source, imageWidth);
             imageLoader.display(viewHolder.images[i], url, imageWidth, imageHeight);
             viewHolder.masks[i].setOnClickListener(new PhotoClickListener(this, album, i));
         }

@@ -38,9 +38,9 @@ class CollectClickListener implements View.OnClickListener {
             return;
         }
         BaseData data = new BaseData();
-        data.id = album.id;
+        data.id = album.albumId;
         data.name = album.name;
-        data.imageUrl = album.cover.url;
+        data.imageUrl = album.cover.source;
         // The handler is shared by all rows, so its data and button are reset on every click
         // before toggle().
         adapter.collectHandler.setData(data);

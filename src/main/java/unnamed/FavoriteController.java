@@ -70,16 +70,16 @@ public class FavoriteController extends DownloadButtonController {
         // tag must be a WallpaperDetail. The save path comes from its plain url, while the request
         // downloads the size-suffixed URL.
         String savePath = DownloadPathHelper.getSavePath(activity, PrimaryTab.Wallpaper.getId(),
-                ((WallpaperDetail)tag).url);
+                ((WallpaperDetail)tag).source);
 
         DownloadRequest request = new DownloadRequest();
         request.id = ((WallpaperDetail)tag).id;
         request.typeName = activity.getString(R.string.main_tab_wallpaper);
         request.typeId = PrimaryTab.Wallpaper.getId();
-        request.url = ImageUrlResolver.appendSizeSuffix(activity, ((WallpaperDetail)tag).url,
+        request.downloadUrl = ImageUrlResolver.appendSizeSuffix(activity, ((WallpaperDetail)tag).source,
                 ((WallpaperDetail)tag).width, ((WallpaperDetail)tag).height);
         request.savePath = savePath;
-        request.setController(this);
+        request.setListener(this);
 
         return request;
     }

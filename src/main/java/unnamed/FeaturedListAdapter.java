@@ -111,7 +111,7 @@ class FeaturedListAdapter extends LoadNextListAdapter {
             wallpaper = (isLeft ? item.left : item.right);
             if (wallpaper != null) {
                 viewHolder.containers[i].setVisibility(View.VISIBLE);
-                String url = ImageUrlResolver.buildSizedUrl(wallpaper.url, imageWidth);
+                String url = ImageUrlResolver.buildSizedUrl(wallpaper.source, imageWidth);
                 imageLoader.display(viewHolder.images[i], url, imageWidth, imageHeight);
                 // The click carries only the row position and side, and the whole group is rebuilt
                 // when it fires.

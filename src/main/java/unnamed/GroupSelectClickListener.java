@@ -28,7 +28,7 @@ class GroupSelectClickListener implements View.OnClickListener {
         // Must be read before refreshSelection and saveSelection, which both act on its inverse.
         final boolean selected = adapter.isSourceSelected(groupIndex, album);
         adapter.refreshSelection(groupIndex, selected);
-        adapter.saveSelection(album.id, selected ? false : true);
+        adapter.saveSelection(album.albumId, selected ? false : true);
     }
 
 }

@@ -22,7 +22,7 @@ public class WallpaperAlbumAdapter extends WallpaperListAdapter {
         
         // The album is rebuilt from the list item. Its cover holds only the image url.
         AlbumItem album = new AlbumItem();
-        album.id = data.id;
+        album.albumId = data.id;
         album.name = data.name;
         album.cover = new Wallpaper();
         album.cover.imageUrl = data.imageUrl;

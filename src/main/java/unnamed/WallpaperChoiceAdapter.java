@@ -180,12 +180,12 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
     boolean isSourceSelected(int groupPosition, AlbumItem album) {
         boolean selected = false;
         if ("SELECTED".equals(WpSourceActivity.selectedSource)
-                && (WpSourceActivity.selectedSourceId == album.id
+                && (WpSourceActivity.selectedSourceId == album.albumId
                         || WpSourceActivity.selectedSourceId == 0 && groupPosition == 0)) {
             // With no source chosen yet, the first group becomes the selected one
             if (WpSourceActivity.selectedSourceId == 0) {
                 // Saves the first album as the choice, so later checks can match it by id.
-                saveSelection(album.id, true);
+                saveSelection(album.albumId, true);
             }
             selected = true;
         }
