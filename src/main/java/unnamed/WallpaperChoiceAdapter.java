@@ -15,6 +15,8 @@ import com.evrotia.kittyplay.ui.activity.drawer.WpSourceActivity;
 import com.evrotia.kittyplay.ui.views.LoadNextExpandableListAdapter;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -53,7 +55,7 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
         LabelCount count = new LabelCount();
         count.label = selected ? "SELECTED" : null;
         count.count = selected ? sourceId : 0;
-        EventDispatcher.getInstance().post(count);
+        EventBus.getDefault().post(count);
     }
 
     public AlbumItem getAlbum(int groupPosition) {
@@ -178,12 +180,12 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
     boolean isSourceSelected(int groupPosition, AlbumItem album) {
         boolean selected = false;
         if ("SELECTED".equals(WpSourceActivity.selectedSource)
-                && (WpSourceActivity.selectedSourceId == album.id
+                && (WpSourceActivity.selectedSourceId == album.albumId
                         || WpSourceActivity.selectedSourceId == 0 && groupPosition == 0)) {
             // With no source chosen yet, the first group becomes the selected one
             if (WpSourceActivity.selectedSourceId == 0) {
                 // Saves the first album as the choice, so later checks can match it by id.
-                saveSelection(album.id, true);
+                saveSelection(album.albumId, true);
             }
             selected = true;
         }
