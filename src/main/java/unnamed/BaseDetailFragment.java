@@ -25,6 +25,8 @@ public abstract class BaseDetailFragment<T> extends BaseFragment implements Data
     protected ViewGroup parent;
     /** The scrolling content (everything but the loading and error views). */
     protected ViewGroup contentContainer;
+    /** Shown while the detail loads. */
+    protected View loadingView;
     /** The host's pager when it pages through details, else null. */
     protected ScrollHost scrollHost;
     protected PageState pageState = new PageState();
@@ -84,6 +86,7 @@ public abstract class BaseDetailFragment<T> extends BaseFragment implements Data
         View view = inflater.inflate(R.layout.fragment_detail, container, false);
         parent = (ViewGroup) view.findViewById(R.id.ll_data_detail);
         contentContainer = (ViewGroup) view.findViewById(R.id.sv_detail);
+        loadingView = view.findViewById(R.id.progressbar);
         // A page whose header depends on the detail makes it later and gives none now.
         View header = createHeaderView();
         if (header != null) {
@@ -98,7 +101,7 @@ public abstract class BaseDetailFragment<T> extends BaseFragment implements Data
                     ((Reloadable) BaseDetailFragment.this).onRetry();
                 }
             }
-        }, view.findViewById(R.id.progressbar), contentContainer,
+        }, loadingView, contentContainer,
                 (ViewStub) view.findViewById(R.id.vs_detail_empty));
         requestDetail();
         return view;
@@ -116,6 +119,11 @@ public abstract class BaseDetailFragment<T> extends BaseFragment implements Data
         }
         stateController.showContent();
         bindHeader();
+        initContentViews();
+    }
+
+    /** The sections of the loaded detail, added under the header and the body. */
+    protected void initContentViews() {
         for (int i = 0; i < getTabCount(); i++) {
             View section = createTabView(i);
             if (section != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evrotia.kittyplay.database.PlayRecords;
@@ -60,6 +61,26 @@ public class CollectButtonHandler {
 
     public void toggle() {
         saveCollected(!collected);
+    }
+
+    /**
+     * The item's collect button: a tap toggles the item, until stop.
+     */
+    public void bindButton(ImageView image) {
+        setImageView(image);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle();
+            }
+        });
+    }
+
+    /** The page stopped: the button takes no more taps. */
+    public void stop() {
+        if (imageView != null) {
+            imageView.setOnClickListener(null);
+        }
     }
 
 }

@@ -72,12 +72,12 @@ public class EmojiDetailFragment extends BaseDetailFragment<EmojiDetail> impleme
         super.onResponse(detail);
         // The response can arrive after the activity is gone; binding views then is skipped.
         if (detail != null && AppUtils.isActivityAlive((BaseActivity) getActivity())) {
-            playerController.bind(content);
+            playerController.setTag(content);
             statsTracker.setData(content);
             // setData comes before bindButton, and refresh comes last, so the button is drawn from
             // the new data.
             statsTracker.bindButton(bannerView.collectButton);
-            statsTracker.refresh();
+            statsTracker.loadCollected();
 
             reportClick(true);
         }
@@ -136,9 +136,9 @@ public class EmojiDetailFragment extends BaseDetailFragment<EmojiDetail> impleme
             case 2:
                 attributesView = new AttributesView(getActivity(), this);
                 v = attributesView.createView(parent);
-                attributesView.setSize(content.size);
-                attributesView.setUpdateTime(content.uploadTime);
-                attributesView.setAuthor(content.uploader);
+                attributesView.bindSize(content.size);
+                attributesView.bindUploadTime(content.uploadTime);
+                attributesView.bindUploader(content.uploader);
         }
         return v;
     }
@@ -164,6 +164,11 @@ public class EmojiDetailFragment extends BaseDetailFragment<EmojiDetail> impleme
 
     @Override
     public void onRetry() {
+    }
+
+    @Override
+    public void onReport() {
+        ReportDialog.show(getActivity(), PrimaryTab.Emoji.getId(), emojiId);
     }
 
     /**
@@ -221,13 +226,13 @@ public class EmojiDetailFragment extends BaseDetailFragment<EmojiDetail> impleme
     @Override
     public void onStart() {
         super.onStart();
-        playerController.register();
+        playerController.refresh();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        playerController.unregister();
+        playerController.unbind();
     }
 
     /**

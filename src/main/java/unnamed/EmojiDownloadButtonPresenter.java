@@ -26,7 +26,7 @@ public class EmojiDownloadButtonPresenter extends DownloadButtonController {
         DownloadRequest downloadRequest = new DownloadRequest();
         downloadRequest.id = ((EmojiDetail) tag).id;
         downloadRequest.name = ((EmojiDetail) tag).name;
-        downloadRequest.type = contentType;
+        downloadRequest.typeId = contentType;
         downloadRequest.imageUrl = ((EmojiDetail) tag).imageUrl;
 
         downloadRequest.downloadUrl = ((EmojiDetail) tag).downloadUrl;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.evrotia.kittyplay.detail.FontManager;
 import com.evrotia.kittyplay.model.font.FontDetail;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.kittyplay.ex.R;
@@ -14,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Applies a font file off the UI thread, shows a loading dialog, and reports the install result
  * only if the activity is still alive.
  */
-class FontApplyTask extends
+public class FontApplyTask extends
         AsyncTask<Void, Void, Void> {
 
     /** 字体设置结果 **/
@@ -50,7 +51,7 @@ class FontApplyTask extends
     }
 
     protected Void applyFontInBackground(Void... params) {
-        result = FontInstaller.installFont(context, FontManager.getSystemFontPath(),
+        result = FontInstaller.installFont(context, FontManager.getFontFileName(),
                 fontPath);
         return null;
     }
@@ -71,10 +72,10 @@ class FontApplyTask extends
             // shown as a write failure.
             if (result == 0) { // 安装成功
                 fontOperator.refreshAppliedFont();
-                fontOperator.notifyFontChanged(activity);
+                fontOperator.showRebootDialog(activity);
 
                 if (fontDetail != null && fontDetail.id == -1L) {
-                    fontOperator.removeDefaultFont();
+                    fontOperator.updateSystemDefaultFontMD5Value();
                 }
             } else if (result == 1) {
                 fontOperator.showRebootDialog(activity);

@@ -76,10 +76,10 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
             // newInstance.
             content.previewUrl = imageCount;
 
-            playerController.bind(content);
+            playerController.setTag(content);
             statsTracker.setData(content, content.size);
             statsTracker.bindButton(bannerView.collectButton);
-            statsTracker.refresh();
+            statsTracker.loadCollected();
 
             reportClick(true);
         }
@@ -121,9 +121,9 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
             case 1:
                 attributesView = new AttributesView(getActivity(), this);
                 v = attributesView.createView(parent);
-                attributesView.setSize(content.size);
-                attributesView.setUpdateTime(content.uploadTime);
-                attributesView.setAuthor(content.uploader);
+                attributesView.bindSize(content.size);
+                attributesView.bindUploadTime(content.uploadTime);
+                attributesView.bindUploader(content.uploader);
                 break;
         }
         return v;
@@ -152,6 +152,11 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
 
     @Override
     public void onRetry() {
+    }
+
+    @Override
+    public void onReport() {
+        ReportDialog.show(getActivity(), PrimaryTab.Font.getId(), fontId);
     }
 
     @Override
@@ -237,13 +242,13 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
     @Override
     public void onStart() {
         super.onStart();
-        playerController.register();
+        playerController.refresh();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        playerController.unregister();
+        playerController.unbind();
     }
 
     @Override

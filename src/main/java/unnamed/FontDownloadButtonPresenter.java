@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.evrotia.kittyplay.database.FontRecords;
 import com.evrotia.kittyplay.manager.download.internal.DownloadPathHelper;
+import com.evrotia.kittyplay.detail.FontManager;
 import com.evrotia.kittyplay.model.font.FontDetail;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.views.ProcessButton;
@@ -31,7 +32,7 @@ public class FontDownloadButtonPresenter extends DownloadButtonController {
         DownloadRequest downloadRequest = new DownloadRequest();
         downloadRequest.id = ((FontDetail) tag).id;
         downloadRequest.name = ((FontDetail) tag).name;
-        downloadRequest.type = contentType;
+        downloadRequest.typeId = contentType;
         downloadRequest.imageUrl = ((FontDetail) tag).imageUrl;
 
         downloadRequest.downloadUrl = ((FontDetail) tag).downloadUrl;
@@ -61,7 +62,7 @@ public class FontDownloadButtonPresenter extends DownloadButtonController {
     public void onClick(View v) {
         // Available: base click plus record. Nothing downloaded (empty localPath): offer the
         // helper dialog. Otherwise apply the saved file.
-        if (FontManager.getInstance().isAvailable()) {
+        if (FontManager.getInstance().isRoot()) {
             super.onClick(v);
             FontRecords.saveFont(activity.getApplicationContext(), (FontDetail) tag);
         } else if (TextUtils.isEmpty(localPath)) {

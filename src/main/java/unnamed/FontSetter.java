@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.evrotia.kittyplay.detail.FontManager;
 import com.evrotia.kittyplay.model.font.FontDetail;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.kittyplay.ex.R;
@@ -69,7 +70,7 @@ public class FontSetter {
 	 * 安装字体文件，返回安装结果，0为成功，1和2为失败
 	 */
 	private static int installFontFile(FontDetail font, String fontFilePath) {
-		String fontPath = FontManager.getInstance().getFontDirectory();
+		String fontPath = FontManager.getInstance().getAppFontsPath();
 		int result = 0;
 
 		if (fontPath == null) {
@@ -143,7 +144,7 @@ public class FontSetter {
 	public static boolean applyFont(BaseActivity parentActivity, FontDetail detail, String downloadPath) {
 		int supportState = checkFontSupport(detail);
 		boolean applied = true;
-		if(!FontManager.getInstance().isEnabled() && supportState != 1003){
+		if(!FontManager.getInstance().isRoot() && supportState != 1003){
 			FontManager.getInstance().showEnableDialog(parentActivity);
 		}else{
 			if(detail == null ){
@@ -161,7 +162,7 @@ public class FontSetter {
 						Toast.makeText(parentActivity, parentActivity.getResources().getString(R.string.font_apk_file_not_exist),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						FontManager.getInstance().installFontApk(parentActivity, downloadPath);
+						FontManager.getInstance().installFontApk(downloadPath);
 					}
 				}
 			} else if (supportState == 1002) {

@@ -12,6 +12,8 @@ import com.evrotia.kittyplay.model.icon.IconDetail;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Detail page for one icon. reloadWithId can swap it to another icon in place, and detailLoaded
  * tells the first load apart from those later reloads.
@@ -99,14 +101,14 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
         if (content.size != 0) {
             descriptionView.setSize(FileSizeFormatter.formatFileSize(content.size));
         }
-        attributesView.setSize(content.size);
-        attributesView.setUpdateTime(content.uploadTime);
-        attributesView.setAuthor(content.uploader);
-        playerController.unregister();
-        playerController.setId(iconId);
-        playerController.bind(content);
+        attributesView.bindSize(content.size);
+        attributesView.bindUploadTime(content.uploadTime);
+        attributesView.bindUploader(content.uploader);
+        playerController.unbind();
+        playerController.setContentId(iconId);
+        playerController.setTag(content);
         bannerView.progressBar.setProgress(0);
-        playerController.register();
+        playerController.refresh();
     }
 
     @Override
@@ -139,7 +141,7 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
             // rebind the views already built.
             if (!detailLoaded) {
                 initContentViews();
-                playerController.bind(content);
+                playerController.setTag(content);
                 detailLoaded = true;
             } else {
                 EnabledHolder holder = new EnabledHolder();
@@ -149,7 +151,7 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
             }
             statsTracker.setData(content);
             statsTracker.bindButton(bannerView.collectButton);
-            statsTracker.refresh();
+            statsTracker.loadCollected();
         }
         reportClick(true);
     }
@@ -183,9 +185,9 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
         case 1:
             attributesView = new AttributesView(getActivity(), this);
             v = attributesView.createView(parent);
-            attributesView.setSize(content.size);
-            attributesView.setUpdateTime(content.uploadTime);
-            attributesView.setAuthor(content.uploader);
+            attributesView.bindSize(content.size);
+            attributesView.bindUploadTime(content.uploadTime);
+            attributesView.bindUploader(content.uploader);
         }
         return v;
     }
@@ -215,6 +217,11 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
 
     @Override
     public void onRetry() {
+    }
+
+    @Override
+    public void onReport() {
+        ReportDialog.show(getActivity(), PrimaryTab.Icon.getId(), iconId);
     }
 
     @Override
@@ -274,20 +281,20 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        headerView.sameStylePanel.destroy();
-        headerView.sameTypePanel.destroy();
+        headerView.sameStylePanel.unregister();
+        headerView.sameTypePanel.unregister();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        playerController.register();
+        playerController.refresh();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        playerController.unregister();
+        playerController.unbind();
     }
 
     /**

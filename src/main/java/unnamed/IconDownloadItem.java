@@ -23,14 +23,14 @@ public class IconDownloadItem extends DownloadButtonController {
 	 */
 	@Override
 	protected DownloadRequest createTask() {
-		String path = DownloadPathHelper.getFilePath(activity, contentType, ((IconDetail) tag).thumbKey);
+		String path = DownloadPathHelper.getSavePath(activity, contentType, ((IconDetail) tag).thumbKey);
 		DownloadRequest request = new DownloadRequest();
 		request.id = ((IconDetail) tag).id;
 		request.name = ((IconDetail) tag).name;
-		request.type = contentType;
+		request.typeId = contentType;
 		request.key = ((IconDetail) tag).thumbKey;
 		request.downloadUrl = ((IconDetail) tag).downloadUrl;
-		request.localPath = path;
+		request.savePath = path;
 		request.setListener(this);
 		return request;
 	}

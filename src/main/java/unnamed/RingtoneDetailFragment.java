@@ -68,10 +68,10 @@ public class RingtoneDetailFragment extends BaseDetailFragment<RingtoneDetail> i
         super.onResponse(detail);
         if (detail != null && AppUtils.isActivityAlive((BaseActivity) getActivity())) {
 
-            playerController.bind(content);
+            playerController.setTag(content);
             statsTracker.setData(content, content.size);
             statsTracker.bindButton(bannerView.collectButton);
-            statsTracker.refresh();
+            statsTracker.loadCollected();
         }
 
         reportClick(true);
@@ -128,9 +128,9 @@ public class RingtoneDetailFragment extends BaseDetailFragment<RingtoneDetail> i
             case 2:
                 attributesView = new AttributesView(getActivity(), this);
                 v = attributesView.createView(parent);
-                attributesView.setSize(content.size);
-                attributesView.setUpdateTime(content.uploadTime);
-                attributesView.setAuthor(content.uploader);
+                attributesView.bindSize(content.size);
+                attributesView.bindUploadTime(content.uploadTime);
+                attributesView.bindUploader(content.uploader);
         }
         return v;
     }
@@ -142,6 +142,11 @@ public class RingtoneDetailFragment extends BaseDetailFragment<RingtoneDetail> i
 
     @Override
     public void onRetry() {
+    }
+
+    @Override
+    public void onReport() {
+        ReportDialog.show(getActivity(), PrimaryTab.Ringtone.getId(), ringtoneId);
     }
 
     @Override
@@ -210,13 +215,13 @@ public class RingtoneDetailFragment extends BaseDetailFragment<RingtoneDetail> i
     @Override
     public void onStart() {
         super.onStart();
-        playerController.register();
+        playerController.refresh();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        playerController.unregister();
+        playerController.unbind();
     }
 
     /**

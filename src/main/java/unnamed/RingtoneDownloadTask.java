@@ -27,9 +27,9 @@ public class RingtoneDownloadTask extends DownloadButtonController implements Ri
         request.id = ((RingtoneDetail)tag).id;
         request.name = ((RingtoneDetail)tag).name;
         request.typeId = contentType;
-        request.url = ((RingtoneDetail)tag).source;
-        request.fileSize = ((RingtoneDetail)tag).fileSize;
-        request.localPath = localPath;
+        request.downloadUrl = ((RingtoneDetail)tag).source;
+        request.size = ((RingtoneDetail)tag).fileSize;
+        request.savePath = localPath;
         // The controller registers itself on the request before the request is returned.
         request.addListener(this);
         return request;

@@ -62,8 +62,8 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 				button.setImageResource(R.drawable.ic_ringtone_list_download_error);
 				button.setBackgroundResource(R.drawable.bg_btn_download_error_selector);
 			} else if (info.state == 5) {
-				if (!TextUtils.isEmpty(info.localPath)) {
-					localPath = info.localPath;
+				if (!TextUtils.isEmpty(info.filePath)) {
+					localPath = info.filePath;
 					button.setImageResource(R.drawable.ic_ringtone_list_setting);
 					button.setBackgroundResource(R.drawable.bg_btn_download_complete_selector);
 				} else {
@@ -125,9 +125,9 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 			request.id = ringtone.id;
 			request.name = ringtone.name;
 			request.typeId = PrimaryTab.Ringtone.getId();
-			request.url = ringtone.source;
-			request.fileSize = ringtone.fileSize;
-			request.localPath = localPath;
+			request.downloadUrl = ringtone.source;
+			request.size = ringtone.fileSize;
+			request.savePath = localPath;
 			request.addListener(this);
 			DownloadTaskManager.getInstance(activity).start(request);
 		} else {

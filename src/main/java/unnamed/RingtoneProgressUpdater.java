@@ -45,7 +45,7 @@ class RingtoneProgressUpdater implements Runnable {
 				case 5: {
 					// Storing the finished path makes the next click open the preview instead of
 					// downloading.
-					holder.localPath = task.localPath;
+					holder.localPath = task.savePath;
 					holder.progressBar.setProgress(0);
 					holder.button.setEnabled(true);
 					holder.button.setImageResource(R.drawable.ic_ringtone_list_setting);

@@ -27,6 +27,7 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 	private int similarType;
 	private HorizontalListView listView;
 	IconViewListener listener;
+	private boolean loading;
 	IconThumbAdapter thumbAdapter;
 	BaseData selectedData;
 
@@ -52,6 +53,7 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 	}
 
 	public void loadSimilarIcons() {
+		loading = true;
 		IconSimilarParams p = new IconSimilarParams();
 		// sourceType holds the source icon's id. onEvent swaps it with the selected item's id, so
 		// later loads use the swapped value.
@@ -66,11 +68,22 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 
 	@Override
 	public void onDataLoaded(Object data) {
+		loading = false;
 		showIcons((ArrayList<?>) data);
 	}
 
 	@Override
 	public void onResult(String tag, IdNamePair pair) {
+		loading = false;
+	}
+
+	/**
+	 * The page came back on screen: a strip whose icons did not come loads them again.
+	 */
+	public void resume() {
+		if (!loading && thumbAdapter.getCount() == 0) {
+			loadSimilarIcons();
+		}
 	}
 
 	public void showIcons(ArrayList<?> items) {

@@ -19,8 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evrotia.kittyplay.MainApp;
 import com.evrotia.kittyplay.base.handler.MessageHandler;
 import com.evrotia.kittyplay.main.AppEnv;
+import com.evrotia.kittyplay.ui.activity.BaseActivity;
+import com.evrotia.kittyplay.model.font.FontDetail;
 import com.evrotia.kittyplay.protocol.FontInfoBean;
 import com.evrotia.kittyplay.provider.AppManagerDatabaseUtils;
 import com.evrotia.kittyplay.provider.FontDataBean;
@@ -44,6 +47,8 @@ import java.util.Map;
 import java.util.Random;
 
 import unnamed.FileMd5;
+import unnamed.FontApplyTask;
+import unnamed.FontSetter;
 
 /**
  * 字体设置管理器
@@ -299,7 +304,7 @@ public class FontManager {
 		mSystemFontMD5Value = DEFAULT_SYSTEM_FONT_MD5_VALUE;
 	}
 
-	private void installFontApk(String packagePath) {
+	public void installFontApk(String packagePath) {
 		AppUtils.installApp(mContext, packagePath);
 	}
 
@@ -628,22 +633,7 @@ public class FontManager {
 							// further.
 							if (copyResult == 0) {
 								// 拷贝成功，然后系统重启
-								View.OnClickListener btnOnClickL = new View.OnClickListener() {
-
-									@Override
-									public void onClick(View v) {
-										dismissFontPromptDialog();
-										// The reflective configuration update ends the process on
-										// success, so it runs off the click thread.
-										new Thread(new Runnable() {
-											@Override
-											public void run() {
-												// 重启
-												onFilpFontOkButtonPressed();
-											}
-										}).start();
-									}
-								};
+								View.OnClickListener btnOnClickL = new RestartListener();
 								mShowFontPromptDialog = DialogUtils.showFontPromptDialog(mContext,
 										mResources.getString(R.string.gomarket_font_restart_phone_prompt_text),
 										mResources.getString(R.string.gomarket_font_restart_phone_prompt_content_text),
@@ -1381,6 +1371,110 @@ public class FontManager {
 		}
 
 		return isFlipFont;
+	}
+
+	// The older version's font screens (unnamed FontDownloadButtonPresenter, FontSetter,
+	// FontApplyTask) apply a downloaded FontDetail file through the members below.
+
+	/** An install into /system/fonts by FontApplyTask is running. */
+	public boolean isApplying;
+
+	/** The manager of the running application, for callers without a context. */
+	public static FontManager getInstance() {
+		return getInstance(MainApp.getInstance());
+	}
+
+	/** The system's default font file: Roboto where /system/fonts has it, else DroidSans. */
+	public static String getFontFileName() {
+		return new File("/system/fonts/" + DEFAULT_SYSTEM_FONT_NAME_EN).exists()
+				? DEFAULT_SYSTEM_FONT_NAME_EN : DEFAULT_SYSTEM_FONT_NAME_EN_02;
+	}
+
+	/**
+	 * Where the system reads fonts from app_fonts, the file is copied there; else with root it is
+	 * installed into /system/fonts; without either the not-rooted prompt shows.
+	 */
+	public void applyFont(BaseActivity activity, FontDetail detail, String path) {
+		mContext = activity;
+		if (!TextUtils.isEmpty(getAppFontsPath())) {
+			FontSetter.applyFontViaRoot(activity, detail, path);
+		} else if (isRoot()) {
+			new FontApplyTask(activity, this, detail, path).execute();
+		} else {
+			showEnableDialog(activity);
+		}
+	}
+
+	/** The not-rooted prompt: this device can't take a font. */
+	public void showEnableDialog(Context context) {
+		mContext = context;
+		mShowFontPromptDialog = DialogUtils.showFontPromptDialog(mContext,
+				mResources.getString(R.string.gomarket_font_unable_install_text),
+				getNotRootPromptContent(), mResources.getString(R.string.gomarket_font_know_text),
+				null, new DismissPromptListener(), null, mDlgOnKeyListener);
+	}
+
+	/** The font is in app_fonts: the system configuration restarts on confirmation. */
+	public void onInstallSuccess(Context context) {
+		mContext = context;
+		refreshAppliedFont();
+		mShowFontPromptDialog = DialogUtils.showFontPromptDialog(mContext,
+				mResources.getString(R.string.gomarket_font_restart_phone_prompt_text),
+				mResources.getString(R.string.gomarket_font_restart_phone_prompt_content_text),
+				mResources.getString(R.string.gomarket_font_confirmation_text), null,
+				new RestartListener(), null, mDlgOnKeyListener);
+	}
+
+	/** The copy into app_fonts failed: the display settings are offered instead. */
+	public void onInstallFailed(final Context context) {
+		mContext = context;
+		mShowFontPromptDialog = MyDialog.showDialog(mContext,
+				mResources.getString(R.string.gomarket_font_application_prompt_text),
+				mResources.getString(R.string.kittyplay_font_flipfont_use_tosettings_prompt_text, "<br/>", "<br/>"),
+				mResources.getString(R.string.gomarket_cancel_text),
+				mResources.getString(R.string.kittyplay_font_goto_setting_text),
+				new DismissPromptListener(), new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dismissFontPromptDialog();
+						openDisplaySettingsPage(context);
+					}
+				});
+	}
+
+	/** The md5 of the system font after an install, so the lists mark the applied font. */
+	public void refreshAppliedFont() {
+		updateSystemFontMD5Value(false, getFontFileName());
+	}
+
+	/** The installed font takes effect after a restart: the restart prompt. */
+	public void showRebootDialog(Context context) {
+		mContext = context;
+		showRestartPhoneDialog(mFontDetailPageBinder);
+	}
+
+	/** Confirms the restart prompt of a FlipFont copy: the configuration restarts. */
+	private class RestartListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			dismissFontPromptDialog();
+			// The reflective configuration update ends the process on success, so it runs off
+			// the click thread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					// 重启
+					onFilpFontOkButtonPressed();
+				}
+			}).start();
+		}
+	}
+
+	private class DismissPromptListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			dismissFontPromptDialog();
+		}
 	}
 
 	/**
