@@ -1,58 +1,133 @@
 package com.evrotia.kittyplay.ui.activity.drawer;
 
 import android.os.Bundle;
-import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
+import com.evrotia.kittyplay.manager.tab.WpChoiceTab;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
+import com.evrotia.kittyplay.ui.views.SecondTabStrip;
 import com.kittyplay.ex.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import de.greenrobot.event.EventBus;
+
+import unnamed.BasePagerAdapter;
+import unnamed.ContentView;
+import unnamed.LabelCount;
 import unnamed.PreferenceUtils;
+import unnamed.SourceContentView;
+import unnamed.TabChangeEvent;
+import unnamed.WallpaperChoiceFragment;
+import unnamed.WallpaperSourceFragment;
 
 /**
- * The source of the timing wallpaper (the setting twallpaper_source that the timing wallpaper
- * service reads): the downloaded wallpapers or the selected albums. The choice is also held in
- * the static fields that the source pages compare with.
+ * Picks where the timing wallpaper takes its pictures from. Its pages, in WpChoiceTab order: the
+ * downloaded and collected wallpapers, the choice albums, the installed topics. A page posts the
+ * chosen source as a LabelCount on the event bus (a null label clears it); it is kept here for the
+ * pages to show and saved as twallpaper_source (the album id as twallpaper_source_id), the
+ * settings that the timing wallpaper reads.
  */
-public class WpSourceActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class WpSourceActivity extends BaseActivity {
 
-    private static final String[] SOURCES = {"DOWNLOADED", "SELECTED"};
-    private static final String[] NAMES = {"Downloaded wallpapers", "Selected albums"};
-
-    /** The chosen source: DOWNLOADED, SELECTED or a theme package. */
     public static String selectedSource;
-    /** The group the chosen source belongs to (DOWNLOADED or SELECTED). */
-    public static String selectedLabel;
-    /** The chosen album of SELECTED, 0 for the first. */
     public static int selectedSourceId;
+
+    private ViewPager pager;
+    private SourceContentView localPage;
+    private WallpaperChoiceFragment choicePage;
+    private WallpaperSourceFragment subjectPage;
+    private boolean firstShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tag);
-        ((TextView) findViewById(R.id.tv_title)).setText("Wallpaper source");
-        selectedSource = (String) PreferenceUtils.getPreference(this, "twallpaper_source",
-                "SELECTED");
-        selectedLabel = "DOWNLOADED".equals(selectedSource) ? "DOWNLOADED" : "SELECTED";
+        setContentView(R.layout.activity_timing_wallpaper_source);
+        selectedSource = (String) PreferenceUtils.getPreference(this, "twallpaper_source", "SELECTED");
         selectedSourceId = (Integer) PreferenceUtils.getPreference(this, "twallpaper_source_id", 0);
-        ListView listView = new ListView(this);
-        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        listView.setAdapter(new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_single_choice, NAMES));
-        listView.setItemChecked("DOWNLOADED".equals(selectedLabel) ? 0 : 1, true);
-        listView.setOnItemClickListener(this);
-        ((ViewGroup) findViewById(R.id.fl_container)).addView(listView);
+        localPage = new SourceContentView(this, null);
+        choicePage = new WallpaperChoiceFragment(this);
+        subjectPage = new WallpaperSourceFragment(this);
+        EventBus.getDefault().register(this);
+
+        pager = (ViewPager) findViewById(R.id.vp_common);
+        // All pages stay made: each is one object that registers on the bus when its view is made.
+        pager.setOffscreenPageLimit(2);
+        pager.setAdapter(new PagesAdapter(new ArrayList(Arrays.asList(
+                getResources().getStringArray(R.array.wp_source_tabs)))));
+        SecondTabStrip strip = (SecondTabStrip) findViewById(R.id.ll_common_tab_strip);
+        strip.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPage(position);
+            }
+        });
+        strip.setViewPager(pager);
+    }
+
+    /** Tells the page at position that it shows (its view is made by then). */
+    void showPage(int position) {
+        if (position == WpChoiceTab.Local.ordinal()) {
+            localPage.onShown();
+        } else if (position == WpChoiceTab.Choice.ordinal()) {
+            choicePage.loadOnce();
+        }
+        // The topics page scans again on this event.
+        TabChangeEvent event = new TabChangeEvent();
+        event.index = position;
+        EventBus.getDefault().post(event);
+    }
+
+    public void onEvent(LabelCount event) {
+        selectedSource = event.label;
+        selectedSourceId = event.count;
+        if (event.label == null) {
+            PreferenceUtils.removePreference(this, "twallpaper_source");
+        } else {
+            PreferenceUtils.putPreference(this, "twallpaper_source", event.label);
+        }
+        PreferenceUtils.putPreference(this, "twallpaper_source_id", event.count);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectedSource = SOURCES[position];
-        selectedLabel = SOURCES[position];
-        PreferenceUtils.putPreference(this, "twallpaper_source", selectedSource);
-        finish();
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        localPage.onHidden();
+        choicePage.onHidden();
+        subjectPage.onDetach();
+        super.onDestroy();
+    }
+
+    private class PagesAdapter extends BasePagerAdapter {
+
+        PagesAdapter(ArrayList titles) {
+            super(WpSourceActivity.this, titles);
+        }
+
+        @Override
+        protected ContentView createContentView(int position) {
+            if (position == WpChoiceTab.Local.ordinal()) {
+                return localPage;
+            }
+            return position == WpChoiceTab.Choice.ordinal() ? choicePage : subjectPage;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return (CharSequence) mData.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object view = super.instantiateItem(container, position);
+            // The first page shows before any page is selected.
+            if (!firstShown && position == pager.getCurrentItem()) {
+                firstShown = true;
+                showPage(position);
+            }
+            return view;
+        }
     }
 }
