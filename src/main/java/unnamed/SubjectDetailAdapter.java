@@ -31,7 +31,7 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
     private DefaultCommonAdapter wallpaperAdapter; 
     private RingtoneAdapter ringtoneAdapter;
     private SubjectDetailHolder holder;
-    Downloader loader;
+    ShareDialog loader;
     String title;
     /**
      * These count calls to getChildrenCount and pick the next data list of each type. They depend

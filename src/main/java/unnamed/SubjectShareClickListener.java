@@ -24,7 +24,7 @@ class SubjectShareClickListener implements View.OnClickListener {
             // The dialog is created on the first click and reused. The url and title are captured
             // at that moment.
             adapter.loader = DialogFactory
-                    .create(adapter.activity, imageUrl, PrimaryTab.Subject.getId(), shareUrl, 0,
+                    .createShareDialog(adapter.activity, imageUrl, PrimaryTab.Subject.getId(), shareUrl, 0,
                             adapter.title);
         }
         // The click is logged only when the dialog actually opens.
