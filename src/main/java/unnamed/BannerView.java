@@ -20,6 +20,8 @@ public class BannerView implements View.OnClickListener {
     private final boolean showShare;
     public ProcessButton progressBar;
     public ImageView collectButton;
+    /** The link to the topic the item comes from; hidden until a page shows it. */
+    public View subjectEntry;
 
     public BannerView(Context context, DetailCallback callback, boolean showShare) {
         this.context = context;
@@ -32,6 +34,7 @@ public class BannerView implements View.OnClickListener {
                 false);
         progressBar = (ProcessButton) view.findViewById(R.id.pbtn_download);
         collectButton = (ImageView) view.findViewById(R.id.iv_detail_collect);
+        subjectEntry = view.findViewById(R.id.tv_subject_wp_detail);
         View share = view.findViewById(R.id.iv_detail_share);
         share.setVisibility(showShare ? View.VISIBLE : View.GONE);
         share.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
 
 
     private HeaderView headerView;
-    private DetailInfoPanel detailHeader;
+    private BannerView detailHeader;
     private AttributesView infoView;
     private FilterPanel tagsView;
     private DescriptionView descriptionView;
@@ -38,7 +38,7 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
     private CollectButtonHandler actionBar;
 
     private Downloader applyDialog;
-    private Downloader downloadDialog;
+    private ShareDialog downloadDialog;
 
     /**
      * The "wallpaper_id" key must match the one readArguments reads back.
@@ -56,16 +56,15 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      * source and category are sent as null.
      */
     private void reportDetailClick(boolean fromAd) {
-        if (getUserVisibleHint() && pageTracker != null && pageTracker.isTracking()) {
+        if (getUserVisibleHint() && pageState.isActive()) {
 
-            String source = data == null ? null : ((WallpaperDetail) data).packageName;
-            String category = data == null ? null : ((WallpaperDetail) data).category;
-            Analytics.report(getActivity(), "2", "det_cli",
+            String source = content == null ? null : ((WallpaperDetail) content).packageName;
+            String category = content == null ? null : ((WallpaperDetail) content).category;
+            Analytics.logEvent(getActivity(), "2", "det_cli",
                     fromAd, source, category, null, String.valueOf(wallpaperId), null);
         }
     }
 
-    @Override
     public void updateActions() {
         actionBar.toggle();
     }
@@ -75,19 +74,19 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      * alive.
      */
     public void showDetail(WallpaperDetail detail) {
-        super.showDetail(detail);
+        super.onResponse(detail);
         if (detail != null && AppUtils.isActivityAlive((BaseActivity) getActivity())) {
-            favoriteController.setData(data);
+            favoriteController.setTag(content);
 
             // The subject entry is made visible only when the detail names a package; otherwise it
             // keeps its current visibility.
-            if (data != null && !TextUtils.isEmpty(((WallpaperDetail) data).packageName)) {
+            if (content != null && !TextUtils.isEmpty(((WallpaperDetail) content).packageName)) {
                 detailHeader.subjectEntry.setVisibility(View.VISIBLE);
             }
 
             // The action bar gets its data and image view before loadCollected runs.
-            actionBar.setData((BaseData) data);
-            actionBar.setImageView(detailHeader.previewImage);
+            actionBar.setData((BaseData) content);
+            actionBar.bindButton(detailHeader.collectButton);
             actionBar.loadCollected();
 
             // This reports only if the page is already visible. A page that becomes visible later
@@ -97,7 +96,7 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onResponse(Object data) {
         showDetail((WallpaperDetail)data);
     }
 
@@ -116,14 +115,20 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      * takes it here.
      */
     @Override
-    protected View createInfoViews() {
+    protected View createBodyView() {
         final BaseActivity activity = (BaseActivity) getActivity();
-        detailHeader = new DetailInfoPanel(activity, this, true);
-        View infoView = detailHeader.createView(container);
+        detailHeader = new BannerView(activity, this, true);
+        View infoView = detailHeader.createView(parent);
         favoriteController = new FavoriteController(WallpaperDetailFragment.this,
-                detailHeader.favoriteView, PrimaryTab.Wallpaper.getId(), wallpaperId);
+                detailHeader.progressBar, PrimaryTab.Wallpaper.getId(), wallpaperId);
 
         actionBar = new CollectButtonHandler(activity, PrimaryTab.Wallpaper.getId());
+        detailHeader.subjectEntry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSubject();
+            }
+        });
 
         return infoView;
     }
@@ -132,8 +137,8 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      * After the superclass handles the update, the click is reported with fromAd false.
      */
     @Override
-    public void onDataUpdated(String action, IdNamePair result) {
-        super.onDataUpdated(action, result);
+    public void onResult(String action, IdNamePair result) {
+        super.onResult(action, result);
         if (AppUtils.isActivityAlive((BaseActivity) getActivity())) {
             reportDetailClick(false);
         }
@@ -144,12 +149,12 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      * when albumId is not 0.
      */
     @Override
-    public void openAlbum() {
+    public void onAlbumClicked() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), WallpaperAlbumDetailActivity.class);
-        intent.putExtra("album_id",((WallpaperDetail) data).albumId);
-        intent.putExtra("album_name",((WallpaperDetail) data).albumName);
-        intent.putExtra("album_cover_source",((WallpaperDetail) data).albumCoverSource);
+        intent.putExtra("album_id",((WallpaperDetail) content).albumId);
+        intent.putExtra("album_name",((WallpaperDetail) content).albumName);
+        intent.putExtra("album_cover_source",((WallpaperDetail) content).albumCoverSource);
         BaseActivity.launch(getActivity(), intent);
     }
 
@@ -158,35 +163,35 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      * null when a section has nothing to show.
      */
     @Override
-    protected View createSectionView(int section) {
+    protected View createTabView(int section) {
         View v = null;
         switch (section) {
             case 0:
-                if (data != null
-                        && !TextUtils.isEmpty(((WallpaperDetail) data).description)) {
+                if (content != null
+                        && !TextUtils.isEmpty(((WallpaperDetail) content).description)) {
                     descriptionView = new DescriptionView(
                             getActivity());
-                    v = descriptionView.createView(container);
-                    descriptionView.setDescription(((WallpaperDetail) data).description);
+                    v = descriptionView.createView(parent);
+                    descriptionView.setDescription(((WallpaperDetail) content).description);
                     descriptionView.setTitle((String) null);
                 }
                 break;
             case 1:
-                if (((WallpaperDetail) data).tags != null
-                        && ((WallpaperDetail) data).tags.length > 0) {
+                if (((WallpaperDetail) content).tags != null
+                        && ((WallpaperDetail) content).tags.length > 0) {
                     tagsView = new FilterPanel(getActivity(),
                             this);
-                    v = tagsView.createView(container);
+                    v = tagsView.createView(parent);
                     ((FilterPanel) tagsView)
-                            .setTags(((WallpaperDetail) data).tags);
+                            .setTags(((WallpaperDetail) content).tags);
                 }
                 break;
             case 2:
-                if (data != null && ((WallpaperDetail) data).albumId != 0) {
+                if (content != null && ((WallpaperDetail) content).albumId != 0) {
                     albumView = new AlbumView(getActivity(),
                             this);
-                    v = albumView.createView(container);
-                    albumView.setAlbum(((WallpaperDetail) data).albumName, ((WallpaperDetail) data).albumCoverSource);
+                    v = albumView.createView(parent);
+                    albumView.bind(((WallpaperDetail) content).albumName, ((WallpaperDetail) content).albumCoverSource);
                 }
                 break;
             // Recommendations are always built, keyed by wallpaperId rather than by the loaded
@@ -195,16 +200,16 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
                 recommendView = GuessLikePanel.create(
                         (BaseActivity) getActivity(),
                         PrimaryTab.Wallpaper.getId(), wallpaperId);
-                v = recommendView.createView(container);
-                recommendView.load();
+                v = recommendView.createView(parent);
+                recommendView.reload();
                 break;
             case 4:
                 infoView = new AttributesView(
                         getActivity(), this);
-                v = infoView.createView(container);
-                infoView.setInfo(((WallpaperDetail) data).primaryInfo);
-                infoView.setInfo(((WallpaperDetail) data).secondaryInfo);
-                infoView.setExtraInfo(((WallpaperDetail) data).extraInfo);
+                v = infoView.createView(parent);
+                infoView.bindSize(((WallpaperDetail) content).size);
+                infoView.bindUploader(((WallpaperDetail) content).uploader);
+                infoView.bindUploadTime(((WallpaperDetail) content).uploadTime);
                 break;
             default:
                 break;
@@ -218,10 +223,11 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      * that. The event is logged only when the dialog is actually shown.
      */
     @Override
-    public void downloadWallpaper() {
+    public void onShareClick() {
         if (downloadDialog == null) {
-            downloadDialog = DialogFactory.createDownloadDialog(getActivity(),
-                    ((WallpaperDetail) data).imageUrl, PrimaryTab.Wallpaper.getId(), null);
+            downloadDialog = DialogFactory.createShareDialog(getActivity(),
+                    ((WallpaperDetail) content).imageUrl, PrimaryTab.Wallpaper.getId(), null,
+                    wallpaperId, ((WallpaperDetail) content).name);
         }
         if (!downloadDialog.isShowing()) {
             downloadDialog.show(getActivity());
@@ -230,30 +236,46 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
         }
     }
 
-    @Override
     public void openPreview() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), WallpaperPreviewActivity.class);
-        intent.putExtra("wallpaper", (Parcelable) data);
+        intent.putExtra("wallpaper", (Parcelable) content);
         BaseActivity.launch(getActivity(), intent);
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
     }
 
     @Override
+    public void onPageEnter() {
+    }
+
+    @Override
+    public void onPageExit() {
+    }
+
+    @Override
+    public void stopTracking() {
+        actionBar.stop();
+    }
+
+    @Override
+    public void onReport() {
+        ReportDialog.show(getActivity(), PrimaryTab.Wallpaper.getId(), wallpaperId);
+    }
+
     public void openSubject() {
-        AppUtils.openGooglePlayWithReferrer(getActivity(), ((WallpaperDetail) data).packageName);
-        StatisticsEvents.logDownloadClick(getActivity(), PrimaryTab.Subject.getId(), ((WallpaperDetail) data).packageName,
-                ((WallpaperDetail) data).category, ((WallpaperDetail) data).albumId);
+        AppUtils.openGooglePlayWithReferrer(getActivity(), ((WallpaperDetail) content).packageName);
+        StatisticsEvents.logDownloadClick(getActivity(), PrimaryTab.Subject.getId(), ((WallpaperDetail) content).packageName,
+                ((WallpaperDetail) content).category, ((WallpaperDetail) content).albumId);
     }
 
     /**
      * Built once, then reused; it is not shown again while already showing.
      */
     @Override
-    public void applyWallpaper() {
+    public void ensureLoader() {
         if (applyDialog == null) {
             applyDialog = DialogFactory.createDownloader(getActivity(),
                     PrimaryTab.Wallpaper.getId(), wallpaperId);
@@ -275,18 +297,18 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      * Must match the cases 0 to 4 handled in createSectionView.
      */
     @Override
-    protected int getSectionCount() {
+    protected int getTabCount() {
         return 5;
     }
 
     @Override
     protected View createHeaderView() {
         headerView = new HeaderView(getActivity(), this);
-        return headerView.createView(container);
+        return headerView.createView(parent);
     }
 
     @Override
-    protected void loadDetail() {
+    protected void requestDetail() {
         new WallpaperDetailRequest(getActivity(), this, this)
                 .setTag(wallpaperId).execute();
     }
@@ -296,10 +318,10 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
      */
     @Override
     protected void bindHeader() {
-        String imageUrl = ImageUrlResolver.buildSizedUrl(((WallpaperDetail)data).imageUrl,
-                container.getWidth());
+        String imageUrl = ImageUrlResolver.buildSizedUrl(((WallpaperDetail)content).imageUrl,
+                parent.getWidth());
         headerView.loadImage(imageUrl, PrimaryTab.Wallpaper.getId());
-        headerView.setLabel(((WallpaperDetail)data).label);
+        headerView.setLabel(((WallpaperDetail)content).label);
     }
 
 
@@ -325,13 +347,13 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
     public void onStart() {
         super.onStart();
         // Paired with stop in onStop.
-        favoriteController.start();
+        favoriteController.refresh();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        favoriteController.stop();
+        favoriteController.unbind();
     }
 
     /**
@@ -341,7 +363,7 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && data != null) {
+        if (isVisibleToUser && content != null) {
             reportDetailClick(true);
         }
     }
