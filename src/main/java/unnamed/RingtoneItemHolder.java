@@ -62,8 +62,8 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 				button.setImageResource(R.drawable.ic_ringtone_list_download_error);
 				button.setBackgroundResource(R.drawable.bg_btn_download_error_selector);
 			} else if (info.state == 5) {
-				if (!TextUtils.isEmpty(info.localPath)) {
-					localPath = info.localPath;
+				if (!TextUtils.isEmpty(info.filePath)) {
+					localPath = info.filePath;
 					button.setImageResource(R.drawable.ic_ringtone_list_setting);
 					button.setBackgroundResource(R.drawable.bg_btn_download_complete_selector);
 				} else {
@@ -119,15 +119,15 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 			// This local path is used only for the request. The field stays empty until a finished
 			// update sets it.
 			String localPath = DownloadPathHelper.getLocalPath(activity, PrimaryTab.Ringtone.getId(),
-					ringtone.url);
+					ringtone.source);
 			DownloadRequest request = new DownloadRequest();
 
 			request.id = ringtone.id;
 			request.name = ringtone.name;
 			request.typeId = PrimaryTab.Ringtone.getId();
-			request.url = ringtone.url;
-			request.fileSize = ringtone.fileSize;
-			request.localPath = localPath;
+			request.downloadUrl = ringtone.source;
+			request.size = ringtone.fileSize;
+			request.savePath = localPath;
 			request.addListener(this);
 			DownloadTaskManager.getInstance(activity).start(request);
 		} else {
