@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
+
 class HistoryItemClickListener
   implements View.OnClickListener
 {
@@ -22,6 +24,6 @@ class HistoryItemClickListener
   {
     TextHolder holder = new TextHolder();
     holder.value = keyword;
-    aym.a().c(holder);
+    EventBus.getDefault().post(holder);
   }
 }

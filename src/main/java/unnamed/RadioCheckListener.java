@@ -5,6 +5,8 @@ import android.widget.RadioGroup;
 import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 class RadioCheckListener
   implements RadioGroup.OnCheckedChangeListener
 {
@@ -31,6 +33,6 @@ class RadioCheckListener
       holder.value = PrimaryTab.Home.getId();
       owner.selectedIndex = 1;
     }
-    aym.a().c(holder);
+    EventBus.getDefault().post(holder);
   }
 }

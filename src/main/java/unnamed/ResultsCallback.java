@@ -13,7 +13,7 @@ class ResultsCallback
   }
   
   @Override
-  public void onData(Object obj)
+  public void onDataLoaded(Object obj)
   {
     setResultItems((ArrayList)obj);
   }

@@ -31,7 +31,7 @@ class ResultsUpdater
     // Cached history is replayed through engineCallback; otherwise it is requested.
     if (owner.historyItems != null)
     {
-      owner.engineCallback.onData(owner.historyItems);
+      owner.engineCallback.onDataLoaded(owner.historyItems);
     }
     else
     {

@@ -13,7 +13,7 @@ class SearchEngineCallback
   }
   
   @Override
-  public void onData(Object obj)
+  public void onDataLoaded(Object obj)
   {
     setEngineItems((ArrayList)obj);
   }

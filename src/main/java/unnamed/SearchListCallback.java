@@ -13,7 +13,7 @@ class SearchListCallback
   }
   
   @Override
-  public void onData(Object data)
+  public void onDataLoaded(Object data)
   {
     onResults((ArrayList)data);
   }

@@ -13,6 +13,8 @@ import com.evrotia.kittyplay.model.BaseData;
 import com.evrotia.kittyplay.model.search.Search;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -171,7 +173,7 @@ public class SearchPagerAdapter extends BasePagerAdapter {
 			// entry.
 			mPages.put(position, tabpage);
 			if (tabpage instanceof Refreshable) {
-				aym.a().a(tabpage);
+				EventBus.getDefault().register(tabpage);
 			}
 			bindData(tabpage, (ArrayList) mSearchResult.tabResults.valueAt(position));
 		}

@@ -18,6 +18,8 @@ import com.evrotia.kittyplay.ui.activity.AdSearchActivity;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -186,7 +188,7 @@ public class SearchResultFragment extends BaseFragment implements HotKeyListener
 	}
 
 	@Override
-	public void onData(Object source) {
+	public void onDataLoaded(Object source) {
 		showSuggestions((String[])source);
 	}
 
@@ -200,7 +202,7 @@ public class SearchResultFragment extends BaseFragment implements HotKeyListener
 		if (!keyword.equalsIgnoreCase(getActivity().getString(R.string.search_application))) {
 			TextHolder textHolder = new TextHolder();
 			textHolder.value = keyword;
-			aym.a().c(textHolder);
+			EventBus.getDefault().post(textHolder);
 		} else {
 			Intent intent = new Intent(getActivity(), SearchActivity.class);
 			getActivity().startActivity(intent);

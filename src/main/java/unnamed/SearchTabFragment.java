@@ -14,10 +14,12 @@ import com.evrotia.kittyplay.ui.activity.BaseActivity;
 import com.evrotia.kittyplay.ui.views.SecondTabStrip;
 import com.kittyplay.ex.R;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * One search results page for a single type. It reloads whenever the query text changes.
  */
-public class SearchTabFragment extends BaseFragment implements ResultCallback, SearchCallback {
+public class SearchTabFragment extends BaseFragment implements ResultCallback, DataListener {
 
     private int typeId;
     private ViewPager pager;
@@ -96,7 +98,7 @@ public class SearchTabFragment extends BaseFragment implements ResultCallback, S
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onDataLoaded(Object o) {
         showResults((Search) o);
     }
 
@@ -120,7 +122,7 @@ public class SearchTabFragment extends BaseFragment implements ResultCallback, S
     }
 
     @Override
-    public void onErrorResponse(String key, RequestError errorResult) {
+    public void onResult(String key, IdNamePair errorResult) {
         if (!AppUtils.isActivityAlive(activity)) {
             return;
         }
