@@ -12,6 +12,8 @@ import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * One horizontal strip of icons related to a source icon. similarType selects the relation, and
  * the header uses 1 and 2.
@@ -25,6 +27,7 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 	private int similarType;
 	private HorizontalListView listView;
 	IconViewListener listener;
+	private boolean loading;
 	IconThumbAdapter thumbAdapter;
 	BaseData selectedData;
 
@@ -34,7 +37,7 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 		this.sourceType = sourceType;
 		this.sourceKey = sourceKey;
 		// Registers for events such as onEvent. Call unregister() to undo this registration.
-		aym.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public View createView(ViewGroup parent) {
@@ -50,6 +53,7 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 	}
 
 	public void loadSimilarIcons() {
+		loading = true;
 		IconSimilarParams p = new IconSimilarParams();
 		// sourceType holds the source icon's id. onEvent swaps it with the selected item's id, so
 		// later loads use the swapped value.
@@ -64,11 +68,22 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 
 	@Override
 	public void onDataLoaded(Object data) {
+		loading = false;
 		showIcons((ArrayList<?>) data);
 	}
 
 	@Override
 	public void onResult(String tag, IdNamePair pair) {
+		loading = false;
+	}
+
+	/**
+	 * The page came back on screen: a strip whose icons did not come loads them again.
+	 */
+	public void resume() {
+		if (!loading && thumbAdapter.getCount() == 0) {
+			loadSimilarIcons();
+		}
 	}
 
 	public void showIcons(ArrayList<?> items) {
@@ -82,7 +97,7 @@ public class SimilarIconPanel implements ResultCallback, DataListener {
 	}
 
 	public void unregister() {
-		aym.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
