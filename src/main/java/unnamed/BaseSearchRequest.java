@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.calnelio.store.util.GoogleAdvertisingIdUtils;
-import com.evrotia.kittyplay.utils.AppsNetConstant;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -102,7 +101,7 @@ public abstract class BaseSearchRequest implements Response.Listener, Response.E
 
 	protected String buildUrl() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(AppsNetConstant.SERVER).append("/api/v1/search/").append(path).append("?")
+		sb.append("https://search.example/api/v1/search/").append(path).append("?")
 				.append("product_id=").append("YOUR_PRODUCT_ID")
 				.append("&client=").append(buildClientParam());
 		return sb.toString();
