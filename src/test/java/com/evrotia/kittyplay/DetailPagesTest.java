@@ -207,6 +207,8 @@ public class DetailPagesTest {
 		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(mActivity.getString(R.string.kp_set_wallpaper_tips)));
 		assertTrue(runUntil(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != set, 10000));
 		assertTrue(file.sameAs(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))); // the image as it is
+		final String done = mActivity.getString(R.string.gomarket_gostore_set_wallpaper_succeed);
+		assertTrue(runUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000)); // the page's own end of the job
 	}
 
 	private static boolean near(int color, int other) {
