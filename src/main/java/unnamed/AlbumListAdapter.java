@@ -31,6 +31,9 @@ class AlbumListAdapter extends LoadNextListAdapter {
     private LayoutInflater inflater;
     BaseActivity activity;
     CollectButtonHandler collectHandler;
+    /** Typed groups (AlbumItem) of a grouped album list and each group's entries; nothing fills them. */
+    ArrayList items;
+    ArrayList groupItems;
     private int imageWidth;
     private int imageHeight;
 
