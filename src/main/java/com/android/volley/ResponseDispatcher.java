@@ -34,9 +34,11 @@ public class ResponseDispatcher extends Thread {
 					request = parserResponse.getRequest();
 					networkResponse = parserResponse.getNetworkResponse();
 					try {
-						// Only OutOfMemoryError becomes an error response; any other throwable
-						// from parsing ends this thread.
+						// OutOfMemoryError and runtime exceptions become an error response; any
+						// other throwable from parsing ends this thread.
 						response = request.parseNetworkResponse(networkResponse);
+					} catch (RuntimeException e) {
+						response = Response.error(new VolleyError(e));
 					} catch (OutOfMemoryError e) {
 						response = Response.error(new VolleyError(e));
 						System.gc();
