@@ -31,9 +31,10 @@ public class CleanFile {
 			mFileItems.clear();
 			File root = new File(mRoot);
 			File[] files = root.listFiles();
-			// An empty or unlistable root returns without calling the listener.
+			// An empty or unlistable root returns after calling the listener.
 			if(files==null || files.length==0){
 				mCleaning = false;
+				cleanCompeleted();
 				return;
 			}
 			File file = null;
@@ -121,8 +122,8 @@ public class CleanFile {
 		// run queued tasks one by one until quit
 		@Override
 		public void run() {
-			// mQuit is checked only between tasks. quit() does not interrupt, so a thread waiting
-			// in take() stays there until another task is queued.
+			// mQuit is checked between tasks. quit() also interrupts, so a thread waiting
+			// in take() wakes up and returns.
 			while(true){
 				try{
 					if(mQuit){
@@ -136,7 +137,7 @@ public class CleanFile {
 			}
 		}
 	});
-	private boolean mQuit = false;
+	private volatile boolean mQuit = false;
 	private String mRoot;
 	private long mMaxSize;
 	public CleanFile(String root,long maxSize) {
@@ -149,6 +150,7 @@ public class CleanFile {
 	}
 	public void quit(){
 		mQuit = true;
+		mThread.interrupt();
 	}
 	
 	public void add(Runnable r){
