@@ -24,9 +24,10 @@ public class AppItemInfo implements Serializable {
     private String mIcon;
     private String mPreview;
     /**
-     * Raw array from optJSONArray; null when "images" is absent or not an array.
+     * Raw array from optJSONArray; null when "images" is absent or not an array, and after
+     * deserialization.
      */
-    private JSONArray mImages;
+    private transient JSONArray mImages;
     private String mVersionName;
     private String mVersionNumber;
     private String mScore;
@@ -44,7 +45,7 @@ public class AppItemInfo implements Serializable {
     private int mDowntype;
     private String mDownurl;
     private int mShowtype;
-    private JSONArray mTags;
+    private transient JSONArray mTags;
     private int mIsremd;
     private String mRemdmsg;
     private ArrayList<String> mTagsList = new ArrayList<String>();
