@@ -279,7 +279,10 @@ public class BaseModuleDataItemBean implements Serializable {
                        if (mRankListList == null) {
                            mRankListList = new ArrayList<BaseRankListBean>();
                        }
-                       mRankListList.addAll(BaseRankListBean.parseJsonArray(Integer.valueOf(TRENDING), datas.optJSONObject(i).optJSONArray("trendings")));
+                       List<BaseRankListBean> trendings = BaseRankListBean.parseJsonArray(Integer.valueOf(TRENDING), datas.optJSONObject(i).optJSONArray("trendings"));
+                       if (trendings != null) {
+                           mRankListList.addAll(trendings);
+                       }
                    }
                }
            } else {
