@@ -77,7 +77,7 @@ public class BaseSearchHotWordCategoryInfoBean implements Serializable {
 		if (contentJsons.has("hotList")) {
 			mHotList = new ArrayList<String>();
 			JSONArray contentJsonArr = contentJsons.optJSONArray("hotList");
-			for (int i = 0; i < contentJsonArr.length(); i++) {
+			for (int i = 0; contentJsonArr != null && i < contentJsonArr.length(); i++) {
 				try {
 					// Only each entry's "keyword" is kept; an entry without it adds "", and an
 					// entry that is not an object is skipped.
