@@ -923,8 +923,8 @@ public class AsyncImageManager
                 }
             }
             // Callbacks are appended without a duplicate check. The same callback registered twice
-            // is called twice. The lists are emptied only on the pool-unavailable paths and by
-            // onDestory.
+            // is called twice. The lists are emptied after a network or SD result, on the
+            // pool-unavailable paths and by onDestory.
             if(stateListener != null)
             {
                 //添加进度监听
@@ -1063,7 +1063,7 @@ public class AsyncImageManager
                 else
                 {
                     intent.putExtra(WALLPAPER_DOWNLOAD_SUCCESS, false);
-                    synchronized (mCallBackMapOperationLock)
+                    synchronized (mWallpaperDownlaodCallBackMapLock)
                     {
                         if (mWallpaperDownlaodCallBackMap.get(imgName) != null)
                         {
@@ -1580,6 +1580,7 @@ public class AsyncImageManager
                                                                 loadImageCallBack(bitmap, imgUrl, true,
                                                                         IMAGE_LOAD_SOURCE_NERWORK, cb);
                                                             }
+                                                            mCallBackMap.get(imgName).clear();
                                                         }
                                                     }
                                                 }
@@ -1596,6 +1597,7 @@ public class AsyncImageManager
                                                                 loadImageCallBack(bitmap, imgUrl, false,
                                                                         IMAGE_LOAD_SOURCE_NERWORK, cb);
                                                             }
+                                                            mCallBackMap.get(imgName).clear();
                                                         }
                                                     }
                                                 }
@@ -1614,6 +1616,8 @@ public class AsyncImageManager
                                         {
                                             mLoadImageFromNetWorkThreadPoolManager.addTaskToTaskQueue(task);
                                         }
+                                        // The network task reports the result itself.
+                                        return;
                                     }
                                     else
                                     {
@@ -1664,6 +1668,7 @@ public class AsyncImageManager
                                             {
                                                 loadImageCallBack(bitmap, imgUrl, true, IMAGE_LOAD_SOURCE_SD, cb);
                                             }
+                                            mCallBackMap.get(imgName).clear();
                                         }
                                     }
                                 }
@@ -1673,10 +1678,8 @@ public class AsyncImageManager
                                 e.printStackTrace();
                             }
 
-                            // This check also runs after a network task was handed off above,
-                            // because bitmap is still null at that point. Every registered
-                            // callback therefore gets a failed SD result first, and the network
-                            // task reports again later with its own result.
+                            // A handed-off network task returns above and reports on its own,
+                            // so this check only reports a failure left by an OutOfMemoryError.
                             if (bitmap == null)
                             {
                                 synchronized (mCallBackMapOperationLock)
