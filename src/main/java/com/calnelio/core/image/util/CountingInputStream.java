@@ -60,10 +60,10 @@ public class CountingInputStream extends FilterInputStream {
 	private void readCount(long count) {
 		// End of stream (-1) and zero-byte reads are not counted. Skipped bytes count as
 		// transferred.
-		if (count > 0 && mListener != null) {
+		if (count > 0 && mListener != null && mTotalSize > 0) {
 			mTransferred += count;
-			// Integer percentage of mTotalSize, e.g. 512 of 2048 bytes gives 25. A total of 0
-			// throws ArithmeticException, and a total below the real size yields values above 100.
+			// Integer percentage of mTotalSize, e.g. 512 of 2048 bytes gives 25. A total of 0 or
+			// less is not reported, and a total below the real size yields values above 100.
 			long percent = (mTransferred * 100) / mTotalSize;
 			// Runs on the reading thread.
 			mListener.transferred(percent);
