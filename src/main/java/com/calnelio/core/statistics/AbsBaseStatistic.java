@@ -425,7 +425,7 @@ public abstract class AbsBaseStatistic {
 	 * @param sceneName
 	 */
 	public static void saveReadyUnInstallList(Context context, int funId, String sender, String packageName, String optionCode, String position, String associated, String advertId, String sceneName) {
-		saveReadyUnInstallList(context, funId, sender, packageName, optionCode, "", "", position, associated, "", advertId, sceneName);
+		saveReadyUnInstallList(context, funId, sender, packageName, optionCode, "", "", position, associated, advertId, "", sceneName);
 	}
 	
 	/**
