@@ -399,8 +399,8 @@ public class LoadImageThreadPoolManager {
 	*等待队列中任务处理
 	*/
 	private void initRejectedExecutionHandler() {
-	    // Rejected tasks are parked in the wait queue of their own type. The handler expects that
-	    // queue to already exist, which is why every submit path creates it before calling
+	    // Rejected tasks are parked in the wait queue of their own type. The handler creates that
+	    // queue when it is missing, although every submit path creates it before calling
 	    // execute. A task with a null or empty type is dropped here.
 	    mRejectedExecutionHandler = new RejectedExecutionHandler(){
 	        public void rejectedExecution(Runnable r,ThreadPoolExecutor executor){
@@ -413,7 +413,12 @@ public class LoadImageThreadPoolManager {
 	                        
 	                        if( (taskType != null) && (!TextUtils.isEmpty( taskType )) )
 	                        {
-	                            mWorkThreadPoolMap.get( taskType ).offer(task);
+	                            ConcurrentLinkedQueue<ThreadTask> queue = mWorkThreadPoolMap.get( taskType );
+	                            if ( queue == null ) {
+	                                queue = new ConcurrentLinkedQueue<ThreadTask>();
+	                                mWorkThreadPoolMap.put( taskType, queue );
+	                            }
+	                            queue.offer(task);
 	                        }
 	                    }
 	                }
@@ -773,10 +778,10 @@ public class LoadImageThreadPoolManager {
 	    // later submits recreate them.
 	    new Thread(){
 	        public void run() {
-	            synchronized( mWorkThreadPoolMapOperationLock ) {
+	            synchronized( mLock ) {
 	                if( !mWorkThreadPool.isShutdown() ) {
 	                  
-	                  synchronized(mLock) {
+	                  synchronized(mWorkThreadPoolMapOperationLock) {
 	                      Iterator<String>  it = mWorkThreadPoolMap.keySet().iterator();
 	                      
 	                      while(it.hasNext()){
@@ -798,9 +803,9 @@ public class LoadImageThreadPoolManager {
 	 */
 	public void cleanWaitQueue( String taskType ) {
         // The queue object is kept, so tasks offered to it later are still drained.
-        synchronized( mWorkThreadPoolMapOperationLock ) {
+        synchronized( mLock ) {
             if( !mWorkThreadPool.isShutdown() ) {
-              synchronized(mLock) {
+              synchronized(mWorkThreadPoolMapOperationLock) {
                   if( mWorkThreadPoolMap.get( taskType ) != null ) {
                       mWorkThreadPoolMap.get( taskType ).clear();
                   }
