@@ -80,7 +80,7 @@ public class AdvanceParseRedirectUrl
      * 添加需要解析的重定向链接
      * @param urlList 重定向链接列表
      */
-    public void addRedirectUrl(List<String> urlList)
+    public synchronized void addRedirectUrl(List<String> urlList)
     {
         // Null or empty lists are ignored.
         if ((urlList != null) && (urlList.size() > 0))
@@ -134,7 +134,7 @@ public class AdvanceParseRedirectUrl
      * @param url 重定向链接
      * @return 最终链接，没有则为null
      */
-    public String getFinalUrl(String url)
+    public synchronized String getFinalUrl(String url)
     {
         // Null until a final url has been stored, either by the worker or by saveFinalUrl.
         return (mFinalUrlMap == null) ? null : mFinalUrlMap.get(url);
@@ -149,7 +149,7 @@ public class AdvanceParseRedirectUrl
      * @param redirectUrl 重定向Url
      * @param finalUrl 实际Url
      */
-    public void saveFinalUrl(String redirectUrl, String finalUrl)
+    public synchronized void saveFinalUrl(String redirectUrl, String finalUrl)
     {
         // Empty values, and a url that redirects to itself, are never stored.
         if ((!TextUtils.isEmpty(redirectUrl)) && (!TextUtils.isEmpty(finalUrl)) && (!redirectUrl.equals(finalUrl)))
@@ -178,6 +178,16 @@ public class AdvanceParseRedirectUrl
         return (TextUtils.isEmpty(url) == false) && (url.equals(mParsingUrl));
     }
     
+    private synchronized String pollRedirectUrl()
+    {
+        if ((mRedirectUrlList != null) && (mRedirectUrlList.size() > 0))
+        {
+            return mRedirectUrlList.remove(0);
+        }
+        mParseRedirectUrlThread = null;
+        return null;
+    }
+    
     ///////////////////////////////工具方法结束/////////////////////////////
     
     class ParseRedirectUrlRunnable implements Runnable
@@ -187,16 +197,19 @@ public class AdvanceParseRedirectUrl
         public void run()
         {
             //循环判当前等待解析List中是否有数据
-            while ((mRedirectUrlList != null) && (mRedirectUrlList.size() > 0))
+            String nextUrl;
+            while ((nextUrl = pollRedirectUrl()) != null)
             {
                 //取第0个进行解析
-                mParsingUrl = mRedirectUrlList.remove(0);
+                mParsingUrl = nextUrl;
                 //如果没有被解析过，则进行解析
-                if ((mFinalUrlMap == null) || (TextUtils.isEmpty(mFinalUrlMap.get(mParsingUrl))))
+                if (TextUtils.isEmpty(getFinalUrl(mParsingUrl)))
                 {
                     //获取重定向最终链接
                     String httpRedirectUrl = HttpUtil.getHttpRedirectUrl(mParsingUrl);
                     
+                    synchronized (AdvanceParseRedirectUrl.this)
+                    {
                     if (mFinalUrlMap == null)
                     {
                         mFinalUrlMap = new HashMap<String, String>();
@@ -209,6 +222,7 @@ public class AdvanceParseRedirectUrl
                     if (!TextUtils.isEmpty(httpRedirectUrl) && (!httpRedirectUrl.equals(mParsingUrl)))
                     {
                         mFinalUrlMap.put(mParsingUrl, httpRedirectUrl);
+                    }
                     }
                 }
                 // Clears the marker so isParsing returns false once this url is done.
