@@ -137,11 +137,21 @@ public class FileLogger
                             // Encodes with the platform default charset.
                             outStream.write(str.getBytes());
                             outStream.flush();
-                            outStream.close();
                         }
                         catch (IOException e)
                         {
                             e.printStackTrace();
+                        }
+                        finally
+                        {
+                            try
+                            {
+                                outStream.close();
+                            }
+                            catch (IOException e)
+                            {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
