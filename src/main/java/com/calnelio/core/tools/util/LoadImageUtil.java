@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class LoadImageUtil {
@@ -17,9 +18,10 @@ public class LoadImageUtil {
 	 */
 	public static Bitmap loadImgInAppRes(Context context, String resname) {
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {
 			int drawableId = ResUtil.getDrawable(context, resname);
-			InputStream is = context.getResources().openRawResource(drawableId);
+			is = context.getResources().openRawResource(drawableId);
 			BitmapDrawable bmpDraw = new BitmapDrawable(context.getResources(), is);
 			bitmap = bmpDraw.getBitmap();
 		} catch (OutOfMemoryError e) {
@@ -29,6 +31,14 @@ public class LoadImageUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			bitmap = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -43,9 +53,10 @@ public class LoadImageUtil {
 				drawable = pm.getApplicationIcon(il);
 			}
 			if (drawable != null) {
-				// The cast assumes a BitmapDrawable; other drawable types throw
-				// ClassCastException, which is not caught here. Zero-size icons yield null.
-				if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+				// Only a BitmapDrawable is cast; other drawable types yield null.
+				// Zero-size icons yield null.
+				if (drawable instanceof BitmapDrawable
+						&& drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
 					bitmap = ((BitmapDrawable) drawable).getBitmap();
 				}
 			}
