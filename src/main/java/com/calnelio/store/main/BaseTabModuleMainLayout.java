@@ -125,6 +125,13 @@ public abstract class BaseTabModuleMainLayout extends RelativeLayout implements 
 									}
 								});
 							} catch (Exception e) {
+								GoStoreThreadExecutorProxy.runOnMainThread(new Runnable() {
+									
+									@Override
+									public void run() {
+										requestData();
+									}
+								});
 							}
 						} else {
 							GoStoreThreadExecutorProxy.runOnMainThread(new Runnable() {
@@ -264,8 +271,8 @@ public abstract class BaseTabModuleMainLayout extends RelativeLayout implements 
 							
 							@Override
 							public void onClick(View v) {
-								requestData();
 								switchLoadingType(LOADING);
+								requestData();
 							}
 						});
 					}
