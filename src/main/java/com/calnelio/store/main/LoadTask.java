@@ -48,6 +48,7 @@ class LoadTask
     }
     catch (Exception localException)
     {
+      GoStoreThreadExecutorProxy.runOnMainThread(new EmptyStateUpdater(this));
       return;
     }
     // Reached only when no cache text exists, so the network request still follows.
