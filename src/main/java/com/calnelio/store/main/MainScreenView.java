@@ -270,6 +270,18 @@ public class MainScreenView extends RelativeLayout
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		if (networkReceiver != null) {
+			context.unregisterReceiver(networkReceiver);
+			networkReceiver = null;
+		}
+		if (appChangedReceiver != null) {
+			context.unregisterReceiver(appChangedReceiver);
+			appChangedReceiver = null;
+		}
+		if (configReceiver != null) {
+			context.unregisterReceiver(configReceiver);
+			configReceiver = null;
+		}
 		// Clearing childViews makes any PageSelectedRunnable still queued iterate nothing.
 		childViews.clear();
 		pager = null;
