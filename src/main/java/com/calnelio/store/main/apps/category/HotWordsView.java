@@ -83,6 +83,7 @@ public class HotWordsView extends ViewGroup {
 
 		int count = getChildCount();
 		if (count > 0) {
+			measureChild(getChildAt(0), widthMeasureSpec, heightMeasureSpec);
 			height = getChildAt(0).getMeasuredHeight();
 		}
 		for (int i = 0; i < count; i++) {
