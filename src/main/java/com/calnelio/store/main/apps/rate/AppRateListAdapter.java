@@ -73,6 +73,8 @@ public class AppRateListAdapter extends BaseAdapter implements AdapterView.OnIte
     private String mWhichTab;
     /** 把待安装的包名和在List中的index保存下来，供在安装的时候处理 */
     private Map<String, Integer> mToInstalled = new HashMap<String, Integer>();
+    /** Listed price of each package whose row was switched to open, restored on uninstall */
+    private Map<String, String> mOriginalPrice = new HashMap<String, String>();
 
     private Drawable mInstallSizeDrawable;
     private Drawable mDownloadNumDrawable;
@@ -264,6 +266,7 @@ public class AppRateListAdapter extends BaseAdapter implements AdapterView.OnIte
                     e.printStackTrace();
                 }
                 if (null != packageInfo) {
+                    rememberPrice(rankList.getContentInfo().getPkgName(), rankList.getContentInfo().getPrice());
                     rankList.getContentInfo().setPrice(mContext.getResources().getString(R.string.appcenter_trending_apps_open));
                 } else {
                     if (TextUtils.isEmpty(rankList.getContentInfo().getPrice())
@@ -275,6 +278,12 @@ public class AppRateListAdapter extends BaseAdapter implements AdapterView.OnIte
             }
         }
         return results;
+    }
+
+    private void rememberPrice(String pkg, String price) {
+        if (!mContext.getResources().getString(R.string.appcenter_trending_apps_open).equals(price)) {
+            mOriginalPrice.put(pkg, price);
+        }
     }
 
     /**
@@ -368,6 +377,7 @@ public class AppRateListAdapter extends BaseAdapter implements AdapterView.OnIte
         if (mToInstalled != null && mList != null) {
             Integer index = mToInstalled.get(pkg);
             if (index != null && index < mList.size()) {
+                rememberPrice(pkg, mList.get(index).getContentInfo().getPrice());
                 mList.get(index).getContentInfo().setPrice(mContext.getResources().getString(R.string.appcenter_trending_apps_open));
                 notifyDataSetChanged();
             }
@@ -375,7 +385,7 @@ public class AppRateListAdapter extends BaseAdapter implements AdapterView.OnIte
     }
 
     /**
-     * Resets only the first row with this package to free, then stops.
+     * Resets only the first row with this package to its listed price (free if none), then stops.
      */
     @Override
     public void onAppUninstalled(String pkg) {
@@ -387,7 +397,11 @@ public class AppRateListAdapter extends BaseAdapter implements AdapterView.OnIte
         }
         for (int i = 0; i < appsNum; i++) {
             if (mList.get(i).getContentInfo().getPkgName().equals(pkg)) {
-                mList.get(i).getContentInfo().setPrice(mContext.getResources().getString(R.string.appcenter_trending_apps_free));
+                String price = mOriginalPrice.get(pkg);
+                if (TextUtils.isEmpty(price) || price.equals("0")) {
+                    price = mContext.getResources().getString(R.string.appcenter_trending_apps_free);
+                }
+                mList.get(i).getContentInfo().setPrice(price);
                 notifyDataSetChanged();
                 return;
             }
