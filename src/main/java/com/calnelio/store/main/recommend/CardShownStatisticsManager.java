@@ -74,7 +74,7 @@ public class CardShownStatisticsManager {
 		}
 		
 		Rect r = new Rect();
-		listView.getHitRect(r);
+		r.set(0, 0, listView.getWidth(), listView.getHeight());
 		int contentVerticalScrollPosition = listView.getScrollY();//列表滑动距离
 		int top = r.top + contentVerticalScrollPosition;//listview的上边缘到整个列表顶部的滑动距离
 		int bottom = r.bottom + contentVerticalScrollPosition;//listview的下边缘到整个列表顶部的滑动距离
@@ -129,10 +129,10 @@ public class CardShownStatisticsManager {
 	
 	private void uploadCardShownStatistic(int requestModuleId, String moduleId, String statisticType, String scenesValue, boolean enableBannerCardShown){
 		// Each moduleId is reported once. The exception is a banner with a non-empty scenes value,
-		// which is reported on every pass. A missing scenes tag reads as "null", which is not
-		// empty.
+		// which is reported on every pass. A missing scenes tag reads as "null" and is treated
+		// as empty.
 		if( (!getInstance(mContext).hasCardShown(moduleId)) 
-				|| (enableBannerCardShown && !TextUtils.isEmpty(scenesValue)) ){//banner有值时多次统计，无值时只统计一次
+				|| (enableBannerCardShown && !TextUtils.isEmpty(scenesValue) && !"null".equals(scenesValue)) ){//banner有值时多次统计，无值时只统计一次
 			RecommendOperationStatistic.uploadCardShownStatistic(mContext, requestModuleId, moduleId, statisticType, scenesValue);
 			getInstance(mContext).setCardShown(moduleId, true);
 		}
