@@ -260,14 +260,12 @@ public class RecommendAdapter extends BaseAdapter {
         if (mCardBeanActualList != null) {
             mCardBeanActualList.clear();
         }
-        // Calls onDestroy on each cached card found at positions 0 to size-1, then empties the
-        // cache.
+        // Calls onDestroy on each cached card, then empties the cache.
         if (mViewHolder != null) {
-            int viewholderCount = mViewHolder.size();
-            for (int i = 0; i < viewholderCount; i++) {
-                if (mViewHolder.containsKey(i)) {
-					if (mViewHolder.get(i).getTag() instanceof BaseCard) {
-			            ((BaseCard)mViewHolder.get(i).getTag()).onDestroy();
+            for (View cachedView : mViewHolder.values()) {
+                if (cachedView != null) {
+					if (cachedView.getTag() instanceof BaseCard) {
+			            ((BaseCard)cachedView.getTag()).onDestroy();
 					}
                 }
             }
