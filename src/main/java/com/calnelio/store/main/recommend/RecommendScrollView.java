@@ -55,6 +55,7 @@ public class RecommendScrollView extends ScrollView {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					mCurrentScroll = getScrollY();
+					RecommendScrollView.this.removeCallbacks(mScrollCheckTask);
 					RecommendScrollView.this.postDelayed(mScrollCheckTask, DELAY);
 				}
 				// Returning false lets the ScrollView still handle the touch and scroll.
