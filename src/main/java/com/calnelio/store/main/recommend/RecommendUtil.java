@@ -73,9 +73,10 @@ public class RecommendUtil {
 	 */
 	public static boolean saveByteToSDFile(byte[] data, String string) {
 		boolean b = false;
+		FileOutputStream out = null;
 		try {
 			File f = createNewFile(string, false);
-			FileOutputStream out = new FileOutputStream(f);
+			out = new FileOutputStream(f);
 			out.write(data);
 			out.flush();
 			out.close();
@@ -83,6 +84,14 @@ public class RecommendUtil {
 			b = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return b;
