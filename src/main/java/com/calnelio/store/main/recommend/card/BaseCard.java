@@ -331,7 +331,7 @@ public abstract class BaseCard implements ICard, AppChangedReceiver.AppChangedLi
 	 * an empty name is ignored.
 	 */
 	private void onInstallOrReplace(String pkgName, boolean isInstallBtn) {
-		if (!TextUtils.isEmpty(pkgName)) {
+		if (!TextUtils.isEmpty(pkgName) && mCard != null) {
 			View item = (View) mCard.findViewWithTag(pkgName);
 			if (item != null) {
 				for (AppBean appBean : mAppBeanList) {
