@@ -34,7 +34,7 @@ public class OnSaleCard extends BaseCard {
 		mMask.setOnClickListener(new OnBannerClickListener(mContext, mCardBean));
 		ImageView bannerImg = (ImageView) item.findViewById(R.id.banner);
 		setDefaultImage(bannerImg, true);
-		setImage(mCardBean.getBanner(), 0, 125, bannerImg, mCardBean.getRequestModuleId());
+		setImage(mCardBean.getBanner(), 0, RecommendUtil.dip2px(mContext, 125), bannerImg, mCardBean.getRequestModuleId());
 		return item;
 	}
 
