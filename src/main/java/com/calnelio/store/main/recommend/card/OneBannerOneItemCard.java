@@ -51,6 +51,9 @@ public class OneBannerOneItemCard extends SpecialBannerCard {
     public View getItem(int pos) {
 		AppBean appBean = mAppBeanList.get(pos);
 		View itemView = super.getItem(pos);
+		if (itemView == null) {
+			return null;
+		}
 		// These fields are overwritten on every call, so they only hold the views of the last item
 		// built.
 		mRatingBarLayout = itemView.findViewById(R.id.ratingBar_ll);
