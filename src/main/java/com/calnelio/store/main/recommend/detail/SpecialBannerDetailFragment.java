@@ -230,6 +230,7 @@ public class SpecialBannerDetailFragment extends RelativeLayout implements
 			}
 			
 			if (!TextUtils.isEmpty(appBean.getRemdMsg())) {
+				holder.mDesc.setVisibility(View.VISIBLE);
 				holder.mDesc.setText(appBean.getRemdMsg());
 			} else {
 				holder.mDesc.setVisibility(View.GONE);
