@@ -121,6 +121,7 @@ public class StoreDBModel {
 			ContentValues values = cvList.get(index);
 			CategorySecondItem ItemSecond = new CategorySecondItem();
 			ItemSecond.mId = values.getAsInteger("id");
+			ItemSecond.mName = values.getAsString("name");
 			ItemSecond.mBanner = values
 					.getAsString("b_url");
 			ItemSecond.mSuperScript = values
@@ -246,6 +247,7 @@ public class StoreDBModel {
 		values.put("name", item.mName);
 		values.put("b_url", item.mBanner);
 		values.put("s_url", item.mSuperScript);
+		values.put("belong_to", item.mBelongto);
 
 		return mDatabaseHelper.insert(
 				"CategorySecond", values);
