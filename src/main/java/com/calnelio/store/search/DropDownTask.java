@@ -72,11 +72,17 @@ class DropDownTask extends AsyncTask<String,Void,DropDownTaskResult>  {
                 }
             }
         }else{
-            // Failure path: the finished task is only removed from the head of the queue.
+            // Failure path: the finished task is removed from the head of the queue and the next queued one is started.
             synchronized(fragment.queueLock){
                 DropDownQueueItem item = fragment.taskQueue.poll() ;
                 if ( item != null && item.keyword != null ){
                     if(SearchContentUtil.matchesInputKeyword(item.keyword)){
+                    }
+                }
+                if (!fragment.taskQueue.isEmpty()){
+                    DropDownQueueItem next = fragment.taskQueue.peek();
+                    if (next != null) {
+                    	next.task.execute(next.keyword);
                     }
                 }
             }
