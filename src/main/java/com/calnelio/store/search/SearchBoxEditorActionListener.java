@@ -16,7 +16,7 @@ class SearchBoxEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		// Submits on the IME Done action, or on Enter when the action is unspecified.
-		if (actionId == EditorInfo.IME_ACTION_DONE  || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+		if (actionId == EditorInfo.IME_ACTION_DONE  || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			String keyword = activity.searchBox.getText().toString();
 			activity.onSearchSubmit(keyword);
 		}
