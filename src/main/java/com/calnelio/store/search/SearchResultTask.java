@@ -62,6 +62,10 @@ class SearchResultTask extends AsyncTask<String,Void,SearchTaskResult> {
                     if ( SearchContentUtil.matchesSearchKeyword(item.keyword) ) {
                     }
                 }
+                if ( !fragment.taskQueue.isEmpty() ){
+                    SearchResultQueueItem next = fragment.taskQueue.getFirst() ;
+                    next.task.execute(next.keyword);
+                }
             }
         }else{
         	if (fragment.searchResult == null) {
