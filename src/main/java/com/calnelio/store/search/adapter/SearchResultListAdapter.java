@@ -174,8 +174,9 @@ public class SearchResultListAdapter extends BaseAdapter implements AdapterView.
 		if (mInstallingAppsMap != null && mDataSource != null) {
 			 Integer position = mInstallingAppsMap.get(packageName);
 			 // The position was recorded at click time. It is applied only if it is still inside
-			 // the list.
-			 if (position != null && position < mDataSource.size()) {
+			 // the list and the row there still shows the same package.
+			 if (position != null && position < mDataSource.size() && mDataSource.get(position) != null
+					 && TextUtils.equals(packageName, mDataSource.get(position).getPkgName())) {
 				 mDataSource.get(position).setStateType(1);
 				 notifyDataSetChanged();
 			 }
