@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -238,13 +240,6 @@ public class CategoryDataHelper {
 				List<BaseModuleInfoBean> list = categoryBean.getModuleInfoList();
 				if (list != null) {
 					mAppsCategoryDatas.addAll(list);
-					// Only non-empty results are cached, so an empty response never overwrites
-					// stored data.
-					if (!mAppsCategoryDatas.isEmpty()) {
-						// The whole raw response is stored. The cache path re-parses it with the
-						// caller's module id.
-						this.writeAppsCategoryToLocal(result);
-					}
 
 				} else {
 					success = false;
@@ -351,8 +346,7 @@ public class CategoryDataHelper {
 			SharedPreferences.Editor editor = p.edit();
 			editor.putString(CATEGORY_APPS, result);
 			editor.putLong(CATEGORY_APPS_TIME, System.currentTimeMillis());
-			// commit writes synchronously. It is reached only from the task's background step or
-			// the cache thread.
+			// commit writes synchronously. It is reached only from the task's background step.
 			editor.commit();
 		}
 	}
@@ -376,12 +370,21 @@ public class CategoryDataHelper {
 					String appsCategoryJsonData = p.getString(CATEGORY_APPS, "");
 					if (!TextUtils.isEmpty(appsCategoryJsonData)) {
 						final String jsonString = appsCategoryJsonData;
-						// Parsing and the callback both run on this new thread.
+						// Parsing runs on this new thread; the callback is posted to the main thread.
 						Thread t = new Thread(new Runnable() {
 							@Override
 							public void run() {
-								resolveAppsCategoryData(jsonString, moduleId);
-								callback.onDataLoaded(jsonString);
+								final boolean parsed = resolveAppsCategoryData(jsonString, moduleId);
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									@Override
+									public void run() {
+										if (parsed) {
+											callback.onDataLoaded(jsonString);
+										} else {
+											new HttpAsyncTask(callback).execute(ID_CATEGORY_APPS, moduleId);
+										}
+									}
+								});
 							}
 						});
 						t.start();
@@ -429,7 +432,12 @@ public class CategoryDataHelper {
 							@Override
 							public void run() {
 								resolveGamesCategoryData(jsonString, moduleId);
-								callback.onDataLoaded(jsonString);
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									@Override
+									public void run() {
+										callback.onDataLoaded(jsonString);
+									}
+								});
 							}
 						});
 						t.start();
@@ -495,6 +503,10 @@ public class CategoryDataHelper {
 						if (result != null) {
 							if (!resolveAppsCategoryData(result, moduleId)) {
 								result = REQUEST_FAIL;
+							} else if (!mAppsCategoryDatas.isEmpty()) {
+								// Only non-empty results are cached, so an empty response never
+								// overwrites stored data. The whole raw response is stored.
+								writeAppsCategoryToLocal(result);
 							}
 						}
 						break;
