@@ -256,8 +256,9 @@ public class MyWindowManager {
         protected Void doInBackground(Void... params) {
             // Moves 10 pixels every 8 ms; from x = 1000 to width 1080 that is 8 steps, about 64
             // ms. The final x can pass the width by up to 9.
-            while (mSmallWindowParams.x < mWth) {
-                mSmallWindowParams.x += 10;
+            LayoutParams windowParams = mSmallWindowParams;
+            while (windowParams != null && windowParams == mSmallWindowParams && windowParams.x < mWth) {
+                windowParams.x += 10;
                 publishProgress();
                 try {
                     Thread.sleep(8);
