@@ -47,19 +47,23 @@ public class CategoryAdapterGallery extends CategoryAdapter {
 		// CategoryAdapter cannot be recycled here.
 		holder = (ViewHolder) convertView.getTag();
 		if (bean != null) {
-			// The name must be non-null and non-empty, since substring(0, 1) throws otherwise.
+			// An empty name is shown as is, since substring(0, 1) would throw on it.
 			// Example: "games" becomes "Games".
 			String showTitle = bean.getName();
 			// Capitalize only the first letter
-			showTitle = StringUtil.toUpperCase(showTitle.substring(0, 1)) + showTitle.substring(1);
+			if (showTitle != null && showTitle.length() > 0) {
+				showTitle = StringUtil.toUpperCase(showTitle.substring(0, 1)) + showTitle.substring(1);
+			}
 			
 			holder.mSummaryView.setText(showTitle);
 			
 			ClassificationItemBean itemBean = mPageDataBean.get(bean.getTypeID());
-			// With no page data for this type id, the strip keeps whatever a recycled row held.
+			// With no page data for this type id, the strip is emptied so a recycled row shows no old items.
 			if (itemBean != null) {
 				holder.mContentView.setData(itemBean.getListDataBeanList());
 				holder.mContentView.setCurpageAndPageCount(itemBean.getTypeID(), itemBean.getPageID(), itemBean.getPageCount());
+			} else {
+				holder.mContentView.removeAllViews();
 			}
 		}
 
