@@ -69,7 +69,7 @@ public class TabAdapter extends PagerAdapter {
                         // If several children are marked home, the last one wins. If none is, the
                         // default stays 0.
                         if (ciBean.getIsHome() == 1) {
-                            mDefaultPosition = i;
+                            mDefaultPosition = list.size();
                         }
                         list.add(ciBean.getName());
                         mTypeList.add(Long.valueOf(ciBean.getTypeID()));
@@ -145,6 +145,9 @@ public class TabAdapter extends PagerAdapter {
                 ((ListTab)tab).setDataBean(item);
                 ((ListTab)tab).setOriginalTypeId(mKtpPageDataBean.getOriginalTypeId());
                 ((ListTab)tab).setHeaderViewHeight(mHeaderViewHeight);
+                container.addView(tab.getView());
+            } else {
+                tab = new EmptyDataTab(mContext, mLayoutInflater);
                 container.addView(tab.getView());
             }
         } else {
