@@ -334,6 +334,21 @@ public class ChristmasLayerView extends RelativeLayout implements
     }
     
     @Override
+    protected void onAttachedToWindow(){
+        super.onAttachedToWindow();
+        if (getVisibility() == View.VISIBLE){
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow(){
+        sensorManager.unregisterListener(this);
+        super.onDetachedFromWindow();
+    }
+    
+    @Override
     public void setVisibility(int visibility){
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE){
