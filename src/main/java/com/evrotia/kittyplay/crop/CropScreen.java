@@ -193,15 +193,15 @@ public class CropScreen extends View implements OnCropChangeListener {
 
     /**
      * Fits the source into the view while keeping its aspect ratio. Example: a 2000x1000 image in
-     * a 1080x1920 view gets height 540, scale 0.54 and top 690. Square or portrait images fit the
-     * height instead. mCurrentShowSrcRect must already be set.
+     * a 1080x1920 view gets height 540, scale 0.54 and top 690. Images not wider than the view's
+     * aspect ratio fit the height instead. mCurrentShowSrcRect must already be set.
      */
     public void intitCurrentShowDstRect() {
         if (mCurrentShowDstRect == null) {
             int left = 0, top = 0, width = getWidth(), height = getHeight();
             int imageWidth = mCurrentShowSrcRect.width();
             int imageHeight = mCurrentShowSrcRect.height();
-            if (imageWidth > imageHeight) {
+            if ((long) imageWidth * height > (long) imageHeight * width) {
                 height = width * imageHeight / imageWidth;
                 mShowScale = width / (imageWidth * 1f);
                 if (height < getHeight()) {
@@ -400,6 +400,7 @@ public class CropScreen extends View implements OnCropChangeListener {
             }
             if (mSaveUri != null) {
                 OutputStream outputStream = null;
+                boolean closeFailed = false;
                 try {
                     outputStream = mActivity.getContentResolver().openOutputStream(mSaveUri);
                     if (mOutputFormat == null) {
@@ -439,8 +440,13 @@ public class CropScreen extends View implements OnCropChangeListener {
                             outputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            closeFailed = true;
                         }
                     }
+                }
+                if (closeFailed) {
+                    saveError();
+                    return;
                 }
                 // The result intent's action is the save URI string.
                 Intent intent = new Intent(mSaveUri.toString());
