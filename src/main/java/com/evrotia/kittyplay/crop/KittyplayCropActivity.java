@@ -272,6 +272,7 @@ public class KittyplayCropActivity extends BaseActivity implements View.OnClickL
                 // The internal flow crops and saves the output through CropScreen. Only the
                 // external flow sets the wallpaper.
                 if (!mIsOutWallpaper) {
+                    mStart = true;
                     mApplyingDlg = DialogUtils.showOperationPromptDialog(this, getResources().getString(R.string.crop_wait));
                     postThread(CROP);
                     break;
@@ -512,16 +513,18 @@ public class KittyplayCropActivity extends BaseActivity implements View.OnClickL
                 width += 1;
             }
 
-            // The crop always starts at the top row of the image. Only its height comes from the
-            // handle.
-            int sy = 0;
+            // The crop's top and height both come from the handle.
+            int sy = Math.round((float) (handleRect.top - imgRect.top) / scale);
+            if (sy % 2 != 0) {
+                sy--;
+            }
             int heights = Math.round(handleRect.height() / scale);
             if (heights % 2 != 0) {
                 heights += 1;
             }
 
             // 裁剪位置按照图片缩放的比例系数相应变化。
-            final Rect cropRect = new Rect(mInSampleSize * sx, mInSampleSize * sy, (sx + width) * mInSampleSize, heights * mInSampleSize);
+            final Rect cropRect = new Rect(mInSampleSize * sx, mInSampleSize * sy, (sx + width) * mInSampleSize, (sy + heights) * mInSampleSize);
 
             Point pnt = BitmapUtil.getBitmapBounds(mBitmapPath, this.getContentResolver());
             // Failure is reported through the UI message. The return value stays true.
@@ -617,10 +620,13 @@ public class KittyplayCropActivity extends BaseActivity implements View.OnClickL
             // Otherwise the URI string is used as the path.
             if (scheme != null && scheme.startsWith("content") && Build.VERSION.SDK_INT <20) {
                 Cursor cursor = getContentResolver().query(data, null, null, null, null);
-                if (cursor.moveToNext()) {
-                    mBitmapPath = cursor.getString(cursor.getColumnIndex("_data"));
+                try {
+                    if (cursor.moveToNext()) {
+                        mBitmapPath = cursor.getString(cursor.getColumnIndex("_data"));
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             } else {
                 mBitmapPath = intent.getDataString();
             }
