@@ -133,8 +133,10 @@ public class KtpDataCache implements IKtpDataCache<ClassificationItemBean> {
 		if (t != null) {
 			// The bean is stamped before caching so that a later getCache accepts its file copy.
 			t.setProtocolVersion("7.1");
+			mCache.put(cacheKey, t);
+		} else {
+			mCache.remove(cacheKey);
 		}
-		mCache.put(cacheKey, t);
 
 		// The file write runs later on MessageHandler. The memory entry is visible at once, so
 		// isLocalCached can still be false right after this call.
