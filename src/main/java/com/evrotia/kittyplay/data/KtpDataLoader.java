@@ -29,6 +29,7 @@ import com.evrotia.kittyplay.utils.GoStorePhoneStateUtil;
 import com.evrotia.kittyplay.utils.LogPrint;
 import com.evrotia.kittyplay.utils.PreferenceUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -119,7 +120,7 @@ public class KtpDataLoader {
 										 int itp, ILoadDataListner<KtpPageDataBean> loadDataListner, boolean recursionGetMarks) {
 		// Checks the local cache off the main thread first; the network is contacted only when the
 		// cache has no page or an empty one.
-		new LocalAsynTask(loadDataListner, typeId, pageID, access, itp)
+		new LocalAsynTask(loadDataListner, typeId, pageID, access, itp, recursionGetMarks)
 				.execute();
 
 	}
@@ -180,9 +181,11 @@ public class KtpDataLoader {
 		if (request != null) {
 			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
 
-			for (ItemDataContainer requestContainer : requestContainers) {
-				if (requestContainer.mListener != null) {
-					requestContainer.mListener.onPreNetWork();
+			synchronized (requestContainers) {
+				for (ItemDataContainer requestContainer : requestContainers) {
+					if (requestContainer.mListener != null) {
+						requestContainer.mListener.onPreNetWork();
+					}
 				}
 			}
 		}
@@ -193,9 +196,11 @@ public class KtpDataLoader {
 		if (request != null) {
 			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
 
-			for (ItemDataContainer requestContainer : requestContainers) {
-				if (requestContainer.mListener != null) {
-					requestContainer.mListener.onPreGetParam();
+			synchronized (requestContainers) {
+				for (ItemDataContainer requestContainer : requestContainers) {
+					if (requestContainer.mListener != null) {
+						requestContainer.mListener.onPreGetParam();
+					}
 				}
 			}
 		}
@@ -206,9 +211,11 @@ public class KtpDataLoader {
 		if (request != null) {
 			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
 
-			for (ItemDataContainer requestContainer : requestContainers) {
-				if (requestContainer.mListener != null) {
-					requestContainer.mListener.onPostGetParam();
+			synchronized (requestContainers) {
+				for (ItemDataContainer requestContainer : requestContainers) {
+					if (requestContainer.mListener != null) {
+						requestContainer.mListener.onPostGetParam();
+					}
 				}
 			}
 		}
@@ -219,9 +226,11 @@ public class KtpDataLoader {
 		if (request != null) {
 			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
 
-			for (ItemDataContainer requestContainer : requestContainers) {
-				if (requestContainer.mListener != null) {
-					requestContainer.mListener.onPreParse();
+			synchronized (requestContainers) {
+				for (ItemDataContainer requestContainer : requestContainers) {
+					if (requestContainer.mListener != null) {
+						requestContainer.mListener.onPreParse();
+					}
 				}
 			}
 		}
@@ -232,9 +241,11 @@ public class KtpDataLoader {
 		if (request != null) {
 			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
 
-			for (ItemDataContainer requestContainer : requestContainers) {
-				if (requestContainer.mListener != null) {
-					requestContainer.mListener.onPostParse();
+			synchronized (requestContainers) {
+				for (ItemDataContainer requestContainer : requestContainers) {
+					if (requestContainer.mListener != null) {
+						requestContainer.mListener.onPostParse();
+					}
 				}
 			}
 		}
@@ -245,9 +256,11 @@ public class KtpDataLoader {
 		if (request != null) {
 			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
 
-			for (ItemDataContainer requestContainer : requestContainers) {
-				if (requestContainer.mListener != null) {
-					requestContainer.mListener.onPostNetWork();
+			synchronized (requestContainers) {
+				for (ItemDataContainer requestContainer : requestContainers) {
+					if (requestContainer.mListener != null) {
+						requestContainer.mListener.onPostNetWork();
+					}
 				}
 			}
 		}
@@ -302,8 +315,8 @@ public class KtpDataLoader {
 					public void onErrorResponse(VolleyError error) {
 						
 						// Only requests built with handleErrorResponse true send errors to their
-						// parser. The classify parser then calls onGetItemDataError with its own
-						// mCacheKey, which may already have been replaced by the root key.
+						// parser. The classify parser then calls onGetItemDataError with the key
+						// its request was registered under, even after mCacheKey became the root key.
 						if (handleErrorResponse
 								&& null != networkResponseParser) {
 							networkResponseParser.onErrorResponse(error);
@@ -407,11 +420,11 @@ public class KtpDataLoader {
 
 	public void addDownQueue(BatchedItemDataRequest batchedRequest) {
 		LogPrint.d(TAG, "addDownQueue:" + batchedRequest);
-		mRequestQueue.add(batchedRequest.mRequest);
 		// The key comes from the request tag, so callers must call setTag before this method; a
-		// null tag throws here. The request is queued before it is registered, so a response that
-		// arrives very early can find no entry and reach no listener.
+		// null tag throws here. The request is registered before it is queued, so even an early
+		// callback finds its entry.
 		mInFlightRequests.put(batchedRequest.getCacheKey(), batchedRequest);
+		mRequestQueue.add(batchedRequest.mRequest);
 	}
 
 	/**
@@ -524,13 +537,14 @@ public class KtpDataLoader {
 	 */
 	public void praise(long mapId , int evaluate, ILoadDataListner<Boolean> loadDataListner){
 		ItemDataContainer container = new ItemDataContainer(1, loadDataListner);
-		BatchedItemDataRequest request = mInFlightRequests.get(KEY_REPORT);
+		String key = "key_praise";
+		BatchedItemDataRequest request = mInFlightRequests.get(key);
 		if(null != request){
 			request.addContainer(container);
 		}else{
-		Request<?> newRequest = createRequest(getPraiseUrl(MainApp.getInstance()), KEY_REPORT,
+		Request<?> newRequest = createRequest(getPraiseUrl(MainApp.getInstance()), key,
 				new PraiseNetworkResponseParser(mapId, evaluate));
-		newRequest.setTag(KEY_REPORT);
+		newRequest.setTag(key);
 		
 		BatchedItemDataRequest batchedRequest = new BatchedItemDataRequest(
 				newRequest, container);
@@ -815,9 +829,9 @@ public class KtpDataLoader {
 	public void queryClassifyLastUpateTime(ILoadDataListner<Map<String,String>> loadDataListner,long... typeIDs)
 	{
 		ItemDataContainer container = new ItemDataContainer(0, loadDataListner);
-		// One fixed key for every call, so a call made while another is in flight joins it and
-		// receives that result whatever typeIDs it passed.
-		String cacheKey = "queryClassifyLastUpateTime";
+		// The key includes the typeIDs, so only a call for the same types joins a request in
+		// flight and receives its result.
+		String cacheKey = "queryClassifyLastUpateTime" + Arrays.toString(typeIDs);
 		BatchedItemDataRequest request = mInFlightRequests.get(cacheKey);
 		if (request != null) {
 			request.addContainer(container);
@@ -926,8 +940,10 @@ public class KtpDataLoader {
 		}
 
 		public void addContainer(ItemDataContainer container) {
-			if (!isHasSameRequest(container)) {
-				mContainers.add(container);
+			synchronized (mContainers) {
+				if (!isHasSameRequest(container)) {
+					mContainers.add(container);
+				}
 			}
 		}
 
@@ -1060,10 +1076,12 @@ public class KtpDataLoader {
 
 		private RequestBean mRequestBean;
 		private String mCacheKey;
+		private final String mRequestKey;
 		boolean mRecursionGetMarks;
 
 		ClassifyDataNetworkResponseParser(String cacheKey , RequestBean requestBean, boolean recursionGetMarks) {
 			this.mCacheKey = cacheKey;
+			this.mRequestKey = cacheKey;
 			this.mRequestBean = requestBean;
 			mRecursionGetMarks = recursionGetMarks;
 		}
@@ -1140,7 +1158,7 @@ public class KtpDataLoader {
 		public void onErrorResponse(VolleyError e) {
 			super.onErrorResponse(e);
 
-			onGetItemDataError(mCacheKey, e);
+			onGetItemDataError(mRequestKey, e);
 		}
 		
 		@Override
@@ -1265,10 +1283,12 @@ public class KtpDataLoader {
 		private int mAccess;
 		private int mItp;
 		private String mCacheKey;
+		private boolean mRecursionGetMarks;
 
 		public LocalAsynTask(ILoadDataListner<KtpPageDataBean> listner,
-				long typeId, int page, int access, int itp) {
+				long typeId, int page, int access, int itp, boolean recursionGetMarks) {
 			mListner = listner;
+			mRecursionGetMarks = recursionGetMarks;
 			mTypeId = typeId;
 			mPage = page;
 			mAccess = access;
@@ -1302,11 +1322,11 @@ public class KtpDataLoader {
 			super.onPostExecute(result);
 
 			// This runs on the main thread. A missing or empty page goes to the network, always
-			// with recursionGetMarks false and the ID as given, not the resolved real ID.
+			// with the caller's recursionGetMarks and the ID as given, not the resolved real ID.
 			if (result == null || result.isEmpty()) {
 				LogPrint.d(TAG, "本地数据无数据，请求网络="+mCacheKey);
 				queryForClassifyDataFromNetWork(mTypeId, mPage, mAccess,
-						mItp, mListner, false);
+						mItp, mListner, mRecursionGetMarks);
 			} else {
 				// With no listener, a cached page is dropped and no network request is made.
 				if (mListner != null) {
@@ -1332,7 +1352,7 @@ public class KtpDataLoader {
 			try {
 				info = mKtpDataParser.parseHotLabel(response.data, true);
 			} catch (KtpParseError e) {
-				Response.error(new VolleyError());
+				return Response.error(new VolleyError());
 			}
 			return Response
 					.success(info, HttpHeaderParser.parseCacheHeaders(response));
@@ -1370,7 +1390,7 @@ public class KtpDataLoader {
 			try {
 				info = mKtpDataParser.parseLastUpdateTime(response.data, true);
 			} catch (KtpParseError e) {
-				Response.error(new VolleyError());
+				return Response.error(new VolleyError());
 			}
 			return Response
 					.success(info, HttpHeaderParser.parseCacheHeaders(response));
