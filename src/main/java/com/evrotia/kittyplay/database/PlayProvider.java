@@ -71,7 +71,8 @@ public class PlayProvider extends ContentProvider {
 	 * Runs every operation in one transaction, so a batch is written together or not at all.
 	 */
 	@Override
-	public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+	public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+			throws OperationApplicationException {
 		final ContentProviderResult[] results = new ContentProviderResult[operations.size()];
 		final SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
@@ -88,9 +89,12 @@ public class PlayProvider extends ContentProvider {
 			db.setTransactionSuccessful();
 			// Observers are notified once, on the first operation's URI, and only after the batch
 			// succeeds.
-			final Uri batchUri = ((ContentProviderOperation)operations.get(0)).getUri();
-			getContext().getContentResolver().notifyChange(batchUri, null);
+			if (!operations.isEmpty()) {
+				final Uri batchUri = ((ContentProviderOperation)operations.get(0)).getUri();
+				getContext().getContentResolver().notifyChange(batchUri, null);
+			}
 		} catch (final OperationApplicationException e) {
+			throw e;
 		} finally {
 			db.endTransaction();
 		}
