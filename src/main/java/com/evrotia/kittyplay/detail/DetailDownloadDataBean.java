@@ -61,14 +61,15 @@ public class DetailDownloadDataBean implements Cloneable {
 	private void removeDefaultFontData() {
 		int len = mBeanList.size();
 		// Runs only when the first element is a FontDataBean. It removes the first font whose map
-		// id is "-1", then moves mCurPosition back by one whatever the removed index was, so 3
-		// becomes 2.
+		// id is "-1", then moves mCurPosition back by one when the removed index lay before it.
 		if (len > 0 && mBeanList.get(0) instanceof FontDataBean) {
 			for (int i = 0; i < len; i++) {
 				if (mBeanList.get(i) instanceof FontDataBean
 						&& "-1".equals(((FontDataBean) mBeanList.get(i)).getmMapid())) {
 					mBeanList.remove(i);
-					updatePositionInFont();
+					if (i < mCurPosition) {
+						updatePositionInFont();
+					}
 					return;
 				}
 			}
