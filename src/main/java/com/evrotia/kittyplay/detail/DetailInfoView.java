@@ -218,7 +218,7 @@ public class DetailInfoView extends RelativeLayout implements View.OnClickListen
 						R.string.detail_flickr_copyright_part);
 				break;
 			case 5 :
-				int[] iconBySaArray = { R.drawable.cc_copyright_sa };
+				int[] iconBySaArray = { R.drawable.cc_copyright_by, R.drawable.cc_copyright_sa };
 				setCopyrightView(mCopyrightValue, iconBySaArray,
 						R.string.detail_flickr_copyright_part);
 				break;
@@ -269,7 +269,7 @@ public class DetailInfoView extends RelativeLayout implements View.OnClickListen
 					Integer.parseInt(mMapId), mType, detailsManager);
 			int screenWidth = ScreenUtils.sScreenWidth;
 			// 可用宽度：屏幕宽度减去两侧各16的边距
-			int maxWidth = screenWidth - (ScreenUtils.px2dip(16) * 2);
+			int maxWidth = screenWidth - (ScreenUtils.dip2px(16) * 2);
 			int countOne = 0;
 			int countTwo = 0;
 			for (int i = 0; i < mTagAdapter.getCount(); i++) {
