@@ -238,7 +238,7 @@ public class DetailInfoViewApp extends RelativeLayout implements View.OnClickLis
 			mLine4.setVisibility(View.VISIBLE);
 			mTagLayout.setVisibility(View.VISIBLE);
 			mTagAdapter = new DetailTagAdapter(mContext, tags, mNavigationManager, Integer.parseInt(mMapId), mType, detailsManager);
-			int maxItemWidth = ScreenUtils.sScreenWidth - ScreenUtils.px2dip(16) * 2;
+			int maxItemWidth = ScreenUtils.sScreenWidth - ScreenUtils.dip2px(16) * 2;
 			int countOneRow = 0;
 			int countTwoRow = 0;
 			for(int i=0; i<mTagAdapter.getCount(); i++){
