@@ -44,10 +44,10 @@ public class DetailsManager {
 	
 	public void pushDataToStack(Object data) {
 		// When the stack is full, the oldest entry is evicted first. An evicted TagBeanData also
-		// has its TagManager cache entry removed.
+		// has its TagManager cache entry removed, unless it is the entry being pushed.
 		if (mDetailsBeanStack.size() == DETAIL_DATA_STACK_LENGTH) {
 			Object object = mDetailsBeanStack.remove(0);
-			if (object instanceof TagManager.TagBeanData) {
+			if (object instanceof TagManager.TagBeanData && !object.equals(data)) {
 				TagManager.TagBeanData dataCache = (TagManager.TagBeanData) object;
 				if (dataCache != null) {
 					TagManager.getInstance().removeCache(dataCache.getTypeID(), dataCache.getMapID(), dataCache.getTagID());
