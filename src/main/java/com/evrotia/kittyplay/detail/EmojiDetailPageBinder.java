@@ -186,9 +186,9 @@ public class EmojiDetailPageBinder extends DetailPageBinder {
                             DialogUtils.dismiss(mContext, mEmojiDialog);
                         }
                     });
-                    // runThread is called directly rather than through postThread, so the unzip
-                    // runs on the thread handling the click.
-                    runThread(THREAD_UNZIPEMOJI, mEmojiInfoBean);
+                    // The unzip is posted through postThread so it runs off the thread handling
+                    // the click.
+                    postThread(THREAD_UNZIPEMOJI);
                 }
             }
         };
@@ -313,9 +313,8 @@ public class EmojiDetailPageBinder extends DetailPageBinder {
                 }
                 break;
             case 1:// 完成
-                // On completion the button shows APPLY and is also left disabled.
+                // On completion the button shows APPLY.
                 mDownloadButton.setStatus(DownloadButton.DownloadStatus.APPLY);
-                mDownloadButton.setEnabled(false);
                 break;
             case 2:// 失败
                 mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
