@@ -242,8 +242,8 @@ public class FontDetailPageBinder extends DetailPageBinder {
 		switch(threadType) {
 			case 1: // download succeeded
 				mDownloadButton.setStatus(DownloadButton.DownloadStatus.APPLY);
-				// After a finished download the button shows apply but stays disabled.
-				mDownloadButton.setEnabled(false);
+				// After a finished download the button shows apply and is enabled.
+				mDownloadButton.setEnabled(true);
 				break;
 			case 2: // download failed
                 mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
