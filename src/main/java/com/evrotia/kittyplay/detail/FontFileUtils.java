@@ -92,6 +92,7 @@ public class FontFileUtils {
 		// 挂载System读写权限
 		boolean success = executeCommand("mount -o remount rw /system",
 				"chmod 777 /system/fonts/");
+		// the directory permissions are restored to 755 before returning
 		if (!success) {
 			Log.e(LOG_TAG, "Mount the System read and write permission failed.");
 			DetailUtil.setApplyFailedDesc(context, "apply_failed_desc",
@@ -131,7 +132,7 @@ public class FontFileUtils {
 									"字体不存在，备份系统默认字体到sd卡失败");
 				} else {
 					if(!isFontFileComplete(AppEnv.Path.FONT_BACKUP_PATH + fontFileName)){
-						new File(AppEnv.Path.FONT_BACKUP_PATH + fontFileName).deleteOnExit();
+						new File(AppEnv.Path.FONT_BACKUP_PATH + fontFileName).delete();
 						
 						success = copyFile("/system/fonts/" + fontFileName,
 								AppEnv.Path.FONT_BACKUP_PATH + fontFileName);
@@ -168,7 +169,6 @@ public class FontFileUtils {
 				new File("/system/fonts/Temp_" + fontFileName).deleteOnExit();
 				continue;
 			}
-			new File("/system/fonts/" + fontFileName).deleteOnExit();
 			boolean renameResult = new File("/system/fonts/Temp_"
 					+ fontFileName)
 					.renameTo(new File("/system/fonts/" + fontFileName));
@@ -193,13 +193,14 @@ public class FontFileUtils {
 						}
 					}
 				}
-
+				continue;
 			}
-			// Reached when the copy and chmod succeeded, so one such font is enough to return
-			// true.
+			// Reached when the copy, chmod and rename succeeded, so one such font is enough to
+			// return true.
 			result = true;
 		}
 
+		executeCommand("chmod 755 /system/fonts/");
 		return result;
 	}
 
@@ -238,7 +239,7 @@ public class FontFileUtils {
 		String envPath = System.getenv("PATH");
 		if (envPath != null) {
 			if (envPath.endsWith("\n")) {
-				envPath = envPath.substring(0, envPath.length() - 2);
+				envPath = envPath.substring(0, envPath.length() - 1);
 			}
 			paths = envPath.split(":");
 		}
@@ -526,8 +527,8 @@ public class FontFileUtils {
 			nr.mEncodingID = raf.readShort();
 			nr.mLanguageID = raf.readShort();
 			nr.mNameID = raf.readShort();
-			nr.mStringLength = raf.readShort();
-			nr.mStringOffset = raf.readShort();
+			nr.mStringLength = raf.readUnsignedShort();
+			nr.mStringOffset = raf.readUnsignedShort();
 			// Save the position of the next record, because reading the string moves the pointer
 			// into the storage area. For example, a table at 1000 with storage offset 78 and
 			// string offset 20 is read from 1098.
