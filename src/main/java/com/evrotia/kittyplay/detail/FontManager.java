@@ -922,7 +922,7 @@ public class FontManager {
 		} else {
 			// 下载之前先清空路径
 			File dir = new File(fontInfo.getFontFileLocalPath());
-			// Files already in the directory are only scheduled for deletion when the VM exits;
+			// Files already in the directory are deleted before the download;
 			// the directory itself is kept.
 			if (dir != null && !dir.exists()) {
 				dir.mkdirs();
@@ -934,7 +934,7 @@ public class FontManager {
 					for (int i = 0; i < len; i++) {
 						file = files[i];
 						if (file != null) {
-							file.deleteOnExit();
+							file.delete();
 						}
 					}
 				}
@@ -970,7 +970,7 @@ public class FontManager {
 				for (int i = 0; i < len; i++) {
 					file = files[i];
 					if (file != null) {
-						file.deleteOnExit();
+						file.delete();
 					}
 				}
 			}
@@ -998,8 +998,7 @@ public class FontManager {
 		// statistics and opens nothing.
 		if (downloadType == FontManager.FONT_FLIP_DOWN_TYPE_FTP) {
 			// =============下载FTP=============
-			String saveFullPath = fontInfo.getFontFileLocalPath()
-					+ fontInfo.getFontFileName();
+			String saveFullPath = fontInfo.getFontApkFileFullPath();
 			DetailUtil.download(mContext, fontInfo, saveFullPath,
 					downloadListener.getFontDownloadListener());
 			// =============下载FTP=============
