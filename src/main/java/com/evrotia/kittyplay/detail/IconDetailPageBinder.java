@@ -328,6 +328,7 @@ public class IconDetailPageBinder extends DetailPageBinder {
 	        iconImageView.setImageBitmap(IconUtils.getInstance(mContext).getDefaultIconSingleBitmap());
 	        if (mIconInfoBean != null && !StringUtil.isEmpty(mIconInfoBean.getIconURL())) {
 	            final ImageView iconImageView2 = iconImageView;
+	            final IconInfoBean bean = mIconInfoBean;
 	            final ImageContainer container = ImageLoadManager.getInstance().getImage(
 	                    mIconInfoBean.getIconURL(), new ImageListener() {
 	
@@ -342,6 +343,16 @@ public class IconDetailPageBinder extends DetailPageBinder {
 	                            final Bitmap imageBitmap = response.getBitmap();
 	                            if (imageBitmap != null) {
 	                                iconImageView2.setImageBitmap(imageBitmap);
+	                                MessageHandler.postRunnableConcurrently(new Runnable() {
+	                                    @Override
+	                                    public void run() {
+	                                        boolean save = BitmapUtil.saveBitmapToFile(imageBitmap,
+	                                                100, Bitmap.CompressFormat.PNG,
+	                                                bean.getLocalIconSingleFileCachePath()
+	                                                        + bean.getIconSingleFileName());
+	                                        LogPrint.i("AAAB", "save icon =" + save);
+	                                    }
+	                                });
 	                            } else {
 	                                iconImageView2.setImageBitmap(IconUtils.getInstance(mContext)
 	                                        .getDefaultIconSingleBitmap());
@@ -354,7 +365,7 @@ public class IconDetailPageBinder extends DetailPageBinder {
 	
 	        TextView nameTextView = (TextView) mShowMainView
 	                .findViewById(R.id.icon_name_textview);
-	        nameTextView.setText(mIconInfoBean.getTag());
+	        nameTextView.setText(mIconInfoBean.getName());
 	        // Re-checks the database so the button reflects the newly shown icon.
 	        postThread(4);
     	}
