@@ -142,6 +142,7 @@ public class ThemePreviewActivity extends Activity {
 							if (b != null && imageView != null) {
 								loadingView.setVisibility(View.GONE);
 								imageView.setImageBitmap(b);
+								imageView.setTag(Boolean.TRUE);
 								imageView.setBackgroundDrawable(null);
 							} else {
 								imageView.setBackgroundResource(R.drawable.gomarket_appcenter_feature_default_banner);
@@ -175,10 +176,13 @@ public class ThemePreviewActivity extends Activity {
 		if (bean == null) {
 			return;
 		}
-		ImageLoadManager.getInstance().getImage(bean.getImgUrl(), 
+		mImageContainerHelp.addImageContainer(ImageLoadManager.getInstance().getImage(bean.getImgUrl(), 
 				new KPImageLoader.ImageListener() {
 					
 					public void onResponse(KPImageLoader.ImageContainer container, boolean fromCache) {
+						if (imageView.getTag() != null) {
+							return;
+						}
 						Bitmap b = container.getBitmap();
 						if (b != null && imageView != null) {
 							imageView.setImageBitmap(b);
@@ -188,12 +192,12 @@ public class ThemePreviewActivity extends Activity {
 						}
 					};
 					public void onErrorResponse(VolleyError error) {
-						if (imageView != null) {
+						if (imageView != null && imageView.getTag() == null) {
 							imageView.setImageDrawable(null);
 							imageView.setBackgroundResource(R.drawable.gomarket_appcenter_feature_default_banner);
 						}
 					};
-		}, bean.getImgWidth(), bean.getImgHeight(), true, true); 
+		}, bean.getImgWidth(), bean.getImgHeight(), true, true)); 
 	}
 	
     private ScreenScrollerListener mScreenScrollerListener = new ScreenScrollerListener() {
