@@ -314,6 +314,9 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 	 */
 	public void initGalleryView(View view) {
 		mShowLayout = (LinearLayout) view.findViewById(R.id.kitty_detail_layout);
+		if (null != mShowMainView) {
+			mShowLayout.removeView(mShowMainView);
+		}
 		mShowMainView = mInflater.inflate(R.layout.kittyplay_detail_theme_listitem, null);
 		// 预览图控件
 		mImageView = (ImageView) mShowMainView.findViewById(R.id.kitty_detail_theme_img);
