@@ -43,6 +43,7 @@ public class WallpaperViewActivity extends Activity {
 	private int mPreviewImgWidth;
 	private int mPreviewImgHeight;
 	private boolean mDownloadEnterState;
+	private boolean mMainImageShown;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,7 @@ public class WallpaperViewActivity extends Activity {
 								LogPrint.i("AAAB","width=" + b.getWidth() + " height=" + b.getHeight() + " screenHeight=" + ScreenUtils.sScreenHeight);
 								mProgressBar.setVisibility (View.GONE);
 								mImageView.setImageBitmap(response.getBitmap());
+								mMainImageShown = true;
 								mImageView.setBackgroundResource(0);
 								// Both branches pass |2 × bitmap width − screen width| / 2 as the
 								// x argument. For example, width 720 on a 1080 screen gives (1440
@@ -128,6 +130,9 @@ public class WallpaperViewActivity extends Activity {
                     new KPImageLoader.ImageListener() {
                         
                         public void onResponse(KPImageLoader.ImageContainer container, boolean fromCache) {
+                            if (mMainImageShown) {
+                                return;
+                            }
                             Bitmap b = container.getBitmap();
                             if (b != null && imageView != null) {
                                 imageView.setImageBitmap(b);
@@ -137,7 +142,7 @@ public class WallpaperViewActivity extends Activity {
                             }
                         };
                         public void onErrorResponse(VolleyError error) {
-                            if (imageView != null) {
+                            if (imageView != null && !mMainImageShown) {
                                 imageView.setImageDrawable(null);
                                 imageView.setBackgroundResource(R.drawable.gomarket_appcenter_feature_default_banner);
                             }
