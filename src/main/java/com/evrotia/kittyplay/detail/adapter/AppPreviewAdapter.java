@@ -21,6 +21,8 @@ import com.evrotia.kittyplay.widget.TouchMaskRelativeLayout;
 import com.kittyplay.ex.R;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Adapter for the preview strip on the app detail page. It shows at most the first six gallery
@@ -45,6 +47,9 @@ public class AppPreviewAdapter extends BaseAdapter {
 	
 	// 宽，高数据的封装
 	private ArrayList<PreviewImgBean> mPreviewImgBeanList;
+
+	// 每个ImageView当前绑定的图片地址
+	private final Map<ImageView, String> mBoundUrls = new WeakHashMap<ImageView, String>();
 
 	public AppPreviewAdapter(Context c, ArrayList<String> gallery,
 			IUpdatePreviewUiListener updateUiListenr) {
@@ -120,6 +125,7 @@ public class AppPreviewAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
+		mBoundUrls.put(holder.mImageView, getItem(position));
 		setIcon(holder.mImageView, getItem(position),
 				AppEnv.Path.APP_MANAGER_ICON_PATH, position + "");
 		
@@ -165,6 +171,9 @@ public class AppPreviewAdapter extends BaseAdapter {
 						new KPImageLoader.ImageListener() {
 							@Override
 							public void onResponse(KPImageLoader.ImageContainer response, boolean arg1) {
+								if (!imagUrl.equals(mBoundUrls.get(imageView))) {
+									return;
+								}
 								Bitmap bitmap = response.getBitmap();
 								if (null != bitmap) {
 									int bitmapW = bitmap.getWidth();
@@ -208,6 +217,9 @@ public class AppPreviewAdapter extends BaseAdapter {
 
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
+								if (!imagUrl.equals(mBoundUrls.get(imageView))) {
+									return;
+								}
 								imageView.setBackgroundResource(R.drawable.gomarket_appcenter_feature_default_banner);
 								// The cached copy is read only when the connection was marked
 								// invalid. The file name is the URL's hashCode under
