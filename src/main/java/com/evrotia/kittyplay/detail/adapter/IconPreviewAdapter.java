@@ -135,6 +135,7 @@ public class IconPreviewAdapter extends BaseAdapter {
             final IconInfoBean iconSingleInfoBean) {
         imageView.setImageBitmap(IconUtils.getInstance(mContext)
                 .getDefaultIconSingleBitmap());
+        imageView.setTag(null);
         if (null == iconSingleInfoBean || StringUtil.isEmpty(iconSingleInfoBean.getIconURL())) {
             return;
         }
@@ -145,6 +146,9 @@ public class IconPreviewAdapter extends BaseAdapter {
 
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
+                                if (!iconSingleInfoBean.getIconURL().equals(imageView.getTag())) {
+                                    return;
+                                }
                                 imageView
                                         .setImageBitmap(IconUtils
                                                 .getInstance(mContext)
@@ -157,8 +161,11 @@ public class IconPreviewAdapter extends BaseAdapter {
                                 // A null bitmap falls back to the default instead of clearing the
                                 // image.
                                 final Bitmap imageBitmap = imageContainer.getBitmap();
+                                boolean isCurrent = iconSingleInfoBean.getIconURL().equals(imageView.getTag());
                                 if (imageBitmap != null) {
-                                    imageView.setImageBitmap(imageBitmap);
+                                    if (isCurrent) {
+                                        imageView.setImageBitmap(imageBitmap);
+                                    }
                                     // The PNG is written to cache path + file name through
                                     // MessageHandler.postRunnableConcurrently, not in this
                                     // callback.
@@ -169,7 +176,7 @@ public class IconPreviewAdapter extends BaseAdapter {
                                                     + iconSingleInfoBean.getIconSingleFileName());
                                         }
                                     });
-                                } else {
+                                } else if (isCurrent) {
                                     imageView.setImageBitmap(IconUtils.getInstance(mContext).getDefaultIconSingleBitmap());
                                 }
                             }
