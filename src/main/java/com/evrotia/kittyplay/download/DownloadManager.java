@@ -298,7 +298,7 @@ public class DownloadManager {
 	public void saveFailOrStopTask(){
 		List<DownloadTask> list = getTaskList();
 		List<TaskInfoLocal> listInfo=new ArrayList<TaskInfoLocal>();
-		for(DownloadTask task:list){
+		for(DownloadTask task:(list != null ? list : new ArrayList<DownloadTask>())){
 			int state = task.getState();
 			if ((state == DownloadTask.STATE_FAIL)
 					|| (state == DownloadTask.STATE_STOP)) {
