@@ -139,10 +139,16 @@ public class AsyncDownloadImpl implements IDownloadImpl {
 			try {
 				onPreDownload();
 
-				mDownloadState = 1;
-				notifyListener();
+				synchronized (mLock) {
+					if (mCancel) {
+						notifyListener();
+						return;
+					}
+					mDownloadState = 1;
+					notifyListener();
 
-				mCancel = false;
+					mCancel = false;
+				}
 
 				insertToDatabase(mTask);
 
@@ -675,8 +681,16 @@ public class AsyncDownloadImpl implements IDownloadImpl {
 			
 			// This probe runs on its own client, mCheckHttpClient, before the real request. It
 			// decides whether resuming is possible or whether the file is already complete.
-			int supportResult = isSupportBreakpointResume(httpGet, httpHost,
-					oldLength);
+			int supportResult;
+			try {
+				supportResult = isSupportBreakpointResume(httpGet, httpHost,
+						oldLength);
+			} catch (Throwable e) {
+				fileOutputStream.close();
+				mHttpClient.close();
+				mHttpClient = null;
+				throw e;
+			}
 			switch (supportResult) {
 			case SUPPORTBPRESUME: {
 				mTask.setIsSupportBreakpointResume(true);
@@ -694,11 +708,18 @@ public class AsyncDownloadImpl implements IDownloadImpl {
 				mTask.setTotalSize(oldLength);
 				updateDatabase(mTask);
 				fileOutputStream.close();
+				mHttpClient.close();
+				mHttpClient = null;
 				notifyListener();
 				return;
 			}
 			case NOSUPPORTBPRESUME: {
 				mTask.setIsSupportBreakpointResume(false);
+				// The server ignores Range, so the full body is fetched and written from the start.
+				httpGet.removeHeaders("Range");
+				oldLength = 0;
+				fileOutputStream.setLength(0);
+				fileOutputStream.seek(0);
 				break;
 			}
 			}
@@ -797,15 +818,17 @@ public class AsyncDownloadImpl implements IDownloadImpl {
 
 				}
 				
-				// When the length is unknown (-1), ending the read loop counts as completion. Only
-				// in that case, or when the byte count is reached, is the .tmp renamed to the
-				// final path.
-				if (downLoadedSize >= length || length == -1) {
+				// When the length is unknown (-1), ending the read loop without a stop or cancel counts
+				// as completion. Only in that case, or when the byte count is reached, is the .tmp
+				// renamed to the final path.
+				if ((length != -1 && downLoadedSize >= length) || (length == -1 && !mCancel)) {
 					mDownloadState = 5;
 
 					file.renameTo(new File(mTask.getSaveFilePath()));
 					// finish insert database
 					updateDatabase(mTask);
+				} else if (!mCancel) {
+					throw new IOException("connection closed before content length reached");
 				}
 
 				// This sends whatever state is current: 5 after completion, otherwise the state
