@@ -95,8 +95,8 @@ public class DownloadScheduler implements IDownloadListener {
         // A new start cancels any pending service shutdown from checkFinish().
         mHandler.removeCallbacks(mStopServiceRunnable);
         // Before the service is bound, the task is queued as waiting (state 1) and its id is also
-        // put in the current list. After binding, tick() finds it already current, only drops it
-        // from the wait list, and starts it.
+        // put in the current list. On binding, it is dropped from the current list again, and
+        // tick() starts it from the wait list.
         if (!mBindService) {
             synchronized (mTaskLock) {
                 if (!mWaitTaskList.contains(id)) {
@@ -239,12 +239,14 @@ public class DownloadScheduler implements IDownloadListener {
                 // id is a long, so this removes by value, not by index.
                 mWaitTaskList.remove(id);
                 mImplMap.remove(id);
+                mTaskMap.remove(id);
                 task.setState(6);
                 task.notifyListener(6, -1, null, null);
                 if (deleteTmpFile) {
                     // The partial file is the save path plus ".tmp".
                     FileUtils.deleteFile(task.getSaveFilePath() + ".tmp");
                 }
+                checkFinish();
             }
             // A running task is marked cancelled before the service is asked to cancel it. The
             // mTaskMap entry is kept here.
@@ -409,6 +411,7 @@ public class DownloadScheduler implements IDownloadListener {
         if (mBindService) {
             mContext.getApplicationContext().unbindService(mServiceConnection);
             mBindService = false;
+            mBinder = null;
         }
         mContext.getApplicationContext().stopService(service);
 
@@ -433,6 +436,9 @@ public class DownloadScheduler implements IDownloadListener {
             mBindService = true;
             // Queued tasks are dispatched as soon as the binder arrives.
             mBinder = (DownloadService.DownloadBinder) service;
+            synchronized (mTaskLock) {
+                mCurTaskList.removeAll(mWaitTaskList);
+            }
             tick();
         }
     };
