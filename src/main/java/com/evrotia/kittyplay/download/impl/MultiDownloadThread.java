@@ -57,14 +57,14 @@ public class MultiDownloadThread extends Thread {
 
 			// URI.getPort() returns -1 when the URL has no port, and HttpHost treats -1 as the
 			// scheme's default port.
-			HttpHost host = new HttpHost(url.getHost(), url.getPort());
+			HttpHost host = new HttpHost(url.getHost(), url.getPort(), url.getScheme());
 			HttpGet get = new HttpGet(url);
 			// 创建FileDownloadThread数组对象,该类型的多个对象完成下载操作
 			FileDownloadThread[] threads = new FileDownloadThread[mThreadNum];
 
+			HttpClient client = new DefaultHttpClient();
 			try {
 				URL m = new URL(mDownloadUrl);
-				HttpClient client = new DefaultHttpClient();
 				HttpResponse response = client.execute(host, get);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {// 连接成功
 					// The content length is -1 when the server does not send it, and that case is
@@ -119,6 +119,8 @@ public class MultiDownloadThread extends Thread {
 				// An interrupt during sleep also ends up here and stops the polling. Part threads
 				// already started keep running.
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
@@ -142,8 +144,8 @@ public class MultiDownloadThread extends Thread {
 		private int mStartPosition; // 下载起始位置
 		private int mEndPosition; // 下载的结束位置
 		private int mCurPosition; // 当前下载的位置
-		private boolean mFinished = false; // 是否完成下载 默认false
-		private int mDownloadSize = 0; // 已经下载的数据量
+		private volatile boolean mFinished = false; // 是否完成下载 默认false
+		private volatile int mDownloadSize = 0; // 已经下载的数据量
 
 		/**
 		 * 构造函数，准备好各种参数
@@ -185,7 +187,7 @@ public class MultiDownloadThread extends Thread {
 				bis = new BufferedInputStream(con.getInputStream());// 根据URL开始读取数据
 
 				// The loop also stops when the stream ends, which read reports as -1.
-				while (mCurPosition < mEndPosition) {
+				while (mCurPosition <= mEndPosition) {
 					int len = bis.read(buffer, 0, BUFFER_SIZE);// 读取数据 len表示本次读取数据的有效字节数
 					if (len == -1) {
 						break;
@@ -208,11 +210,24 @@ public class MultiDownloadThread extends Thread {
 				}
 
 				mFinished = true;
-
-				bis.close();// 关闭输入、输出流
-				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mFinished = true;
+			} finally {
+				try {
+					if (bis != null) {
+						bis.close();// 关闭输入、输出流
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
