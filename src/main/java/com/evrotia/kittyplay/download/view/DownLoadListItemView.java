@@ -110,6 +110,9 @@ public class DownLoadListItemView extends RelativeLayout implements IDownloadLis
 	 */
 	public void setData(DownloadTaskInfo task) {
 		if (task != null) {
+			if (mDownloadTask != null) {
+				DownloadManager.getInstance(getContext()).removeDownLoadListener(mDownloadTask.mId, this);
+			}
 			mDownloadTask = task;
 			mTitleView.setText(task.mTitle);
 			setDownloadProgress(task.mState);
@@ -295,6 +298,9 @@ public class DownLoadListItemView extends RelativeLayout implements IDownloadLis
 		 * gives a ratio of 4.17 and returns 4, and an image shorter than the view returns 1.
 		 */
 		private int findBestSampleSize(int actualHeight, int viewHeight) {
+			if (viewHeight <= 0) {
+				return 1;
+			}
 			double ratio = (double) actualHeight / viewHeight;
 			float n = 1.0f;
 			while (n * 2 <= ratio) {
