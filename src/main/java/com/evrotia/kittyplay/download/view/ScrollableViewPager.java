@@ -52,7 +52,7 @@ public class ScrollableViewPager extends FixedViewPager {
 	 * 是否是最后一项
 	 */
 	public boolean isCurrentLastItem() {
-		return getCurrentItem() == getChildCount() - 1;
+		return getAdapter() != null && getCurrentItem() == getAdapter().getCount() - 1;
 	}
 
 }
