@@ -234,13 +234,14 @@ public class AsyncImageManager {
 		try {
 			byte[] buffer = new byte[1024 * 4];
 			int c = 0;
-			// A read error is logged and the bytes read so far are returned. The stream is closed
-			// either way.
+			// A read error is logged and rethrown, so no partial data is returned. The stream is
+			// closed either way.
 			while ((c = inStream.read(buffer)) != -1) {
 				byteArrayBuffer.append(buffer, 0, c);
 			}
 		} catch (Exception ex) {
 			ExceptionUtils.printStackTrace(ex);
+			throw ex;
 		} finally {
 			inStream.close();
 		}
