@@ -31,7 +31,8 @@ public class DefaultImageCache implements IImageCache {
 				int key = imgurl.hashCode();
 				// A live entry is kept, and a duplicate set is ignored. Only a missing or cleared
 				// entry is replaced.
-				if (!mImageCache.containsKey(key) || mImageCache.get(key).get() == null) {
+				SoftReference<Bitmap> ref = mImageCache.get(key);
+				if (ref == null || ref.get() == null) {
 					mImageCache.put(key, new SoftReference<Bitmap>(bitmap));
 				}
 			}
@@ -108,9 +109,10 @@ public class DefaultImageCache implements IImageCache {
 		if (!TextUtils.isEmpty(imgurl)) {
 			int key = imgurl.hashCode();
 			SoftReference<Bitmap> sBitmap = mImageCache.remove(key);
-			if (sBitmap != null && sBitmap.get() != null && !sBitmap.get().isRecycled()) {
+			Bitmap bitmap = sBitmap != null ? sBitmap.get() : null;
+			if (bitmap != null && !bitmap.isRecycled()) {
 				// The bitmap becomes unusable for anyone still holding it, such as an ImageView.
-				sBitmap.get().recycle();
+				bitmap.recycle();
 			}
 		}
 	}
