@@ -100,21 +100,6 @@ public class AboutFragment extends PageFragment implements View.OnClickListener 
 										protocol,
 										protocol.mUpdateTip,
 										protocol.mUpdateUrl);
-								View.OnClickListener cancelListener = new View.OnClickListener() {
-
-									@Override
-									public void onClick(View v) {
-										if (mVersionUpdateDialog != null) {
-											mVersionUpdateDialog.dismiss();
-										}
-									}
-								};
-								// Keeps a handle on the dialog so the cancel listener can dismiss
-								// it.
-								mVersionUpdateDialog = MyDialog.showDialog(mContext, VerisonManager
-										.getInstance(mContext).getVersionUpdateView(
-												protocol.mUpdateTip, protocol.mUpdateUrl,
-												protocol.mNewVerNum, cancelListener));
 							} else {
 								Toast.makeText(mContext,
 										mContext.getString(R.string.gomarket_is_newest_version),
