@@ -249,7 +249,7 @@ public class AbsListPageFragment extends PageFragment implements AdLayout.IAdLay
         if (adMode != null && adMode.isListAd()) {
             initAdmobView();
         }
-        // As written, adLayoutShow hides the ad view, so it is gone after every rebind.
+        // adLayoutShow shows the ad view once an ad has loaded.
         adLayoutShow();
     }
 
@@ -295,7 +295,7 @@ public class AbsListPageFragment extends PageFragment implements AdLayout.IAdLay
 
     @Override
     public void adLayoutShow() {
-        showAdmobView(false);
+        showAdmobView(true);
 
     }
 }
