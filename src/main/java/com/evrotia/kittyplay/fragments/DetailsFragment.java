@@ -308,7 +308,7 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 				Object o = detailBean.getBeanList().get(detailBean.getCurPosition());
 				DownloadBaseInfo mDownBaseInfo = mDownloadControl.returnDownloadBaseInfo(o, mContext);
 				if(mDownBaseInfo!=null)
-					infoBean = mDetailDownloadBean.getBaseBeanFromMap(mDownBaseInfo.getmMapid());
+					infoBean = detailBean.getBaseBeanFromMap(mDownBaseInfo.getmMapid());
 			}
 		} else {
 			mTagBean = null;
