@@ -80,9 +80,11 @@ public class HomeFragment extends PageFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Null until rebindViews has run with a non-null root view from HomeManager.
+        // Null until rebindViews has run with a non-null root view from HomeManager, and again
+        // after teardown.
         if (mHomeContainer != null) {
             mHomeContainer.onDestory();
+            mHomeContainer = null;
         }
         // Drops the banner image request tracked in loadTitleBarBg.
         mImageContainerHelp.clear();
