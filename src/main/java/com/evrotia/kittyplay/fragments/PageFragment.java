@@ -79,11 +79,13 @@ public abstract class PageFragment extends Fragment implements LayoutSwitcher.Re
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // A reused frame still has its old parent. It is detached here because returning a view
+        // A reused frame may still have its old parent. It is detached here because returning a view
         // that has a parent would make the fragment manager's addView throw.
         if (mContentFrame != null) {
             ViewGroup parent = (ViewGroup) mContentFrame.getParent();
-            parent.removeView(mContentFrame);
+            if (parent != null) {
+                parent.removeView(mContentFrame);
+            }
         } else {
             // Inflated with a null root so the frame starts without a parent. The LayoutSwitcher
             // is created once per frame.
