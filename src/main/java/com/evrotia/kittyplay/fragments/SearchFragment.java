@@ -129,7 +129,9 @@ public class SearchFragment extends PageFragment {
         // The base onDestroy has already nulled the host, so the title bar is restored through the
         // activity directly.
         MusicPlayerManager.getInstance(mContext).cleanup();
-        ((MainActivity) getActivity()).initTitleBar();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).initTitleBar();
+        }
     }
 
     @Override
