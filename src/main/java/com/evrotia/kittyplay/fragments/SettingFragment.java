@@ -150,7 +150,7 @@ public class SettingFragment extends PageFragment implements View.OnClickListene
                 public void run() {
                     closeUpdateDialog();
                     // True opens this package's market page. False reports the app as up to date.
-                    if (result) {
+                    if (result && getActivity() != null) {
                         VerisonManager.goGoogleMarket(getActivity(), getActivity().getPackageName());
                     } else {
                         showTips(R.string.latest_version);
