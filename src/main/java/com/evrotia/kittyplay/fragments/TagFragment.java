@@ -187,6 +187,9 @@ public class TagFragment extends PageFragment implements AdLayout.IAdLayout,
 		// mData is emptied before super.refresh so that isDataReady reports false. The adapter was
 		// built over mData and is notified so it stops showing the removed rows.
 		mData.clear();
+		mPageId = 0;
+		mCurrentCount = 0;
+		mLastCountPosition = 0;
 		if (mAdapter != null) {
 			mAdapter.notifyDataSetChanged();
 		}
@@ -204,6 +207,7 @@ public class TagFragment extends PageFragment implements AdLayout.IAdLayout,
 		if (mListViewPage == null) {
 			mListViewPage = (ListView) mDataView.findViewById(R.id.listview);
 			mListViewPage.setOnItemClickListener(this);
+			mListViewPage.setOnScrollListener(this);
 		}
 		// The adapter is built only once. WALLPAPER_TAG uses WallpaperAdapter and every other type
 		// uses ThreeGridAdapter, both with two columns.
@@ -301,7 +305,7 @@ public class TagFragment extends PageFragment implements AdLayout.IAdLayout,
 	private void loadNextPage() {
 		if (mPageId < mPageCount) {
 			setFooterView(true);
-			KtpDataManager.getInstance().queryForSearchTag(mTypeID, mPageCount, mMapId, mTagId,
+			KtpDataManager.getInstance().queryForSearchTag(mTypeID, mPageId + 1, mMapId, mTagId,
 					mListner);
 
 		} else {
@@ -360,6 +364,10 @@ public class TagFragment extends PageFragment implements AdLayout.IAdLayout,
 			mData.addAll(result.getListDataBeans());
 			mPageId = result.getPageID();
 			mPageCount = result.getPageCount();
+			if (mListViewPage != null) {
+				setFooterView(false);
+			}
+			mIsLoadFinished = true;
 			onDataChanged();
 			// addAll has already copied the item references into mData, so clearing the response
 			// list leaves mData intact.
