@@ -486,7 +486,7 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 					if (!mIsLoadingNextPage) {
 						mIsLoadingNextPage = true;
 						long mTypeId = mDetailDataBean.getTypeId();
-						long pageId = mDetailDataBean.getPageCount();
+						long pageId = mDetailDataBean.getCurPage() + 1;
 						KtpDataManager.getInstance().queryForListClassifyData(mTypeId,
 								(int) pageId, 0, 0, mNextPageListener);
 					}
@@ -1043,7 +1043,7 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 				}
 				// 如果获得的长链为“null”
 				if (url.equals("null")) {
-					url = strs[1];
+					url = strs.length > 1 ? strs[1] : "";
 				}
 			}
 		}
