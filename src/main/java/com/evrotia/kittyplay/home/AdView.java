@@ -97,6 +97,7 @@ public class AdView extends RelativeLayout implements IHomeContainer<Classificat
         // Rotation is scheduled only for a non-null list whose size is not 1.
         if (mListDataBeanList != null
                 && (mListDataBeanList == null || mListDataBeanList.size() != 1)) {
+            mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 7000L);
         }
     }
@@ -407,7 +408,8 @@ public class AdView extends RelativeLayout implements IHomeContainer<Classificat
         if (mListDataBeanList != null
                 && (mListDataBeanList == null || mListDataBeanList.size() != 1)) {
             if (isStart) {
-                if (mHandler != null && mRunnable != null) {
+                if (mHandler != null && mRunnable != null && mListDataBeanList.size() > 1) {
+                    mHandler.removeCallbacks(mRunnable);
                     mHandler.postDelayed(mRunnable, 7000L);
                     LogPrint.d("AdView", "启动计时器");
                 }
