@@ -206,6 +206,9 @@ public class BigTopicItemView extends TouchMaskFrameLayout {
          * view gives 1.
          */
         private int findBestSampleSize(int actualWidth, int desiredWidth) {
+            if (desiredWidth <= 0) {
+                return 1;
+            }
             double wr = (double) actualWidth / (double) desiredWidth;
             float n = 1.0f;
             while ((n * 2) <= wr) {
