@@ -121,6 +121,7 @@ public class BigTopicView extends LinearLayout implements IHomeContainer<Classif
 			for (int i = 0; i < count; ++ i) {
 				ListDataBean temp = list.get(i);
 				BigTopicItemView view = (BigTopicItemView)findViewById(mItemViewIDs[i]);
+				view.setVisibility(View.VISIBLE);
 				Object object = view.getTag();
 
 				// 图片地址未变化时不再更新
@@ -130,7 +131,7 @@ public class BigTopicView extends LinearLayout implements IHomeContainer<Classif
 					if (imgUrl != null && temp != null) {
 						if (imgUrl.equals(temp.getImageURL())) {
 							LogPrint.d("xs", "\u4e0d\u9700\u8981\u66f4\u65b0\uff1d" + imgUrl);
-							return;
+							continue;
 						}
 					}
 				}
