@@ -215,7 +215,7 @@ public class EventView extends FrameLayout implements ZrcListView.OnScrollListen
 	public void loadNextPage() {
 		if (mCurPage < mPageCount) {
 			setFooterView(true);
-			KtpDataManager.getInstance().queryForListClassifyData(mTypeId, mPageCount, 0, 0, mListener);
+			KtpDataManager.getInstance().queryForListClassifyData(mTypeId, mCurPage + 1, 0, 0, mListener);
 
 		} else {
 			setFooterView(false);
