@@ -194,8 +194,8 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 			holder = (EventViewAdapterEx.ViewHolder) convertView.getTag();
 		}
 
-		// The share button is bound on every row type, ad rows included. Its tag is the row's
-		// bean.
+		// The share button is bound on every row type; ad rows rebind it to the ad listener below.
+		// Its tag is the row's bean.
 		holder.mShareImageView.setOnClickListener(this);
 		holder.mShareImageView.setTag(dataBean);
 
@@ -240,6 +240,7 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 			holder.mTwitterBtn.setOnClickListener(mFaceBookAdShareListener);
 			holder.mGplusBtn.setOnClickListener(mFaceBookAdShareListener);
 			holder.mMoreBtn.setOnClickListener(mFaceBookAdShareListener);
+			holder.mShareImageView.setOnClickListener(mFaceBookAdShareListener);
 			
 			break;
 		}
@@ -333,21 +334,23 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 
 		// Downloading and setting the ad cover image.
 		NativeAd.Image nativeAdCoverImg = nativeAd.getAdCoverImage();
-		int bmpWidth = nativeAdCoverImg.getWidth();
-		int bmpHeight = nativeAdCoverImg.getHeight();
-		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
-				.getDefaultDisplay();
-		DisplayMetrics metrics = new DisplayMetrics();
-		display.getMetrics(metrics);
-		int screenWidth = metrics.widthPixels;
-		int screenHeight = metrics.heightPixels;
-		// Worked example: with a 1080x1920 screen and a 1200x628 cover, rate is 0.9 and the height
-		// is 565, below the cap of 640. A 600x600 cover gives 1080, which is capped to 640.
-		double rate = (double) screenWidth / bmpWidth;
-		double heightAdd = bmpHeight * rate;
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth,
-				Math.min((int) heightAdd, screenHeight / 3));
-		nativeAdImage.setLayoutParams(layoutParams);
+		if (nativeAdCoverImg != null) {
+			int bmpWidth = nativeAdCoverImg.getWidth();
+			int bmpHeight = nativeAdCoverImg.getHeight();
+			Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+					.getDefaultDisplay();
+			DisplayMetrics metrics = new DisplayMetrics();
+			display.getMetrics(metrics);
+			int screenWidth = metrics.widthPixels;
+			int screenHeight = metrics.heightPixels;
+			// Worked example: with a 1080x1920 screen and a 1200x628 cover, rate is 0.9 and the height
+			// is 565, below the cap of 640. A 600x600 cover gives 1080, which is capped to 640.
+			double rate = (double) screenWidth / bmpWidth;
+			double heightAdd = bmpHeight * rate;
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth,
+					Math.min((int) heightAdd, screenHeight / 3));
+			nativeAdImage.setLayoutParams(layoutParams);
+		}
 		NativeAd.downloadAndDisplayImage(nativeAdCoverImg, nativeAdImage);
 		// cache the images
 		if (nativeAdCoverImg != null) {
@@ -413,8 +416,11 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 	}
 
 	private void makeBannerView(int position, final ListDataBean bean, final ViewHolder viewHolder) {
-		// Clears the bitmap left by a previous row, because holders are reused.
+		// Clears the bitmap, background and tag left by a previous row, because holders are reused.
 		viewHolder.mBannerImageView.setImageBitmap(null);
+		viewHolder.mBannerImageView
+				.setBackgroundResource(R.drawable.gomarket_appcenter_feature_default_banner);
+		viewHolder.mBannerImageView.setTag("");
 		if (bean.getImageURL() != null) {
 			// The URL stored in the tag lets onResponse drop bitmaps for a URL this recycled view
 			// no longer shows.
@@ -507,7 +513,8 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 	}
 	
 	/**
-	 * Returns false for a null url or when an exception or OutOfMemoryError is caught.
+	 * Returns false for a null url, a status other than 200, or when an exception or
+	 * OutOfMemoryError is caught.
 	 */
 	private static boolean downloadImg(String url, String fileName) {
 		System.out.println("downloadImg="+url);
@@ -522,8 +529,8 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 					in = hr.getEntity().getContent();
 					bmap = BitmapFactory.decodeStream(in);
 					FileUtils.saveByteToSDFile(FileUtils.bitmap2Bytes(bmap), getShareSavePath(fileName));
+					return true;
 				}
-				return true;
 			} catch (ClientProtocolException e1) {
 				e1.printStackTrace();
 			} catch (IOException e) {
@@ -545,6 +552,7 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 				if (bmap != null) {
 					bmap.recycle();
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return false;
