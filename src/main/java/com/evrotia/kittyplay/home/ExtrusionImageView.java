@@ -98,6 +98,7 @@ public class ExtrusionImageView extends FrameLayout implements Animation.Animati
 		// The new image slides from mDelta above into place while the old one slides mDelta down,
 		// with a bounce at the end.
 		Animation aniTop = createtAni(-mDelta, 0);
+		aniTop.setAnimationListener(this);
 		mTopImage.startAnimation(aniTop);
 
 		Animation aniBottom = createtAni(0, mDelta);
