@@ -155,6 +155,7 @@ public class FreeTopicTabView extends LinearLayout {
         List<TopicBean> dataList = dataSource.getNoticeList();
         adapter = new NoticeAdapter(getContext(), dataList);
         historyList.setAdapter(adapter);
+        freeAdapter = null;
         adapter.setItemListener(new NoticeItemListener(this, dataList));
     }
 
