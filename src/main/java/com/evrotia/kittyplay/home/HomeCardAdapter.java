@@ -88,7 +88,7 @@ public class HomeCardAdapter extends BaseAdapter {
 			// arrives.
 			final KPNetworkImageView img = holder.mImageView = (KPNetworkImageView) convertView
 					.findViewById(R.id.home_card_item_view);
-			holder.mItemTouchView = (TouchMaskRelativeLayout) convertView
+			final TouchMaskRelativeLayout touchView = holder.mItemTouchView = (TouchMaskRelativeLayout) convertView
 					.findViewById(R.id.home_card_item);
 			convertView.setTag(holder);
 			holder.mImageView
@@ -107,9 +107,11 @@ public class HomeCardAdapter extends BaseAdapter {
 								LogPrint.d("guessyoulike",
 										"layoutParams.height = "
 												+ layoutParams.height);
-								// position here is the one this view was inflated for, because the
+								// Reads the position tag that getView sets on every bind, because the
 								// listener is only attached when convertView is null.
-								ListDataBean currentBean = (ListDataBean) getItem(position);
+								int currentPosition = (Integer) touchView.getTag();
+								ListDataBean currentBean = currentPosition < getCount() ? (ListDataBean) getItem(currentPosition)
+										: null;
 								if (currentBean != null) {
 									switch (currentBean.getType()) {
 									case 1:
