@@ -49,12 +49,13 @@ public class HomeCardView extends LinearLayout implements
 	private Handler mHandler;
 
 	/**
-	 * The XML constructor sets no list, managers or handler. mBeanList is still null, so init
+	 * The XML constructor sets no list or managers. mBeanList is still null, so init
 	 * hides the inflated content.
 	 */
 	public HomeCardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
+		initHandler();
 	}
 
 	public HomeCardView(Context context, NavigationManager navigationManager,
@@ -108,6 +109,9 @@ public class HomeCardView extends LinearLayout implements
 			mHomeCardAdapter = new HomeCardAdapter(mContext, mBeanList,
 					mNavigationManager, mDetailsManager);
 		}
+		if (mHomeCardAdapter == null) {
+			return;
+		}
 		// Existing children are reused as convertView and new ones appended only where no child
 		// exists. Children past getCount stay in place.
 		for (int i = 0; i < mHomeCardAdapter.getCount(); i++) {
@@ -141,8 +145,7 @@ public class HomeCardView extends LinearLayout implements
 				@Override
 				public void run() {
 					List<ListDataBean> list = getRefreshGuessData();
-					mHomeCardAdapter.setBeanList(list);
-					mHandler.sendEmptyMessage(0);
+					mHandler.obtainMessage(0, list).sendToTarget();
 				}
 			});
 		}
@@ -160,6 +163,9 @@ public class HomeCardView extends LinearLayout implements
 			@Override
 			public boolean handleMessage(Message msg) {
 				if (mHomeCardAdapter != null) {
+					if (msg.obj != null) {
+						mHomeCardAdapter.setBeanList((List<ListDataBean>) msg.obj);
+					}
 					for (int i = 0; i < mHomeCardAdapter.getCount(); i++) {
 						View convertView = mContentLayout.getChildAt(i);
 						View view = mHomeCardAdapter.getView(i, convertView,
@@ -190,6 +196,14 @@ public class HomeCardView extends LinearLayout implements
 		if (mRefreshView != null) {
 			// Releases the click listener when the view leaves the window.
 			mRefreshView.setOnClickListener(null);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mRefreshView != null) {
+			mRefreshView.setOnClickListener(this);
 		}
 	}
 
