@@ -90,7 +90,7 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						showNetWorkImage(mDataBean.getImageURL());
 					}
 
 					@Override
@@ -139,7 +139,7 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 					// Stores the URL actually served so a later updateView can show it from the
 					// local path first.
 					PreferenceUtil.setHomeTabOLocalImageUrl(getContext(),
-							mDataBean.getRid(), container.getRequestUrl());
+							mDataBean.getMapID(), container.getRequestUrl());
 					hideLoading();
 				}
 			}
