@@ -109,12 +109,12 @@ public class HomeView extends MyScrollView implements HeaderHelper.IHeader {
     }
 
     /**
-     * Only direct children of this scroll view that implement IHomeContainer receive onDestory.
+     * Only direct children of the inner layout that implement IHomeContainer receive onDestory.
      */
     public void onDestory() {
-        int count = getChildCount();
+        int count = mContentView.getChildCount();
         for (int i = 0; i < count; i++) {
-            View view = getChildAt(i);
+            View view = mContentView.getChildAt(i);
             if (view instanceof IHomeContainer<?>) {
                 IHomeContainer<?> container = (IHomeContainer<?>) view;
                 container.onDestory();
