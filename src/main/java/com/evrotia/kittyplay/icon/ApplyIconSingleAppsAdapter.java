@@ -71,7 +71,7 @@ public class ApplyIconSingleAppsAdapter extends MyBaseAdapter {
 		ResolveInfo detailAppBean = null;
 		try {
 			if(mDataSource != null) {
-				detailAppBean = mDataSource.get(position/mLineNum);
+				detailAppBean = mDataSource.get(position * mLineNum);
 			}
 		} catch(Exception e) {}
 		
