@@ -171,6 +171,7 @@ public class ApplyIconSingleView {
 						
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(sContext, sContext.getResources().getString(R.string.kittyplay_icon_single_create_failed), Toast.LENGTH_LONG).show();
 						}
 						
 						@Override
