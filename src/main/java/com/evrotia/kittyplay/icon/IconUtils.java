@@ -282,7 +282,7 @@ public class IconUtils {
 
         @Override
         public int getCount() {
-            return mPackageInfoList.get() != null ? mPackageInfoList.get().size() : -1;
+            return mPackageInfoList.get() != null ? mPackageInfoList.get().size() : 0;
         }
 
         @Override
