@@ -205,7 +205,7 @@ public class AppEntranceManager {
 				mHasAppEntry = true;
 			} else if (Intent.ACTION_SET_WALLPAPER.equals(action)) {
 				mHasAppEntry = true;
-				if (mStatEntranceId < 0) {
+				if (mStatEntranceId <= 0) {
 					mStatEntranceId = 32;
 				}
 			} else if (ACTION_FIRST_SCREEN.equals(action)) {
@@ -215,7 +215,7 @@ public class AppEntranceManager {
 				mHasAppEntry = true;
 			} else if (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action)) {
 				mHasAppEntry = true;
-				if (mStatEntranceId < 0) {
+				if (mStatEntranceId <= 0) {
 					mStatEntranceId = 32;
 				}
 
