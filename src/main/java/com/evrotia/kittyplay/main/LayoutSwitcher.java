@@ -133,10 +133,13 @@ public class LayoutSwitcher {
 	}
 
 	/**
-	 * If already in data mode the switch is a no-op, so the view with the new id is not made
-	 * visible here.
+	 * If already in data mode, the old data view is hidden and the view with the new id is shown.
 	 */
 	public void switchToDataMode(final int dataViewId) {
+		if (mMode == MODE_DATA) {
+			setDataVisible(false);
+			mMode = MODE_BLANK;
+		}
 		mDataLayoutId = dataViewId;
 		switchToDataMode();
 	}
@@ -155,7 +158,8 @@ public class LayoutSwitcher {
 	 * @param delay
 	 */
 	public void switchToLoadingDelayed(int delay) {
-		// The runnable is never removed; a later switch cancels it only by clearing this flag.
+		// An earlier runnable is removed here; a later switch cancels this one by clearing the flag.
+		mHandler.removeCallbacksAndMessages(null);
 		mPendingLoad = true;
 		mHandler.postDelayed(new Runnable() {
 			@Override
@@ -277,6 +281,7 @@ public class LayoutSwitcher {
 
 				feedBackBtn.setVisibility(View.VISIBLE);
 				feedBackBtn.setOnClickListener(mFeedbackClickListner);
+				mCount++;
 				// On 2G the 2G message wins regardless of mCount; otherwise mCount >= 3 picks the
 				// alternate message.
 				if (HttpUtil.buildNetworkState(
