@@ -480,7 +480,7 @@ public class ListTab implements ErrorListener, ViewPagerTab, OnDataChangedListen
 			mPageState.setFooterView(true);
 			mPageState.loadNextPaging();
 			TimeStatistics.TimeStaticListner<KtpPageDataBean> loadDataListner = new TimeStatistics.TimeStaticListner<KtpPageDataBean>(this, new TimeStatistics(TimeStatistics.StatisticsType.LIST, mTypeID));
-			KtpDataManager.getInstance().queryForClassifyDataFromNetWork(mTypeID, mPageCount, 0, 0, loadDataListner, false);
+			KtpDataManager.getInstance().queryForClassifyDataFromNetWork(mTypeID, mPageID + 1, 0, 0, loadDataListner, false);
 		} else {
 			mPageState.setFooterView(false);
 			showNoMoreToast();
@@ -534,7 +534,7 @@ public class ListTab implements ErrorListener, ViewPagerTab, OnDataChangedListen
 			mPageState.setFooterView(false);
 			mBasePageAdapter.notifyDataSetChanged();
 			showLoadingView(true);
-			KtpDataManager.getInstance().queryForListClassifyData(mTypeID, mPageCount, 0, 0, this);
+			KtpDataManager.getInstance().queryForListClassifyData(mTypeID, mPageID + 1, 0, 0, this);
 		}
 	}
 
