@@ -423,7 +423,6 @@ public class NavigationManager {
 			return;
 		}
 
-		mCurrentPageType = type;
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
 		transaction.add(R.id.content_frame, fragment);
@@ -437,6 +436,7 @@ public class NavigationManager {
 			}
 		}
 		mFragmentStack.push(fragment);
+		mCurrentPageType = type;
 		// Allows committing after the activity state is saved instead of throwing
 		// IllegalStateException. Such a change may be lost if the activity is recreated.
 		transaction.commitAllowingStateLoss();
@@ -680,7 +680,7 @@ public class NavigationManager {
 			// The tab page is popped just long enough to see the page below it and is pushed back
 			// straight away, leaving the stack unchanged.
 			Fragment fragment = mFragmentStack.pop();
-			Fragment top = mFragmentStack.peek();
+			Fragment top = mFragmentStack.empty() ? null : mFragmentStack.peek();
 			mFragmentStack.push(fragment);
 
 			if (top instanceof HomeFragment) {
@@ -877,7 +877,7 @@ public class NavigationManager {
 			}
 		}
 
-		if (isFromCategory) {
+		if (isFromCategory && !mFragmentStack.empty()) {
 			// The remaining top page was only hidden, so it is shown and resumed by hand as in
 			// onBackPress().
 			Fragment fragment = mFragmentStack.peek();
