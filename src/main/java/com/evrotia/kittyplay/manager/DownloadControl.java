@@ -218,36 +218,44 @@ public class DownloadControl implements Handler.Callback {
             case LOADING_SINGLE:
                 // object must be the type code String; anything else is ignored.
                 if (object != null && object instanceof String) {
-                    String type = object.toString();
-                    boolean isExit = false;
-                    // Only the first group with this type is refreshed. If none is shown yet, the
-                    // ARRAYLIST rows are tried in order, and the first one that yields entries is
-                    // added and re-sorted into place.
-                    for (final KittyplayManagerBean bean : mList) {
-                        if (bean.getmType().equals(type)) {
-                            bean.addInfo();
-                            isExit = true;
-                            postOnUiThread(UI_UPDATE, null);
-                            break;
-                        }
-                    }
+                    final String type = object.toString();
+                    // The group list is read and changed on the main looper, the same thread as
+                    // the UI that shows and edits it.
+                    mHandler.post(new Runnable() {
 
-                    if (!isExit) {
-                        for (int i = 0; i < DownloadControl.ARRAYLIST.length; i++) {
-                            if (DownloadControl.ARRAYLIST[i][0].equals(type)) {
-                                KittyplayManagerBean bean = new KittyplayManagerBean(
-                                        DownloadControl.ARRAYLIST[i][0].toString(),
-                                        Integer.parseInt(DownloadControl.ARRAYLIST[i][1].toString()));
-                                bean.addInfo();
-                                if (!bean.mList.isEmpty()) {
-                                    mList.add(bean);
-                                    sortmList();
+                        @Override
+                        public void run() {
+                            boolean isExit = false;
+                            // Only the first group with this type is refreshed. If none is shown
+                            // yet, the ARRAYLIST rows are tried in order, and the first one that
+                            // yields entries is added and re-sorted into place.
+                            for (final KittyplayManagerBean bean : mList) {
+                                if (bean.getmType().equals(type)) {
+                                    bean.addInfo();
+                                    isExit = true;
                                     postOnUiThread(UI_UPDATE, null);
                                     break;
                                 }
                             }
+
+                            if (!isExit) {
+                                for (int i = 0; i < DownloadControl.ARRAYLIST.length; i++) {
+                                    if (DownloadControl.ARRAYLIST[i][0].equals(type)) {
+                                        KittyplayManagerBean bean = new KittyplayManagerBean(
+                                                DownloadControl.ARRAYLIST[i][0].toString(),
+                                                Integer.parseInt(DownloadControl.ARRAYLIST[i][1].toString()));
+                                        bean.addInfo();
+                                        if (!bean.mList.isEmpty()) {
+                                            mList.add(bean);
+                                            sortmList();
+                                            postOnUiThread(UI_UPDATE, null);
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
                         }
-                    }
+                    });
                 }
                 break;
             case MULTIPLE_CHECKED:
@@ -643,10 +651,10 @@ public class DownloadControl implements Handler.Callback {
                 R.layout.downloadmanager_sure_to_delete_dialog, null);
         TextView view = (TextView) layout.findViewById(R.id.delete_message);
         view.setText(content);
-        view.setHeight(ScreenUtils.dip2px(sContext.getResources().getDimensionPixelOffset(
+        view.setHeight(sContext.getResources().getDimensionPixelOffset(
                 R.dimen.download_manager_dialog_height)
                 - sContext.getResources().getDimensionPixelOffset(R.dimen.download_manager_button_height)
-                - ScreenUtils.dip2px(1.0F)));
+                - ScreenUtils.dip2px(1.0F));
 
         Button okbtn = (Button) layout.findViewById(R.id.delete_ok);
         View.OnClickListener ok = new View.OnClickListener() {
