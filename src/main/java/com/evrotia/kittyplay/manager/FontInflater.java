@@ -104,7 +104,9 @@ public class FontInflater {
         if (item.getmMapid().equals("-1")) {
             // 占位项的特别处理 显示默认图 文字置空 勾选状态置为未选
             holder.mLayout.getImageView().setImageResource(R.drawable.list_tab_font_header_default);
+            holder.mLayout.getImageView().setTag("");
             holder.mLayout.getTextView().setText("");
+            childDivider.setVisibility(View.VISIBLE);
             // The flag is written on both branches, so a recycled view never keeps a stale
             // placeholder state.
             holder.mLayout.setTag(KEY, true);
