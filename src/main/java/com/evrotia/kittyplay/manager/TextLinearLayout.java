@@ -53,7 +53,7 @@ public class TextLinearLayout extends TouchMaskRelativeLayout
 		} else {
 			if (DownloadControl.getInstance().ismInEditMode()) {
 				mCheckBoxImage.setBackgroundResource(R.drawable.kittyplay_manage_expand_child_unselected_icon);
-				mCheckBox.setBackgroundColor(android.R.color.transparent);
+				mCheckBox.setBackgroundResource(android.R.color.transparent);
 				mCheckBox.setVisibility(View.VISIBLE);
 			} else {
 				mCheckBox.setVisibility(View.GONE);
