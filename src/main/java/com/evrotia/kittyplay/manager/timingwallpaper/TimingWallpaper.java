@@ -269,27 +269,41 @@ public class TimingWallpaper extends IntentService implements DataListener, Resu
 	
 	public boolean downloadFile(String url, String path){
 		boolean ok = false;
+		HttpURLConnection conn = null;
+		InputStream inStream = null;
+		FileOutputStream outStream = null;
 		try{
 			URL a_url = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) a_url.openConnection();
+			conn = (HttpURLConnection) a_url.openConnection();
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			conn.setRequestMethod("GET");
-			InputStream inStream = conn.getInputStream();
+			inStream = conn.getInputStream();
 			// The stream is only copied on a 200. true is returned only after the whole body is
 			// written.
 			if (conn.getResponseCode() == 200) {
 				byte[] buffer = new byte[1024];
 				int ch = 0;
-				FileOutputStream outStream = new FileOutputStream(path);
+				outStream = new FileOutputStream(path);
 				while ((ch = inStream.read(buffer)) != -1) {
 					outStream.write(buffer, 0, ch);
 				}
 				outStream.close();
 				ok = true;
 			}
-			inStream.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(outStream != null){
+				try{ outStream.close(); }catch(IOException e){}
+				if(!ok)
+					new File(path).delete();
+			}
+			if(inStream != null){
+				try{ inStream.close(); }catch(IOException e){}
+			}
+			if(conn != null)
+				conn.disconnect();
 		}
 		return ok;
 	}
