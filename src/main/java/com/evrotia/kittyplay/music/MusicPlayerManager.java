@@ -184,6 +184,7 @@ public class MusicPlayerManager implements IMusicPlayerListener {
     }
     @Override
     public void onError(MusicPlayerTask task) {
+        mPlayerStatus = SPLAYER_STATUS_COMPLETED;
         synchronized (mListenerLock) {
             for (int i = 0; i < mWRIMusicPlayerListenerList.size(); i++) {
                 WeakReference<IMusicPlayerListener> wri = mWRIMusicPlayerListenerList.get(i);
@@ -195,6 +196,7 @@ public class MusicPlayerManager implements IMusicPlayerListener {
                 }
             }
         }
+        checkFinish();
     }
     public void addWRIMusicPlayerListener(WeakReference<IMusicPlayerListener> value) {
         synchronized (mListenerLock) {
