@@ -150,7 +150,7 @@ public class MusicPlayerService extends Service {
         public boolean onError(MediaPlayer mp, int what, int extra) {
             LogPrint.d(LOG_TAG, "onError");
             // When a task is waiting, a failed preparation starts that task instead of reporting
-            // the error. An exception there is only printed and mIsPreparing stays true.
+            // the error. An exception there clears mIsPreparing and reports the error for that task.
             if (mIsPreparing) {
                 if (mWaitTask != null) {
                     mTask = mWaitTask;
@@ -162,6 +162,9 @@ public class MusicPlayerService extends Service {
                         mMediaPlayer.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mIsPreparing = false;
+                        mMediaPlayer.reset();
+                        mMusicPlayerListener.onError(mTask);
                     }
                 } else {
                     mIsPreparing = false;
@@ -198,6 +201,9 @@ public class MusicPlayerService extends Service {
                     mMediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIsPreparing = false;
+                    mMediaPlayer.reset();
+                    mMusicPlayerListener.onError(mTask);
                 }
             } else {
                 // The listener runs before the flag is cleared. The manager's onPrepared starts
