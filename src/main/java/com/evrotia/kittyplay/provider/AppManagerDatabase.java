@@ -278,7 +278,7 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 	private void upgradeVersion2(SQLiteDatabase sqLiteDatabase) {
 		if (!isExistTable(sqLiteDatabase, "icon_single")) {
 			// 单个icon表数据
-			sqLiteDatabase.execSQL("create table icon(" + "mapid text,name text,size text,author text,download_url text,is_download text,"
+			sqLiteDatabase.execSQL("create table icon_single(" + "mapid text,name text,size text,author text,download_url text,is_download text,"
 					+ "path text,download_time numeric,is_collected text)");
 		}
 		// Each column is added only when its table exists, so installs that lack one of these
@@ -332,6 +332,7 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 					+ "download_time numeric,is_collected text)");
 			// 迁移数据
 			Cursor cursor = sqLiteDatabase.rawQuery("select * from picture", null);
+			try {
 			while (cursor.moveToNext()) {
 				String typeId = cursor.getString(cursor.getColumnIndex("typeId"));
 				String small_url = cursor.getString(cursor.getColumnIndex("small_url"));
@@ -340,12 +341,15 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 				// The old download_url held either a remote URL or a local file path. Values
 				// starting with "http" stay in download_url with a null path; any other value
 				// moves to path with a null URL.
-				sqLiteDatabase.execSQL("INSERT INTO wallpaper values(?, ?, ?, ?, ?, ?)",
+				sqLiteDatabase.execSQL("INSERT INTO wallpaper values(?, ?, ?, ?, ?, ?, ?)",
 						new Object[] {
 								typeId, small_url,
 								// 原本表里面的url存储的是不同的数据
 								download_url.startsWith("http") ? download_url : null,
-								download_url.startsWith("http") ? null : download_url, "true", download_time });
+								download_url.startsWith("http") ? null : download_url, "true", download_time, "false" });
+			}
+			} finally {
+				cursor.close();
 			}
 			// 删除旧表
 			sqLiteDatabase.execSQL("DROP TABLE picture");
@@ -360,7 +364,7 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 					+ "preview_url text,download_url text,is_download text," + "download_time numeric,is_collected text)");
 			// 将数据复制到新表中
 			sqLiteDatabase.execSQL("INSERT INTO theme " + "SELECT typeId, package, name, type,"
-					+ "small_url as preview_url, download_url , is_download ,download_time FROM _temp_theme");
+					+ "small_url as preview_url, download_url , is_download ,download_time, 'false' FROM _temp_theme");
 			// 删除临时表
 			sqLiteDatabase.execSQL("DROP TABLE _temp_theme");
 
@@ -374,7 +378,7 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 			sqLiteDatabase.execSQL("create table widget(" + "typeId text,package text,name text,type text," + "preview_url text,download_url text,is_download text,"
 					+ "download_time numeric,is_collected text)");
 			// 将数据复制到新表中
-			sqLiteDatabase.execSQL("INSERT INTO widget " + "SELECT typeId, package, name, type, " + "small_url as preview_url, download_url , is_download ,download_time FROM _temp_widget");
+			sqLiteDatabase.execSQL("INSERT INTO widget " + "SELECT typeId, package, name, type, " + "small_url as preview_url, download_url , is_download ,download_time, 'false' FROM _temp_widget");
 			// 删除临时表
 			sqLiteDatabase.execSQL("DROP TABLE _temp_widget");
 
@@ -389,7 +393,7 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 					+ "download_time numeric,is_collected text)");
 			// 将数据复制到新表中
 			sqLiteDatabase.execSQL("INSERT INTO icon_apk " + "SELECT typeId, package, name, small_url as preview_url, download_url , "
-					+ "is_download ,download_time FROM _temp_icon_apk");
+					+ "is_download ,download_time, 'false' FROM _temp_icon_apk");
 			// 删除临时表
 			sqLiteDatabase.execSQL("DROP TABLE _temp_icon_apk");
 
@@ -417,7 +421,7 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 					+ "download_time numeric,is_collected text)");
 			// 将数据转移到新表中
 			sqLiteDatabase.execSQL("INSERT INTO ring " + " SELECT" + " mapid ," + "name ," + "size, author, listenurl , download_url ," + "'true' , path , download_time"
-					+ " FROM ringtone");
+					+ ", 'false' FROM ringtone");
 			// 删除旧表
 			sqLiteDatabase.execSQL("DROP TABLE ringtone");
 
@@ -427,7 +431,7 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 			// 此处就是更改表结构的主要方式
 			// 将数据转移到新表中
 			sqLiteDatabase.execSQL("INSERT INTO ring " + " SELECT" + " mapid ," + "name ," + "size, author, listenurl , download_url ," + "'true' , path , download_time"
-					+ " FROM notifiton");
+					+ ", 'false' FROM notifiton");
 
 			// 表情表数据
 			// 下载的列表中的数据
@@ -440,18 +444,18 @@ public class AppManagerDatabase extends SQLiteOpenHelper implements IDatabase {
 					+ "is_download text,path text,download_time numeric,is_collected text)");
 			// 将数据复制到新表中
 			sqLiteDatabase.execSQL("INSERT INTO emojin " + " SELECT" + " mapid , " + "name," + "size ," + "author," + "download_url,"
-					+ "'true', " + "path ," + "download_time" + " FROM _temp_emojin");
+					+ "'true', " + "path ," + "download_time, 'false'" + " FROM _temp_emojin");
 			// 删除临时表
 			sqLiteDatabase.execSQL("DROP TABLE _temp_emojin");
 
 			// 单个icon表数据
-			sqLiteDatabase.execSQL("DELETE from emojin where download_time = -512");
+			sqLiteDatabase.execSQL("DELETE from icon_single where download_time = -512");
 			// 此处就是更改表结构的主要方式
 			// 创建新表
 			sqLiteDatabase.execSQL("create table icon(" + "mapid text,name text,size text,author text,download_url text,is_download text,"
 					+ "path text,download_time numeric,is_collected text)");
 			// 将数据转移到新表中
-			sqLiteDatabase.execSQL("INSERT INTO icon " + "SELECT mapid,name,size,author,download_url, 'true',path,download_time " + "FROM icon_single");
+			sqLiteDatabase.execSQL("INSERT INTO icon " + "SELECT mapid,name,size,author,download_url, 'true',path,download_time, 'false' " + "FROM icon_single");
 			// 删除旧表
 			sqLiteDatabase.execSQL("DROP TABLE icon_single");
 			// Success is marked only after every table is migrated, so a throw anywhere leaves all
