@@ -87,7 +87,7 @@ public class EmojiDatabaseHandler implements ICollectHander<ExpressionInfoBean, 
 	public synchronized void insertEmoji(EmojiDataBean dataBean){
 		SQLiteDatabase database = mDatabase.getDatabase();
 		// There is no column list, so the nine values must stay in the table's own column order.
-		// An SQLException is printed and no row is written.
+		// An SQLException is printed, no row is written and the exception is thrown again.
 		String sql = "INSERT into emojin values(?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		try {
 			database.execSQL(sql, new Object[]{
@@ -98,6 +98,7 @@ public class EmojiDatabaseHandler implements ICollectHander<ExpressionInfoBean, 
 					String.valueOf(dataBean.isCollected())});
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -153,7 +154,7 @@ public class EmojiDatabaseHandler implements ICollectHander<ExpressionInfoBean, 
 	}
 	
 	/**
-	 * is_collected is not read, so every bean built here reports isCollected() false.
+	 * is_collected is read, so a bean built here reports isCollected() true only for 'true'.
 	 * download_time is read as text and parsed, so a null or non-numeric value throws
 	 * NumberFormatException. A null is_download throws NullPointerException.
 	 */
@@ -177,6 +178,8 @@ public class EmojiDatabaseHandler implements ICollectHander<ExpressionInfoBean, 
 		boolean isDownloaded = isDownloadedStr.equals("true");
 		EmojiDataBean dataBean = new EmojiDataBean(mapId, name, size, author,
 				downloadUrl, path, Long.parseLong(downloadTime), isDownloaded);
+		dataBean.setIsCollected("true".equals(cursor.getString(cursor
+				.getColumnIndex("is_collected"))));
 		return dataBean;
 	}
 
