@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evrotia.kittyplay.protocol.FontInfoBean;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -266,13 +267,26 @@ public class FontDatabaseHandler implements
 				// An existing row only gets its collected flag set, and its other fields are kept.
 				updateCollected(objectCollect.getMapID(), true);
 			} else {
-				// No separator is added between the local path and the file name.
+				// The local path may be a folder or already the full file path.
 				checkFontExist = FontDataBean.toFontDataBean(objectCollect,
-						false, false, -256L, objectCollect.getFontFileLocalPath() + objectCollect.getFontFileName());
+						false, false, -256L, joinFontPath(objectCollect.getFontFileLocalPath(), objectCollect.getFontFileName()));
 				checkFontExist.setIsCollected(true);
 				insertFont(checkFontExist);
 			}
 		}
+	}
+
+	private static String joinFontPath(String localPath, String fileName) {
+		if (localPath == null || localPath.length() == 0 || fileName == null) {
+			return localPath + fileName;
+		}
+		if (localPath.endsWith(fileName)) {
+			return localPath;
+		}
+		if (localPath.endsWith(File.separator)) {
+			return localPath + fileName;
+		}
+		return localPath + File.separator + fileName;
 	}
 
 	@Override
