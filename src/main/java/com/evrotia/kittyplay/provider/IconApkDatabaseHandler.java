@@ -247,7 +247,7 @@ public class IconApkDatabaseHandler implements ICollectHander<AppInfoBean, IconA
 		{
 			Cursor cursor = null;
 			try {
-				cursor = mDatabase.getDatabase().rawQuery("SELECT * from icon_apk where mapid = ? and is_collected='true'" , new String[] {"" + t.getAppID()});//查询是否被收藏了
+				cursor = mDatabase.getDatabase().rawQuery("SELECT * from icon_apk where typeId = ? and is_collected='true'" , new String[] {"" + t.getAppID()});//查询是否被收藏了
 				return cursor.getCount() > 0;
 			} catch (Exception e) {
 				e.printStackTrace();
