@@ -181,20 +181,19 @@ public class ThemeDatabaseHandler implements ICollectHander<AppInfoBean, ThemeDa
 	}
 	
 	/**
-	 * Description: 判断是否存在已下载且类型不是动态壁纸服务的记录
+	 * Description: 判断是否存在已下载且类型是动态壁纸服务的记录
 	 * 
 	 * @return
 	 */
 	public synchronized boolean isAvailDynamicRecordsExist() {
-		// Uses the same filter as isAvailThemeRecordsExist, so both methods always return the same
-		// result.
+		// Selects only live wallpaper service rows, the opposite of isAvailThemeRecordsExist.
 		Cursor cursorDl = null;
 		boolean bIsExist = false;
 		try {
 			cursorDl = mDatabase.getDatabase().query(
 					"theme",
 					null,
-					"is_download = 'true' and type != 'android.service.wallpaper.WallpaperService'",
+					"is_download = 'true' and type = 'android.service.wallpaper.WallpaperService'",
 							null, null, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
