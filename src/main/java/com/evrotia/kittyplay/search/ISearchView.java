@@ -122,6 +122,7 @@ public abstract class ISearchView implements HeaderHelper.IHeader {
 			// Spacing must be set before initOrRefreshAdapter, because subclasses copy it into a
 			// new adapter.
 			checkSpacing();
+			mData.clear();
 			if (initOrRefreshAdapter(tempData)) {
 				notifyDataSetChanged();
 			} else {
@@ -152,6 +153,7 @@ public abstract class ISearchView implements HeaderHelper.IHeader {
 			dataTemp = data.subList(0, mMax);
 		}
 
+		mData.clear();
 		initOrRefreshAdapter(dataTemp);
 		return mAdapter.getCount();
 	}
@@ -234,7 +236,7 @@ public abstract class ISearchView implements HeaderHelper.IHeader {
 		// Android线程安全提醒：Only the original thread that created a view hierarchy
 		// can touch its views.(只有创建该主机视图的原始线程才能touch他的视图)
 		if (checkUIThread() && mAdapter != null) {
-			if (mAdapter.isEmpty()) {
+			if (mAdapter.isEmpty() && mList != null) {
 				mList.setVisibility(View.GONE);
 			}
 			mAdapter.notifyDataSetChanged();
