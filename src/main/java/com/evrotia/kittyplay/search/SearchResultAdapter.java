@@ -144,7 +144,8 @@ public class SearchResultAdapter extends BaseAdapter {
                     defaultImg);
             Bitmap bitmap = drawable.getBitmap();
             switcher.setImageDrawable(new BitmapDrawable(bitmap));
-            // These types return before the URL tag is set and never request a network image.
+            // These types clear the URL tag and never request a network image.
+            switcher.setTag(null);
             return;
         }
 
