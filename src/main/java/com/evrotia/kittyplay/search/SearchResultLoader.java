@@ -44,6 +44,7 @@ public class SearchResultLoader implements IPageEvent {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			mPageId --;
 			mISearchView.mList.loadNextPageFinish();
 		}
 
