@@ -353,6 +353,7 @@ public class SearchView extends RelativeLayout implements TitleBar.IEditTextEven
 		searchTextView.setOnFocusChangeListener(null);
 		searchTextView.setOnClickListener(null);
 		searchTextView.setOnEditorActionListener(null);
+		mTitleBar.getDeleteView().setOnClickListener(null);
 		mTitleBar.showIM(false);
 		mHistoryFooterView.setOnButtonClickListener(null);
 		mTitleBar.setOnClickSearchListener(null);
