@@ -399,11 +399,11 @@ public class RealTimeStatisticsUtil {
 	 * @param context
 	 */
 	public static void upLoadOneKeyBlurStatistic(final Context context) {
+		final String count = PreferenceUtil.getOneKeyBlurClickCount(context, 0) + "";
 		MessageHandler.postRunnable(new Runnable() {
 
 			public void run() {
 				isDebug(context);
-				String count = PreferenceUtil.getOneKeyBlurClickCount(context, 0) + "";
 				StringBuffer buffer = getGeneralStatistic(context, "", "blur", "", "", "0", count, "");
 				try {
 					StatisticsManager.getInstance(context).upLoadStaticData(buffer.toString());
@@ -538,11 +538,10 @@ public class RealTimeStatisticsUtil {
 			int infoLen = descriptionInfo.length;
 			for (int i = 0; i < infoLen; i++) {
 				String info = descriptionInfo[i];
-				// Empty descriptions are skipped, but the separator depends on the index, not on
-				// whether a line was already written. If the first entry is empty, the output
-				// starts with "\r\n".
+				// Empty descriptions are skipped, and "\r\n" is written only between lines that
+				// were actually written.
 				if (!TextUtils.isEmpty(info)) {
-					if (i != 0) {
+					if (infoSb.length() > 0) {
 						infoSb.append("\r\n");
 					}
 					infoSb.append(createException(androidId, time, requestType, code, countryCode, uid, versionCode,
@@ -551,7 +550,9 @@ public class RealTimeStatisticsUtil {
 			}
 
 			isDebug(context);
-			StatisticsManager.getInstance(context).upLoadStaticData(infoSb.toString());
+			if (infoSb.length() > 0) {
+				StatisticsManager.getInstance(context).upLoadStaticData(infoSb.toString());
+			}
 		}
 	}
 
@@ -651,7 +652,7 @@ public class RealTimeStatisticsUtil {
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
 					statisticsStringBuffer.append(HttpUtil.getAndroidID(context));
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
-					statisticsStringBuffer.append(getTime());
+					statisticsStringBuffer.append(dataBean.getmTime());
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
 					statisticsStringBuffer.append(171);
 					statisticsStringBuffer.append(STATISTICS_ITEM_SEPARATE);
