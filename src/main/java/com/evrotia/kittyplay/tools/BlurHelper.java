@@ -52,6 +52,9 @@ public class BlurHelper{
 	
 	public void blur(int repeatTimes) {
 		for(int i = 0; i < repeatTimes; ++i) {
+			if(i > 0) {
+				System.arraycopy(mNewPixels, 0, mPixels, 0, mPixels.length);
+			}
 			blur();
 		}
 	}
@@ -133,6 +136,7 @@ public class BlurHelper{
 	
 	public void setR(int r){
 		mR = r;
+		setWeights(mR);
 	}
 	
 	public void setSigma(float s){
