@@ -85,8 +85,8 @@ public class CleanableEditText extends EditText {
                         .getDisplayMetrics());
                 // The parent must be a LinearLayout; any other parent throws ClassCastException. A
                 // release within 25dp of the parent's right edge clears the text.
-                int deleteX = ((LinearLayout) getParent()).getRight() - cha;
-                if (event.getRawX() >= deleteX) {
+                int deleteX = ((LinearLayout) getParent()).getWidth() - cha;
+                if (getLeft() + event.getX() >= deleteX) {
                     setText("");
                 }
             }
