@@ -73,7 +73,7 @@ public class CropImg extends View {
             imgWidth = sourceRect.width();
             imgHeight = sourceRect.height();
             // 按比例缩放图片以适应视图并居中
-            if (imgWidth >= imgHeight) {
+            if ((long) imgWidth * parentH >= (long) imgHeight * parentW) {
                 w = parentW;
                 h = (w * imgHeight) / imgWidth;
                 showScale = (float) w / imgWidth;
