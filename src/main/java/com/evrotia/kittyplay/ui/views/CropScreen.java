@@ -75,7 +75,7 @@ public class CropScreen extends View {
             imgWidth = currentShowSrcRect.width();
             imgHeight = currentShowSrcRect.height();
             // 按比例缩放图片以适应视图并居中
-            if (imgWidth >= imgHeight) {
+            if ((long) imgWidth * parentH >= (long) imgHeight * parentW) {
                 w = parentW;
                 h = (w * imgHeight) / imgWidth;
                 showScale = (float) w / imgWidth;
@@ -275,6 +275,7 @@ public class CropScreen extends View {
         this.bmpCurrentShow = bitmap;
         if (bitmap != null) {
             currentShowSrcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            currentShowDstRect = null;
             centerPoint.x = currentShowSrcRect.centerX();
             centerPoint.y = currentShowSrcRect.centerY();
             invalidate();
