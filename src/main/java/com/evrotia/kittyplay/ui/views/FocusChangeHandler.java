@@ -18,7 +18,8 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
         if (hasFocus) {
             editText.refreshDrawables();
         } else {
-            editText.setCompoundDrawables(null, null, null,
+            editText.setCompoundDrawables(editText.getCompoundDrawables()[0],
+                    editText.getCompoundDrawables()[1], null,
                     editText.getCompoundDrawables()[3]);
         }
     }
