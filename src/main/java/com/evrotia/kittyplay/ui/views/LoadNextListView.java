@@ -63,11 +63,12 @@ public class LoadNextListView extends ListView {
                 case MotionEvent.ACTION_MOVE:
                     float deltaY = ev.getRawY() - lastRawY;
                     // Drags up always move the main layout; drags down only from the list's top.
-                    if (Math.abs(deltaY) > touchSlop
-                            && (deltaY < 0 || getFirstVisiblePosition() == 0)) {
-                        footer.mainLayout.handleVerticalScroll(deltaY);
+                    if (Math.abs(deltaY) > touchSlop) {
+                        if (deltaY < 0 || getFirstVisiblePosition() == 0) {
+                            footer.mainLayout.handleVerticalScroll(deltaY);
+                        }
+                        lastRawY = ev.getRawY();
                     }
-                    lastRawY = ev.getRawY();
                     break;
             }
         }
