@@ -258,7 +258,7 @@ public class RotatedImageView2 extends ImageView {
      * 缓存图片到bitmap上
      */
     private void buildCache() {
-        // Built at most once, and only after measuring. Without a drawable the cache stays null,
+        // Built only while no cache exists, and only after measuring. Without a drawable the cache stays null,
         // so the placeholder and dots continue.
         if (cachedBitmap != null || viewWidth == 0 || viewHeight == 0) {
             return;
@@ -348,6 +348,9 @@ public class RotatedImageView2 extends ImageView {
         if (cachedBitmap == null) {
             buildCache();
         }
+        if (cachedBitmap != null && refreshTimer != null) {
+            refreshTimer.cancel();
+        }
     }
 
     /**
@@ -356,6 +359,7 @@ public class RotatedImageView2 extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        cachedBitmap = null;
         if (cachedBitmap == null) {
             buildCache();
         }
