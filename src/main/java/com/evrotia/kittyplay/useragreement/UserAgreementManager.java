@@ -63,7 +63,7 @@ public class UserAgreementManager{
 	private SharedPreferences mSharedPreference = null;
 	private LinearLayout mAgreementContentLayout = null;
 	private TextView mActivityTextView = null;
-	private boolean mIsResponseFlag = false;
+	private volatile boolean mIsResponseFlag = false;
 	private UpdateProtocol mProtocol = null;
 	/**
 	 * Set on the first call and never reset, so each instance runs showUserAgreementDialog at most
