@@ -538,7 +538,7 @@ public class AppUtils {
 			return IsWapNet;
 		}
 		if (connectinfo.getTypeName().equalsIgnoreCase("mobile")) {
-			if (connectinfo.getExtraInfo().equals("cmwap"))
+			if ("cmwap".equals(connectinfo.getExtraInfo()))
 			{
 				IsWapNet = true;
 			}
@@ -920,6 +920,8 @@ public class AppUtils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return realUrl;
