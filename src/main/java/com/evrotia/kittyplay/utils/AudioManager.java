@@ -37,6 +37,7 @@ public class AudioManager {
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(filePath);
 		Cursor cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{filePath}, null);
 		Uri newUri = null;
+		try {
 		// An existing row keeps its other role flags and gains the requested one, so one file can
 		// be both ringtone and alarm.
 		if (cursor.moveToFirst() && cursor.getCount() > 0) {
@@ -107,11 +108,15 @@ public class AudioManager {
 			}
 			newUri = newUri2;
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		
 		
-		// Runs for both branches, including when newUri is null.
-		RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType.getValue(), newUri);
+		// Runs for both branches, but only when newUri is not null.
+		if (newUri != null) {
+			RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType.getValue(), newUri);
+		}
 		return newUri;
 
 	}
