@@ -53,5 +53,12 @@ public class BitmapCropTask extends AsyncTask<Void, Void, Boolean> {
 				mOutWidth, mOutHeight, mCropEnable);
 	}
 
+	@Override
+	protected void onPostExecute(Boolean result) {
+		if (mOnEndRunnable != null) {
+			mOnEndRunnable.run();
+		}
+	}
+
 
 }
