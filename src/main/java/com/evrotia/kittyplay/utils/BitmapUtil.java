@@ -102,8 +102,11 @@ public class BitmapUtil {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            if (bitmap.compress(CompressFormat.PNG, quality, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(CompressFormat.PNG, quality, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
         } catch (FileNotFoundException e) {
@@ -125,6 +128,9 @@ public class BitmapUtil {
                 FileUtils.createNewFile(tmpFilePath, false);
                 os = new FileOutputStream(tmpFilePath);
                 result = bitmap.compress(format, quality, os);
+                if (!result) {
+                    return result;
+                }
             } catch (Exception e) {
                 ExceptionUtils.printStackTrace(e);
                 return result;
@@ -426,14 +432,14 @@ public class BitmapUtil {
             // to the real display size.
             if (desiredWidth < 0) {
                 desiredWidth = getWallpaperWidth(context);
-                if (desiredWidth < 0) { // exception
+                if (desiredWidth <= 0) { // exception
                     desiredWidth = displayRealSize[0];
                 }
             }
 
             if (desiredHeight < 0) {
                 desiredHeight = getWallpaperHeight(context);
-                if (desiredHeight < 0) { // exception
+                if (desiredHeight <= 0) { // exception
                     desiredHeight = displayRealSize[1];
                 }
             }
@@ -656,12 +662,14 @@ public class BitmapUtil {
                     Options c = new Options();
                     Bitmap fullSize = null;
                     try {
+                        is = reopenStream(context.getContentResolver(), path, is);
                         fullSize = BitmapFactory.decodeStream(is, null, c);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         recycle(crop);
                         c.inPreferredConfig = Config.RGB_565;
                         try {
+                            is = reopenStream(context.getContentResolver(), path, is);
                             fullSize = BitmapFactory.decodeStream(is, null, c);
                         } catch (OutOfMemoryError e1) {
                             e1.printStackTrace();
@@ -673,6 +681,7 @@ public class BitmapUtil {
                             }
                             c.inSampleSize *= 2;
                             try {
+                                is = reopenStream(context.getContentResolver(), path, is);
                                 fullSize = BitmapFactory.decodeStream(is, null, c);
                             } catch (OutOfMemoryError e2) {
                                 e2.printStackTrace();
@@ -704,6 +713,7 @@ public class BitmapUtil {
                     closeSilently(is);
                     return false;
                 }
+                closeSilently(is);
 
                 // With positive desired sizes, the output is exactly desiredWidth x desiredHeight.
                 // The crop is scaled to fit inside and centred, with its aspect ratio kept.
@@ -788,6 +798,7 @@ public class BitmapUtil {
                     e.printStackTrace();
                     result = false;
                 }
+                closeSilently(is);
             }
         }
         return result;
@@ -876,12 +887,14 @@ public class BitmapUtil {
                     c.inPreferredConfig = Config.RGB_565;
                     Bitmap fullSize = null;
                     try {
+                        is = reopenStream(cr, path, is);
                         fullSize = BitmapFactory.decodeStream(is, null, c);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         recycle(crop);
                         c.inPreferredConfig = Config.RGB_565;
                         try {
+                            is = reopenStream(cr, path, is);
                             fullSize = BitmapFactory.decodeStream(is, null, c);
                         } catch (OutOfMemoryError e1) {
                             e1.printStackTrace();
@@ -891,6 +904,7 @@ public class BitmapUtil {
                             }
                             c.inSampleSize *= 2;
                             try {
+                                is = reopenStream(cr, path, is);
                                 fullSize = BitmapFactory.decodeStream(is, null, c);
                             } catch (OutOfMemoryError e2) {
                                 e2.printStackTrace();
@@ -957,6 +971,20 @@ public class BitmapUtil {
         } catch (IOException e) {
             e.printStackTrace();
             LogPrint.d("wallwall", "close fail", e);
+        }
+    }
+
+    private static InputStream reopenStream(ContentResolver cr, String path, InputStream old) {
+        closeSilently(old);
+        try {
+            return new FileInputStream(new File(path));
+        } catch (IOException e) {
+            try {
+                return null == cr ? null : cr.openInputStream(Uri.parse(filterUri(path)));
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                return null;
+            }
         }
     }
 
@@ -1403,6 +1431,8 @@ public class BitmapUtil {
                             e.printStackTrace();
                         }
                     }
+                } finally {
+                    closeSilently(is);
                 }
             }
         } else {
