@@ -360,7 +360,8 @@ public class DialogUtils {
 			
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK && onKeyListener != null) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+						&& onKeyListener != null) {
 					onKeyListener.onDlgOnKeyCallback();
 				}
 				// Returning false leaves normal back handling, so the dialog still cancels. The
