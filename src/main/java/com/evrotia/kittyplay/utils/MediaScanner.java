@@ -29,15 +29,15 @@ public class MediaScanner {
 
 		@Override
 		public void onScanCompleted(String path, Uri uri) {
-			// An empty queue ends the chain by disconnecting. scanner() reconnects when new paths
-			// arrive.
-			if (mList.isEmpty()) {
-				mConnection.disconnect();
-				return;
-			}
 			ScannerBean bean = null;
 			// Takes the head under the same lock that scanner() uses to append.
 			synchronized (mList) {
+				// An empty queue ends the chain by disconnecting. scanner() reconnects when new paths
+				// arrive.
+				if (mList.isEmpty()) {
+					mConnection.disconnect();
+					return;
+				}
 				bean = mList.remove(0);
 			}
 			if (bean == null) {
@@ -131,11 +131,11 @@ public class MediaScanner {
 				mList.add(new ScannerBean(sourcePath, mimeType));
 				LogPrint.d("MediaScanner", sourcePath);
 			}
-		}
-		// When already connected, the running chain picks up the new entry after the current scan
-		// completes.
-		if (!mConnection.isConnected()) {
-			mConnection.connect();
+			// When already connected, the running chain picks up the new entry after the current scan
+			// completes.
+			if (!mConnection.isConnected()) {
+				mConnection.connect();
+			}
 		}
 	}
 
@@ -148,7 +148,7 @@ public class MediaScanner {
 			values.put(MediaStore.Images.Media.TITLE, file.getName());
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-			long time = Calendar.getInstance().getTime().getTime();
+			long time = Calendar.getInstance().getTime().getTime() / 1000;
 			values.put(MediaStore.Images.Media.DATE_ADDED, time);
 			// The bucket id comes from File.hashCode, which is derived from the path string.
 			values.put(MediaStore.Images.Media.BUCKET_ID, file.hashCode());
