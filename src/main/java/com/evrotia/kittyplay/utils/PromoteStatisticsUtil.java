@@ -90,9 +90,10 @@ public class PromoteStatisticsUtil {
 		// Checked again on each attempt because the retries span close to a minute.
 		if (GoStorePhoneStateUtil.isNetWorkAvailable(context)) {
 			InputStream returnData = null;
+			HttpClient httpClient = null;
 			try {
 				HttpGet httpRequest = new HttpGet(httpCallbackUrl);
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpResponse response = httpClient.execute(httpRequest);
 				HttpEntity entity = response.getEntity();
 				if (entity == null) {
@@ -117,6 +118,9 @@ public class PromoteStatisticsUtil {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}
