@@ -211,8 +211,10 @@ public class SearchViewManager {
       int size = mData.size();
       int i = 0;
       for (SearchViewModle viewModle : mSearchViewModle) {
-        viewModle.mInstance.dataClear();
-        viewModle.mInstance.clearListView();
+        if (viewModle.mInstance != null) {
+          viewModle.mInstance.dataClear();
+          viewModle.mInstance.clearListView();
+        }
         viewModle.mInstance = null;
         viewModle.mType = 0;
       }
