@@ -287,8 +287,8 @@ public class StringUtil {
 	public static boolean isLatestCode(String serverVersionCode, String versionCode) {
 		boolean flag = true;
 		int serverCode = Integer.parseInt(serverVersionCode.substring(serverVersionCode.length() - 6,
-				serverVersionCode.length()), 0);
-		int localCode = Integer.parseInt(versionCode.substring(versionCode.length() - 6, versionCode.length()), 0);
+				serverVersionCode.length()), 10);
+		int localCode = Integer.parseInt(versionCode.substring(versionCode.length() - 6, versionCode.length()), 10);
 		if (serverCode > localCode) {
 			flag = true;
 		} else {
@@ -521,9 +521,9 @@ public class StringUtil {
 
 	public static boolean isConSpeCharacters(String str) {
 
-		// True only when no character is a CJK ideograph, digit, '-', '_', whitespace or word
-		// char, or when str is empty. "a!" gives false and "!!" gives true.
-		return str.replaceAll("[\u4e00-\u9fa5]*\\d*-*_*\\s*\\w*", "").length() == str.length();
+		// True when some character is not a CJK ideograph, digit, '-', '_', whitespace or word
+		// char, or when str is empty. "a!", "!!" and "" give true.
+		return str.length() == 0 || str.replaceAll("[\u4e00-\u9fa5]*\\d*-*_*\\s*\\w*", "").length() > 0;
 	}
 
 	/**
@@ -644,10 +644,9 @@ public class StringUtil {
 	 * @return true 表示是数字，否则不是数字
 	 */
 	public static boolean isNumber(String str) {
-		// Accepts "12", "-1.5" and ".5"; because the second alternative is optional, "" and "+"
-		// also match.
+		// Accepts "12", "-1.5" and ".5"; "" and a lone sign do not match.
 		return str
-				.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+				.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
 	}
 
 	/**
