@@ -63,6 +63,7 @@ public class TagManager implements AbsListView.OnScrollListener {
 	private int mLastFirstPosition;
 
 	private HashMap<String, TagBeanData> mCache = new HashMap<String, TagBeanData>();
+	private KtpDataLoader.ILoadDataListner<TagInfoBean> mRequestListner;
 
 	private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
@@ -135,6 +136,25 @@ public class TagManager implements AbsListView.OnScrollListener {
 	private TagManager() {
 	}
 
+	private KtpDataLoader.ILoadDataListner<TagInfoBean> newRequestListner() {
+		mRequestListner = new KtpDataLoader.LoadDataListner<TagInfoBean>() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (this == mRequestListner) {
+					mListner.onErrorResponse(error);
+				}
+			}
+
+			@Override
+			public void onDataListner(TagInfoBean data) {
+				if (this == mRequestListner) {
+					mListner.onDataListner(data);
+				}
+			}
+		};
+		return mRequestListner;
+	}
+
 	public static TagManager getInstance() {
 		if (sInstance == null) {
 			sInstance = new TagManager();
@@ -183,6 +203,7 @@ public class TagManager implements AbsListView.OnScrollListener {
 		if (mState != DESTORY) {
 			mState = START;
 			mIsLoadFinished = false;
+			mRequestListner = null;
 			String key = getCache(typeId, mapId, TagId);
 			TagBeanData tagData = mCache.get(key);
 			if (tagData == null) {
@@ -202,7 +223,7 @@ public class TagManager implements AbsListView.OnScrollListener {
 					mCallback.showLoading(true);
 				}
 				KtpDataManager.getInstance().queryForSearchTag(mTypeID, mPageId, mMapId, mTagId,
-						mListner);
+						newRequestListner());
 
 			} else {
 				if (mCallback != null) {
@@ -310,7 +331,7 @@ public class TagManager implements AbsListView.OnScrollListener {
 		if (mPageId < mPageCount) {
 			setFooterView(true);
 			KtpDataManager.getInstance().queryForSearchTag(mTypeID, mPageId + 1, mMapId, mTagId,
-					mListner);
+					newRequestListner());
 		} else {
 			setFooterView(false);
 			if (mListViewPage != null
