@@ -147,9 +147,9 @@ public class VerisonManager {
 		String retString = null;
 		while (requestCount < autoRetryCount && retry) {
 			requestCount++;
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				HttpGet method = new HttpGet(baseUrl);
-				HttpClient httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT,
 						HTTP_REQUEST_TIMEOUT); // 设置连接超时
@@ -161,15 +161,16 @@ public class VerisonManager {
 					response.getEntity().consumeContent();
 					retry = false;
 				}
-				if (httpClient != null) {
-					httpClient.getConnectionManager().shutdown();
-				}
 			} catch (SocketTimeoutException e) {
 				retry = true;
 			} catch (IOException e) {
 				retry = true;
 			} catch (Exception e) {
 				retry = false;
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 		return retString;
@@ -225,7 +226,11 @@ public class VerisonManager {
 	 */
 	private static String getLang(Context context) {
 		Locale locale = context.getResources().getConfiguration().locale;
-		return locale.toString();
+		String country = locale.getCountry();
+		if (country == null || country.length() == 0) {
+			return locale.getLanguage();
+		}
+		return locale.getLanguage() + "_" + country;
 	}
 
 	/**
@@ -717,9 +722,9 @@ public class VerisonManager {
 		String retString = null;
 		while (requestCount < autoRetryCount && retry) {
 			requestCount++;
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				HttpGet method = new HttpGet(baseUrl);
-				HttpClient httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT,
 						HTTP_REQUEST_TIMEOUT); // 设置连接超时
@@ -731,15 +736,16 @@ public class VerisonManager {
 					response.getEntity().consumeContent();
 					retry = false;
 				}
-				if (httpClient != null) {
-					httpClient.getConnectionManager().shutdown();
-				}
 			} catch (SocketTimeoutException e) {
 				retry = true;
 			} catch (IOException e) {
 				retry = true;
 			} catch (Exception e) {
 				retry = false;
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 		return retString;
