@@ -145,7 +145,7 @@ public class AppGameTabsBarNew extends LinearLayout {
 		//通过标签长度来算好自适应各项大小
 		int[] tabWidthArray = null;
 		// Stays -1 unless the tabs are narrower than the screen. Below, only a positive value is
-		// checked; it switches buttons to the fixed widths in tabWidthArray.
+		// checked; it switches buttons to the fixed widths in tabWidthArray plus padding on each side.
 		int padding = -1;//标签左右两侧加的宽度
 		if (isLabelAutofit) {
 			//自适应屏幕，完全布局所有tab
@@ -181,7 +181,7 @@ public class AppGameTabsBarNew extends LinearLayout {
 			if (padding > 0) {
 				LogPrint.i("AAAB", "radioButton width=" + tabWidthArray[i]);
 				LogPrint.i("AAAB", "tabWidthArray  width=" + tabWidthArray[i]);
-				radioButton.setLayoutParams(new LinearLayout.LayoutParams(tabWidthArray[i], LinearLayout.LayoutParams.MATCH_PARENT));
+				radioButton.setLayoutParams(new LinearLayout.LayoutParams(tabWidthArray[i] + padding * 2, LinearLayout.LayoutParams.MATCH_PARENT));
 			} else {
 				radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			}
