@@ -316,10 +316,10 @@ public abstract class BaseNumColumnAdapter<T extends BaseDataBean> extends BaseL
 	
 	public void setDividerHeight(int dividerHeight) {
 		if (mListView instanceof ListView) {
-			((ListView) mListView).setDividerHeight(1);
+			((ListView) mListView).setDividerHeight(dividerHeight);
 		}
 		if (mListView instanceof ZrcListView) {
-			((ZrcListView) mListView).setDividerHeight(1);
+			((ZrcListView) mListView).setDividerHeight(dividerHeight);
 		}
 	}
 
