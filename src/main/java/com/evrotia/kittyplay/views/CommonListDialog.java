@@ -60,7 +60,7 @@ public class CommonListDialog extends Dialog implements android.view.View.OnClic
 		View listDialog = findViewById(R.id.common_list_dialog);
 		ViewGroup.LayoutParams params = listDialog.getLayoutParams();
 		int screentWidth = ScreenUtils.getScreentWidth(getContext());
-		int screentHeigh = ScreenUtils.getScreentWidth(getContext());
+		int screentHeigh = ScreenUtils.getScreentHeight(getContext());
 		float dimension = getContext().getResources().getDimension(R.dimen.dialog_width_margin);
 		// Width is the screen width minus the margin on each side. For example, 1080 − 2 × 40 =
 		// 1000 px.
