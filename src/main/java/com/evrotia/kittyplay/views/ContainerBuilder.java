@@ -37,7 +37,7 @@ public class ContainerBuilder {
 		if (dataType == 1) {
 			switch (viewType) {
 				case SHOW_CLASSIFICATION_LIST:
-					new ClasssificationListView(context);
+					iContainer = new ClasssificationListView(context);
 					break;
 
 				default:
