@@ -116,10 +116,8 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
 			boolean isexpanded = isGroupExpanded(mCurrentGroup);
 			if (isexpanded) {
 				collapseGroup(mCurrentGroup);
-				mCollapseListener.onGroupCollapse(mCurrentGroup);
 			} else {
 				expandGroup(mCurrentGroup);
-				mExpandListener.onGroupExpand(mCurrentGroup);
 			}
 			// Redrawn with the new state, the opposite of what was read before the toggle.
 			refresh(!isexpanded);
