@@ -67,6 +67,9 @@ public class GridViewEmptyHeaderAdapter extends BaseAdapter {
 			return mHeaderViewList.get(position);
 		}
 		// The position is shifted by the header count before it reaches the wrapped adapter.
+		if (convertView != null && mHeaderViewList.contains(convertView)) {
+			convertView = null;
+		}
 		return mBaseAdapter.getView(position - mNumHeaders, convertView, parent);
 	}
 }
