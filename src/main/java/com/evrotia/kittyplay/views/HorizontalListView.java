@@ -145,7 +145,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             child.measure(lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-                    : MeasureSpec.makeMeasureSpec(inner, lp.height == LayoutParams.MATCH_PARENT
+                    : MeasureSpec.makeMeasureSpec(inner, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                            ? MeasureSpec.UNSPECIFIED : lp.height == LayoutParams.MATCH_PARENT
                             && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
                             ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
             tallest = Math.max(tallest, child.getMeasuredHeight());
