@@ -68,9 +68,9 @@ public class PlayTabStrip extends LinearLayout {
 
         // Draw the bottom line across the full width
         if (ScreenUtils.getScreentWidth(getContext()) <= getWidth()) {
-            canvas.drawRect(0, height - mSelectedUnderlineThickness, getWidth(), height, mSideSeparatorPaint);
+            canvas.drawRect(0, height - mSelectedUnderlineThickness, getWidth(), height, mFullUnderlinePaint);
         } else {
-            canvas.drawRect(0, height - mSelectedUnderlineThickness, ScreenUtils.getScreentWidth(getContext()), height, mSideSeparatorPaint);
+            canvas.drawRect(0, height - mSelectedUnderlineThickness, ScreenUtils.getScreentWidth(getContext()), height, mFullUnderlinePaint);
         }
 
         if (childCount > 0) {
