@@ -73,10 +73,10 @@ public class SlidingFinishLayout extends RelativeLayout {
 				int moveX = (int) ev.getRawX();
 				//满足此条件屏蔽SildingFinishLayout里面子类的touch事件
 				if (GuideView.getAlreadyReadGuideThridState(MainApp.getInstance())) {
-					// A leftward move from the down point is taken from the children only while
+					// A leftward move past the touch slop is taken from the children only while
 					// the guide flag is set. Once intercepted, the rest of the gesture goes to
 					// onTouchEvent.
-					if (moveX - mDownX < 0) {
+					if (mDownX - moveX > mTouchSlop) {
 						return true;
 					}
 				}
