@@ -201,6 +201,8 @@ public class ThreeGridAdapter extends BaseNumColumnAdapter<ListDataBean> {
 			} else {
 				// Non-app beans hide the tag and clear its text, so a recycled cell shows no
 				// leftover tag.
+				vh.mFeatureView.setVisibility(View.INVISIBLE);
+				vh.mPayView.setVisibility(View.INVISIBLE);
 				if (vh.mProTag != null && vh.mTagView != null) {
 					vh.mProTag.setVisibility(View.INVISIBLE);
 					vh.mTagView.setVisibility(View.INVISIBLE);
