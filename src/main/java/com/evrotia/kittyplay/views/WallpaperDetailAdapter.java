@@ -564,10 +564,10 @@ public class WallpaperDetailAdapter extends FragmentStatePagerAdapter{
 				mWallpaperInfoBean = new WallpaperInfoBean();
 				if (mDownBaseInfo != null) {
 					mWallpaperInfoBean = (WallpaperInfoBean) mDetailDownloadBean.getBaseBeanFromMap(mDownBaseInfo.getmMapid());
-				}
-				mPath = mDownBaseInfo.getmDownloadUrl();
-				if (mPath == null) {
-					mPath = mDownBaseInfo.getmSavePath();
+					mPath = mDownBaseInfo.getmDownloadUrl();
+					if (mPath == null) {
+						mPath = mDownBaseInfo.getmSavePath();
+					}
 				}
 			}
 			// The shared map caches existence per mapId, so the database and file check runs once
@@ -960,10 +960,12 @@ public class WallpaperDetailAdapter extends FragmentStatePagerAdapter{
 			
 			private HttpClient getHttpClient() {
 				// One client is shared by every task of every page.
-				if (sClient == null) {
-		            sClient = AndroidHttpClient.newInstance("wallpaper/0");
-		        }
-		        return sClient;
+				synchronized (MyFragment.class) {
+					if (sClient == null) {
+			            sClient = AndroidHttpClient.newInstance("wallpaper/0");
+			        }
+			        return sClient;
+				}
 			}
 			
 			private byte[] donwloadWallpaper(String srcUrl) throws Throwable{
@@ -976,6 +978,7 @@ public class WallpaperDetailAdapter extends FragmentStatePagerAdapter{
 					HttpResponse putEntityResponse = client.execute(get);
 					// Any status other than 200 yields null, with no exception.
 					if (putEntityResponse.getStatusLine().getStatusCode() != 200) {
+						get.abort();
 						return null;
 					}
 			        
@@ -1033,7 +1036,7 @@ public class WallpaperDetailAdapter extends FragmentStatePagerAdapter{
 					if(resultBm != null && MemoryImageCache.getInstance().getBitmap(mImgUrl) == null ){
 						MemoryImageCache.getInstance().putBitmap(mImgUrl, resultBm);
 					}
-					uploadStatics(null);
+					uploadStatics(bytes == null ? new IOException("HTTP status error") : null);
 				} catch (Throwable e) {
 					e.printStackTrace();
 					uploadStatics(e);
