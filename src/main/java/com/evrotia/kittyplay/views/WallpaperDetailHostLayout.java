@@ -114,7 +114,11 @@ public class WallpaperDetailHostLayout extends FrameLayout implements Animation.
 		// A nonzero mUpperTop is the drag position from the last move, kept so a relayout during a
 		// drag does not jump the layer. Zero means resting, and the flag then picks shown (top 0)
 		// or hidden (top -screen height).
-		if (mUpperTop == 0) {
+		if (mSettingScreenAnimation != null) {
+			// While the snap runs the layer keeps its start position; the animation adds the delta.
+			mUpperView.layout(0, mUpperView.getTop(), ScreenUtils.sScreenWidth, mUpperView.getTop()
+					+ ScreenUtils.sScreenHeight);
+		} else if (mUpperTop == 0) {
 			if (mIsShowSettingLayer) { // 显示设置界面
 				mUpperView.layout(0, 0, ScreenUtils.sScreenWidth, ScreenUtils.sScreenHeight);
 			} else { // 不显示设置界面
@@ -322,7 +326,7 @@ public class WallpaperDetailHostLayout extends FrameLayout implements Animation.
 				break;
 
 			case MotionEvent.ACTION_UP:
-				// Clears the drag position so that layouts during the snap use the resting
+				// Clears the drag position so that layouts after the snap use the resting
 				// position.
 				mUpperTop = 0;
 				final VelocityTracker velocityTracker = mVelocityTracker;
