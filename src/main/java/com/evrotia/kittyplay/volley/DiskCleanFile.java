@@ -53,6 +53,8 @@ public class DiskCleanFile {
 			File[] files = dir.listFiles();
 			if (null == files || 0 == files.length) {
 				// 没有缓存文件
+				mCleaning = false;
+				cleanCompeleted();
 			} else {
 				int totalSize = 0;
 				for (File f : files) {
@@ -81,6 +83,7 @@ public class DiskCleanFile {
 				// Nothing to delete when under the target or when no entry header could be read.
 				if (totalSize < maxSize || mFileItems.isEmpty()) {
 					// 无需清理
+					mCleaning = false;
 					cleanCompeleted();
 					VolleyLog.d("本地图片大小为%d,图片数量为%d,无需清理", totalSize, DiskCleanFile.this.mFileItems.size());
 					return;
@@ -141,7 +144,7 @@ public class DiskCleanFile {
 		}
 	});
 
-	private boolean mQuit = false;
+	private volatile boolean mQuit = false;
 
 	/**
 	 * maxSize is in bytes and is compared with the summed lengths of the entry files under root.
@@ -204,6 +207,7 @@ public class DiskCleanFile {
 
 	public void quit() {
 		mQuit = true;
+		mThread.interrupt();
 	}
 
 	/**
@@ -243,7 +247,7 @@ public class DiskCleanFile {
 				result = 1;
 			} else {
 				// lhs比较小，则其LastVisitTime较小，需要排在前面
-				result = (int) (this.mLastVisitTime - fi.mLastVisitTime);
+				result = this.mLastVisitTime < fi.mLastVisitTime ? -1 : (this.mLastVisitTime == fi.mLastVisitTime ? 0 : 1);
 			}
 			return result;
 		}
