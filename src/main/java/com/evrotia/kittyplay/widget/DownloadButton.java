@@ -2,6 +2,7 @@ package com.evrotia.kittyplay.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
     private String mNormalText;
 
     private int mAdvancedText;
+    private Drawable mDownloadBackground;
 
 	/** 下载状态 */
     public static enum DownloadStatus {
@@ -73,6 +75,7 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
         mDownloadView = (TextView) contentView
                 .findViewById(R.id.kittyplay_detail_widget_download_btn);
         mDownloadView.setOnClickListener(this);
+        mDownloadBackground = mDownloadView.getBackground();
 
         mStartView = (TextView) contentView
                 .findViewById(R.id.kittyplay_detail_widget_download_btn_start);
@@ -152,6 +155,8 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
                         mStartView.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(mNormalText)) {
                             mStartView.setText(mNormalText);
+                        } else if (mNoralText != 0) {
+                            mStartView.setText(mNoralText);
                         }
                     } else if (mStatus == DownloadStatus.DOWNLOAD) {
                         mProgressView.setVisibility(View.VISIBLE);
@@ -164,6 +169,7 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
                         mDownloadView.setVisibility(View.VISIBLE);
                         mProgressView.setVisibility(View.GONE);
                         mStartView.setVisibility(View.GONE);
+                        mDownloadView.setBackgroundDrawable(mDownloadBackground);
                         if (mFinishText != 0) {
                             mDownloadView.setText(mFinishText);
                             mDownloadView.setCompoundDrawables(null, null, null, null);
@@ -172,6 +178,7 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
                         mDownloadView.setVisibility(View.VISIBLE);
                         mStartView.setVisibility(View.GONE);
                         mProgressView.setVisibility(View.GONE);
+                        mDownloadView.setBackgroundDrawable(mDownloadBackground);
                         if (mApplyText != 0) {
                             mDownloadView.setText(mApplyText);
                             mDownloadView.setCompoundDrawables(null, null, null, null);
@@ -183,8 +190,8 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
                         if (mAdvancedText != 0) {
                             mDownloadView.setText(mAdvancedText);
                             mDownloadView.setCompoundDrawables(null, null, null, null);
-                            // The advanced background is only set together with its text, and no
-                            // other state restores the original background.
+                            // The advanced background is only set together with its text; FINISH
+                            // and APPLY restore the original background.
                             mDownloadView.setBackgroundResource(R.drawable.download_btn_bg_advanced);
                         }
                     }
