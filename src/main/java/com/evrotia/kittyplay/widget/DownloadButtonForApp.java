@@ -96,12 +96,17 @@ public class DownloadButtonForApp extends FrameLayout implements View.OnClickLis
 
     /**
      * A status change here posts a view update, and that update's DOWNLOAD branch resets the bar
-     * to 0 when it runs.
+     * to 0 when it runs; the given progress is posted after it, so it is shown last.
      */
     public void setProgress(final int progress) {
         setStatus(DownloadStatus.DOWNLOAD);
-        mProgress.setProgress(progress);
-        mProgressText.setText(progress + "%");
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mProgress.setProgress(progress);
+                mProgressText.setText(progress + "%");
+            }
+        });
     }
 
     public interface OnDownloadClickListener {
@@ -146,9 +151,9 @@ public class DownloadButtonForApp extends FrameLayout implements View.OnClickLis
                         mProgressView.setVisibility(View.VISIBLE);
                         mDownloadView.setVisibility(View.GONE);
                         mStartView.setVisibility(View.GONE);
-                        // Status is already DOWNLOAD here, so the nested setStatus posts nothing
-                        // and this only resets the bar and text.
-                        setProgress(0);
+                        // Resets the bar and text; a progress posted after this update follows it.
+                        mProgress.setProgress(0);
+                        mProgressText.setText(0 + "%");
                     } else if (mStatus == DownloadStatus.FINISH) {
                         mDownloadView.setVisibility(View.VISIBLE);
                         mProgressView.setVisibility(View.GONE);
@@ -183,8 +188,10 @@ public class DownloadButtonForApp extends FrameLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
 
-        // Without a network, the status stays the same and the listener is not called.
-        if (!GoStorePhoneStateUtil.isNetWorkAvailable(getContext())) {
+        // Without a network, outside FINISH and APPLY, the status stays the same and the listener
+        // is not called.
+        if (mStatus != DownloadStatus.FINISH && mStatus != DownloadStatus.APPLY
+                && !GoStorePhoneStateUtil.isNetWorkAvailable(getContext())) {
             MyDialog.showNoNetWorkDialog(getContext());
         } else {
             // A first click moves to DOWNLOAD before the listener runs, so the listener gets
