@@ -47,8 +47,8 @@ public class NavigateGallery extends Gallery {
     private Timer mTimer = null;
     private float mPointBottomPadding = 3.5f;
     private boolean mHasPoint = true;
-    private boolean mIsTouching = false;
-    private boolean mIsAutoTransfer = false;
+    private volatile boolean mIsTouching = false;
+    private volatile boolean mIsAutoTransfer = false;
     private int mDir;
 
     private Drawable mNavigateBackground;
@@ -152,6 +152,9 @@ public class NavigateGallery extends Gallery {
         if (adapter instanceof GenericsAutoListAdapter) {
             mAutoTransfer = true;
             startAutoTransfer();
+        } else {
+            mAutoTransfer = false;
+            stopAutoTransfer();
         }
     }
 
