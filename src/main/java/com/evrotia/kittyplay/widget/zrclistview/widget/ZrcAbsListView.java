@@ -58,6 +58,7 @@ public abstract class ZrcAbsListView extends ViewGroup {
     private final SparseArray<ArrayList<View>> mScrap = new SparseArray<ArrayList<View>>();
     private OnScrollListener mOnScrollListener;
     private int mScrollState = OnScrollListener.SCROLL_STATE_IDLE;
+    private boolean mObserverRegistered;
 
     private final OverScroller mScroller;
     private VelocityTracker mVelocityTracker;
@@ -109,14 +110,35 @@ public abstract class ZrcAbsListView extends ViewGroup {
 
     /** Replaces the adapter and keeps the scroll position (used when a wrapper takes its place). */
     void swapAdapter(ListAdapter adapter) {
-        if (mAdapter != null) {
+        if (mAdapter != null && mObserverRegistered) {
             mAdapter.unregisterDataSetObserver(mObserver);
         }
+        mObserverRegistered = false;
         mAdapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(mObserver);
+            mObserverRegistered = true;
         }
         dataChanged();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAdapter != null && !mObserverRegistered) {
+            mAdapter.registerDataSetObserver(mObserver);
+            mObserverRegistered = true;
+            dataChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mAdapter != null && mObserverRegistered) {
+            mAdapter.unregisterDataSetObserver(mObserver);
+            mObserverRegistered = false;
+        }
     }
 
     void dataChanged() {
@@ -191,7 +213,7 @@ public abstract class ZrcAbsListView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getCount();
-        if (mDataChanged || count == 0) {
+        if (mDataChanged || count == 0 || getChildCount() == 0) {
             // Rebinds every row through the adapter.
             int top = getChildCount() > 0 ? getChildAt(0).getTop() : getPaddingTop() + mTopOffset;
             for (int i = getChildCount() - 1; i >= 0; i--) {
