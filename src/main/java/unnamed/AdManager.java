@@ -27,11 +27,11 @@ public class AdManager {
     }
 
     /**
-     * entrance names the screen that asks, sent with the ad request as its slot.
+     * entrance names the screen that asks.
      */
     public void showPlaceholderAd(final FrameLayout container, int entrance) {
         final AdView adView = new AdView(container.getContext());
-        adView.setAdUnitId(PLACEHOLDER_ADMOB_UID + "/" + entrance);
+        adView.setAdUnitId(PLACEHOLDER_ADMOB_UID);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdListener(new AdListener() {
             @Override
