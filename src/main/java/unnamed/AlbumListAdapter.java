@@ -112,6 +112,9 @@ class AlbumListAdapter extends LoadNextListAdapter {
 
         // photos
         if (album.wallpapers == null || album.wallpapers.size() == 0) {
+            for (int i = 0; i < 4; i++) {
+                viewHolder.containers[i].setVisibility(View.GONE);
+            }
             return convertView;
         }
         int count = album.wallpapers.size();
