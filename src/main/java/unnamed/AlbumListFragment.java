@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,13 +21,10 @@ public class AlbumListFragment extends LoadMoreListPage implements Refreshable {
 	@Override
     public View createView(ViewGroup parent) {
     	View v = super.createView(parent);
-        // The dimension resource is converted as a dip value before it is used as the divider
+        // The dimension resource is already resolved to pixels before it is used as the divider
         // height in pixels.
-        float dividerHeight = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                activity.getResources().getDimension(
-                        R.dimen.album_item_divider_height), activity
-                        .getResources().getDisplayMetrics());
+        float dividerHeight = activity.getResources().getDimension(
+                        R.dimen.album_item_divider_height);
         listView.setDividerHeight((int) dividerHeight);
         return v;
     }
