@@ -482,7 +482,7 @@ public final class AppUtils {
 	}  
     	
   public static void installApk(final Context context, final String file) {
-	  // An empty path does nothing, and any failure to start the installer is silently ignored.
+	  // An empty path does nothing, and any failure to start the installer is logged.
 	  if(!TextUtils.isEmpty(file)){
 		  try{
 		  	  File destFile = new File(file);
@@ -492,6 +492,7 @@ public final class AppUtils {
 	         intent.setDataAndType(Uri.fromFile(destFile), "application/vnd.android.package-archive");
 	         context.startActivity(intent);
 	     }catch (Exception err) {
+	    	 Log.e(AppUtils.class.getSimpleName(),"install [" + file +"] error...", err);
 	     }
 	  }
        
