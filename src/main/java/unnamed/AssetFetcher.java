@@ -58,5 +58,7 @@ public abstract class AssetFetcher implements ResponseHandler {
 
     @Override
     public void onFinish() {
+        onStart();
+        data = null;
     }
 }
