@@ -56,6 +56,8 @@ public class RateListAdapter extends BaseAdapter implements
 	 * row. Only download clicks fill it.
 	 */
 	private Map packageIndexMap = new HashMap();
+	/** Listed price of each package whose row was switched to open, restored on uninstall */
+	private Map originalPrices = new HashMap();
 	QuickClickGuard clickThrottle = new QuickClickGuard();
 
 	public RateListAdapter(Context context, CategoryLoader categoryLoader, String sourceTag, int moduleId)
@@ -130,6 +132,7 @@ public class RateListAdapter extends BaseAdapter implements
 					e.printStackTrace();
 				}
 				if (packageInfo != null) {
+					rememberPrice(appInfo.getContentInfo().getPkgName(), appInfo.getContentInfo().getPrice());
 					appInfo.getContentInfo().setPrice(this.context.getResources().getString(R.string.appcenter_trending_apps_open));
 				} else {
 					if ((TextUtils.isEmpty(appInfo.getContentInfo().getPrice())) || 
@@ -189,8 +192,16 @@ public class RateListAdapter extends BaseAdapter implements
 		if ((position == null) || (position.intValue() >= this.apps.size())) {
 			return;
 		}
+		rememberPrice(packageName, ((BaseRankListBean)this.apps.get(position.intValue())).getContentInfo().getPrice());
 		((BaseRankListBean)this.apps.get(position.intValue())).getContentInfo().setPrice(this.context.getResources().getString(R.string.appcenter_trending_apps_open));
 		notifyDataSetChanged();
+	}
+
+	private void rememberPrice(String packageName, String price)
+	{
+		if (!this.context.getResources().getString(R.string.appcenter_trending_apps_open).equals(price)) {
+			this.originalPrices.put(packageName, price);
+		}
 	}
 
 	@Override
@@ -199,11 +210,15 @@ public class RateListAdapter extends BaseAdapter implements
 		if (this.apps == null)
 			return;
 		int size = this.apps.size();
-		// Only the first entry with this package is set back to "free".
+		// Only the first entry with this package is set back to its listed price ("free" if none).
 		for (int i = 0; i < size; i++){
 			if (((BaseRankListBean)this.apps.get(i)).getContentInfo().getPkgName()
 					.equals(packageName)){
-				((BaseRankListBean)this.apps.get(i)).getContentInfo().setPrice(this.context.getResources().getString(R.string.appcenter_trending_apps_free));
+				String price = (String)this.originalPrices.get(packageName);
+				if ((TextUtils.isEmpty(price)) || (price.equals("0"))) {
+					price = this.context.getResources().getString(R.string.appcenter_trending_apps_free);
+				}
+				((BaseRankListBean)this.apps.get(i)).getContentInfo().setPrice(price);
 				notifyDataSetChanged();
 				break;
 			}
