@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.calnelio.core.bean.BaseModuleDataItemBean;
 import com.calnelio.core.bean.BaseModuleInfoBean;
 import com.calnelio.core.bean.BaseRankListBean;
 import com.calnelio.store.http.StoreRequestHeader;
@@ -19,6 +20,7 @@ import com.kittyplay.server.TestServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,15 @@ public class StoreDataTest {
 			categories.add(app.getContentInfo().getCategory());
 		}
 		assertEquals("[Puzzle, Puzzle, Puzzle]", categories.toString());
+	}
+
+	@Test
+	public void trendingModuleWithoutSecondTrendingsKeepsTheFirst() throws Exception {
+		JSONArray modules = new JSONArray("[{\"moduleId\":7,\"layout\":1,\"contents\":"
+				+ "[{\"trendings\":[{\"contentInfo\":{\"mapid\":5,\"name\":\"Yarn Run\"}}]},{}]}]");
+		List<BaseModuleDataItemBean> parsed = BaseModuleDataItemBean.parseJsonArray(modules);
+		assertEquals(1, parsed.size());
+		assertEquals("Yarn Run", parsed.get(0).getRankListList().get(0).getContentInfo().getName());
 	}
 
 	/** The page's apps, or null when the answer was "rank_lastpage". */
