@@ -197,7 +197,7 @@ public class DetailInfoViewApp extends RelativeLayout implements View.OnClickLis
 			setCopyrightView(mCopyrightValue, idx4, R.string.detail_flickr_copyright_part);
 			break;
 		case 5:
-			int[] idx5 = {R.drawable.cc_copyright_sa};
+			int[] idx5 = {R.drawable.cc_copyright_by, R.drawable.cc_copyright_sa};
 			setCopyrightView(mCopyrightValue, idx5, R.string.detail_flickr_copyright_part);
 			break;
 		case 6:
