@@ -273,7 +273,7 @@ public class WallpaperDetailInfoView extends RelativeLayout implements View.OnCl
 
 		// mMapId must already be set to an integer string, or parseInt throws.
 		mTagAdapter = new DetailTagAdapter(mContext, tagdata, mNavigationManager, Integer.parseInt(mMapId), 2, dm);
-		int allWidth = ScreenUtils.sScreenWidth - ScreenUtils.px2dip(16) * 2;
+		int allWidth = ScreenUtils.sScreenWidth - ScreenUtils.dip2px(16) * 2;
 		int tagLineOneWidthDis = 0;
 		int tagLineTwoWidthDis = 0;
 		boolean end = false;
