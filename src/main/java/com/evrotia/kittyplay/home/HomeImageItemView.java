@@ -180,6 +180,9 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 		 * is 3.33, giving 2. Any ratio below 2 gives 1.
 		 */
 		private int findBestSampleSize(int actualWidth, int desiredWidth) {
+			if (desiredWidth <= 0) {
+				return 1;
+			}
 			double ratio = (double) actualWidth / desiredWidth;
 			float n = 1.0f;
 			while (true) {
