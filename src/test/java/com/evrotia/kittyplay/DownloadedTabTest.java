@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.MediaStore;
 import android.widget.ExpandableListView;
 
@@ -12,6 +14,7 @@ import com.evrotia.kittyplay.fragments.DetailsFragment;
 import com.evrotia.kittyplay.fragments.DownloadFragment;
 import com.evrotia.kittyplay.manager.ImageGridLayout;
 import com.evrotia.kittyplay.manager.TextLinearLayout;
+import com.evrotia.kittyplay.provider.AppManagerDatabase;
 import com.evrotia.kittyplay.provider.AppManagerDatabaseUtils;
 import com.kittyplay.ex.R;
 
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +92,33 @@ public class DownloadedTabTest {
 		assertTrue(MainActivityTest.runUntil(() -> !MainActivityTest.texts(activity.getWindow().getDecorView()).contains("Wallpapers"), 10000));
 		assertFalse(new File(wallpaper).exists());
 		assertEquals(0, images(activity, wallpaper));
+	}
+
+	/** An install upgraded from database version 3 keeps its downloaded theme. */
+	@Test
+	public void upgradeFromVersion3KeepsDownloads() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.deleteDatabase("manager.db");
+		SQLiteDatabase old = context.openOrCreateDatabase("manager.db", 0, null);
+		String apps = "(typeId text,package text,name text,type text,small_url text,download_url text,is_download text,download_time numeric)";
+		String rings = "(mapid text,name text,size text,author text,listenurl text,download_url text,path text,download_time numeric)";
+		old.execSQL("create table picture(typeId text,small_url text,download_url text,is_download text,download_time numeric)");
+		old.execSQL("create table theme" + apps);
+		old.execSQL("create table widget" + apps);
+		old.execSQL("create table icon_apk(typeId text,package text,name text,small_url text,download_url text,is_download text,download_time numeric)");
+		old.execSQL("create table font(mapid text,name text,size text,author text,icon text,pic text,downloadurl text,path text,"
+				+ "isdefault text,iscurrent text,package text,flipMaxSdk text,flipDownType text,download_time numeric)");
+		old.execSQL("create table ringtone" + rings);
+		old.execSQL("create table notifiton" + rings);
+		old.execSQL("create table emojin(mapid text,name text,size text,author text,download_url text,path text,download_time numeric)");
+		old.execSQL("create table icon_single(mapid text,name text,size text,author text,download_url text,is_download text,"
+				+ "path text,download_time numeric,is_collected text)");
+		old.execSQL("insert into theme values('1', 'com.kittyplay.theme.cat', 'Cat', '1', 'http://s', 'http://d', 'true', 1)");
+		old.setVersion(3);
+		old.close();
+		try (Cursor themes = new AppManagerDatabase(context).getDatabase().rawQuery("select * from theme", null)) {
+			assertEquals(1, themes.getCount());
+		}
 	}
 
 	/** The media store's images of the file. */
