@@ -60,7 +60,7 @@ public class CropImg extends View {
     /**
      * Fits the bitmap into the view, keeping its aspect, and centers it on the other axis. Needs
      * sourceRect from setCropBitmap and a laid-out view. It runs only while showDstRect is null,
-     * and nothing here clears it, so the first fit is kept.
+     * which setCropBitmap clears for a new bitmap.
      */
     public void computeShowRect() {
         if (showDstRect == null) {
@@ -411,13 +411,14 @@ public class CropImg extends View {
     }
 
     /**
-     * A null bitmap stops drawing but keeps sourceRect and showDstRect. A new bitmap reuses the
-     * existing fit.
+     * A null bitmap stops drawing but keeps sourceRect and showDstRect. A new bitmap is fitted
+     * again on the next draw.
      */
     public void setCropBitmap(Bitmap bmp) {
         cropBitmap = bmp;
         if (bmp != null) {
             sourceRect = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
+            showDstRect = null;
             invalidate();
         }
     }
