@@ -335,8 +335,8 @@ public class CropScreen extends View implements OnCropChangeListener {
     public void setCropBitmap(Bitmap bitmap) {
         mCropBitmap = bitmap;
         if (mCropBitmap != null) {
-            // mCurrentShowDstRect is not reset here, so a later bitmap reuses the first layout.
             mCurrentShowSrcRect = new Rect(0, 0, mCropBitmap.getWidth(), mCropBitmap.getHeight());
+            mCurrentShowDstRect = null;
             // Bitmap coordinates are used until the first draw replaces them.
             mAnchorPoint.x = mCurrentShowSrcRect.centerX();
             mAnchorPoint.y = mCurrentShowSrcRect.centerY();
