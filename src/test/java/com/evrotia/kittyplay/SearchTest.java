@@ -12,10 +12,12 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evrotia.kittyplay.data.KtpDataManager;
+import com.evrotia.kittyplay.data.bean.SearchResultItemBean;
 import com.evrotia.kittyplay.fragments.DetailsFragment;
 import com.evrotia.kittyplay.fragments.SearchFragment;
 import com.evrotia.kittyplay.search.SearchHistoryBean;
 import com.evrotia.kittyplay.search.SearchViewAdapater;
+import com.evrotia.kittyplay.utils.SearchViewManager;
 import com.evrotia.kittyplay.views.PinnedSectionListView;
 import com.evrotia.kittyplay.views.SearchListView;
 import com.kittyplay.ex.R;
@@ -23,6 +25,7 @@ import com.kittyplay.ex.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +93,17 @@ public class SearchTest {
 		assertTrue(MainActivityTest.runUntil(() -> resultList(activity).findViewById(8) != null && resultList(activity).findViewById(8).isShown(), WAIT));
 		resultList(activity).findViewById(8).performClick();
 		assertTrue(MainActivityTest.runUntil(() -> activity.getNavigationManager().getTopFragment() instanceof DetailsFragment, WAIT));
+	}
+
+	/** A second result list that comes before any group was shown replaces the first. */
+	@Test
+	public void updateTwiceBeforeShowing() {
+		SearchViewManager manager = new SearchViewManager(RuntimeEnvironment.getApplication(), null);
+		SearchResultItemBean wallpapers = new SearchResultItemBean();
+		wallpapers.setType(3);
+		manager.update(new ArrayList<SearchResultItemBean>(Arrays.asList(wallpapers)));
+		manager.update(new ArrayList<SearchResultItemBean>(Arrays.asList(wallpapers)));
+		assertEquals(1, manager.getDataSize());
 	}
 
 	/** Opens the search from the title bar and waits for its hot labels and first history rows. */
