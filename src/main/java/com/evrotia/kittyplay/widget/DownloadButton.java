@@ -116,12 +116,17 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
 	 * @param value
 	 *            过程
 	 */
-    public void setProgress(int value) {
+    public void setProgress(final int value) {
         // Forces the DOWNLOAD state. When switching from another state, the posted view update
-        // runs later and calls setProgress(0). The bar then reads 0 until the next call.
+        // resets the bar to 0; the value is posted after it, so it is shown last.
         setStatus(DownloadStatus.DOWNLOAD);
-        mProgress.setProgress(value);
-        mProgressText.setText(String.valueOf(value) + "%");
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mProgress.setProgress(value);
+                mProgressText.setText(String.valueOf(value) + "%");
+            }
+        });
     }
 
     /**
@@ -162,9 +167,9 @@ public class DownloadButton extends FrameLayout implements View.OnClickListener 
                         mProgressView.setVisibility(View.VISIBLE);
                         mDownloadView.setVisibility(View.GONE);
                         mStartView.setVisibility(View.GONE);
-                        // The status is already DOWNLOAD here, so the nested setStatus does
-                        // nothing and cannot loop.
-                        setProgress(0);
+                        // Resets the bar and text; a value posted after this update follows it.
+                        mProgress.setProgress(0);
+                        mProgressText.setText(0 + "%");
                     } else if (mStatus == DownloadStatus.FINISH) {
                         mDownloadView.setVisibility(View.VISIBLE);
                         mProgressView.setVisibility(View.GONE);
