@@ -142,8 +142,11 @@ public class DownloadButtonForApp extends FrameLayout implements View.OnClickLis
                         mDownloadView.setVisibility(View.GONE);
                         mProgressView.setVisibility(View.GONE);
                         mStartView.setVisibility(View.VISIBLE);
-                        // An empty text keeps the label the start view already had.
+                        // An empty text falls back to the start text id, if one is set.
                         if (TextUtils.isEmpty(mNormalText)) {
+                            if (mNoralText != 0) {
+                                mStartView.setText(mNoralText);
+                            }
                             return;
                         }
                         mStartView.setText(mNormalText);
