@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
@@ -89,6 +90,22 @@ public class ZrcListViewTest {
         mList.loadNextPageFinish();
         drag(900, 800);
         assertEquals(2, mPageLoads);
+    }
+
+    /** A list first laid out with no height gets its rows once it grows. */
+    @Test
+    public void growingFromZeroHeightFillsTheRows() {
+        ZrcListView list = new ZrcListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(),
+                android.R.layout.simple_list_item_1, new String[] {"a", "b", "c"}));
+        FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+        frame.addView(list, new FrameLayout.LayoutParams(480, 0));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(frame);
+        ShadowLooper.idleMainLooper();
+        list.getLayoutParams().height = 1000;
+        list.requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getChildCount());
     }
 
     @Test
