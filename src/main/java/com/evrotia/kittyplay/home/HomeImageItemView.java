@@ -90,7 +90,7 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						showNetWorkImage(mDataBean.getImageURL());
 					}
 
 					@Override
@@ -139,7 +139,7 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 					// Stores the URL actually served so a later updateView can show it from the
 					// local path first.
 					PreferenceUtil.setHomeTabOLocalImageUrl(getContext(),
-							mDataBean.getRid(), container.getRequestUrl());
+							mDataBean.getMapID(), container.getRequestUrl());
 					hideLoading();
 				}
 			}
@@ -180,6 +180,9 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 		 * is 3.33, giving 2. Any ratio below 2 gives 1.
 		 */
 		private int findBestSampleSize(int actualWidth, int desiredWidth) {
+			if (desiredWidth <= 0) {
+				return 1;
+			}
 			double ratio = (double) actualWidth / desiredWidth;
 			float n = 1.0f;
 			while (true) {
