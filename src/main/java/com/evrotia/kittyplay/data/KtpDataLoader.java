@@ -32,12 +32,12 @@ import com.evrotia.kittyplay.utils.PreferenceUtil;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -179,13 +179,11 @@ public class KtpDataLoader {
 	private void onPreNetWork(String cacheKey) {
 		BatchedItemDataRequest request = mInFlightRequests.get(cacheKey);
 		if (request != null) {
-			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
+			List<ItemDataContainer> requestContainers = request.mContainers;
 
-			synchronized (requestContainers) {
-				for (ItemDataContainer requestContainer : requestContainers) {
-					if (requestContainer.mListener != null) {
-						requestContainer.mListener.onPreNetWork();
-					}
+			for (ItemDataContainer requestContainer : requestContainers) {
+				if (requestContainer.mListener != null) {
+					requestContainer.mListener.onPreNetWork();
 				}
 			}
 		}
@@ -194,13 +192,11 @@ public class KtpDataLoader {
 	private void onPreGetParam(String cacheKey) {
 		BatchedItemDataRequest request = mInFlightRequests.get(cacheKey);
 		if (request != null) {
-			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
+			List<ItemDataContainer> requestContainers = request.mContainers;
 
-			synchronized (requestContainers) {
-				for (ItemDataContainer requestContainer : requestContainers) {
-					if (requestContainer.mListener != null) {
-						requestContainer.mListener.onPreGetParam();
-					}
+			for (ItemDataContainer requestContainer : requestContainers) {
+				if (requestContainer.mListener != null) {
+					requestContainer.mListener.onPreGetParam();
 				}
 			}
 		}
@@ -209,13 +205,11 @@ public class KtpDataLoader {
 	private void onPostGetParam(String cacheKey) {
 		BatchedItemDataRequest request = mInFlightRequests.get(cacheKey);
 		if (request != null) {
-			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
+			List<ItemDataContainer> requestContainers = request.mContainers;
 
-			synchronized (requestContainers) {
-				for (ItemDataContainer requestContainer : requestContainers) {
-					if (requestContainer.mListener != null) {
-						requestContainer.mListener.onPostGetParam();
-					}
+			for (ItemDataContainer requestContainer : requestContainers) {
+				if (requestContainer.mListener != null) {
+					requestContainer.mListener.onPostGetParam();
 				}
 			}
 		}
@@ -224,13 +218,11 @@ public class KtpDataLoader {
 	private void onPreParse(String cacheKey) {
 		BatchedItemDataRequest request = mInFlightRequests.get(cacheKey);
 		if (request != null) {
-			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
+			List<ItemDataContainer> requestContainers = request.mContainers;
 
-			synchronized (requestContainers) {
-				for (ItemDataContainer requestContainer : requestContainers) {
-					if (requestContainer.mListener != null) {
-						requestContainer.mListener.onPreParse();
-					}
+			for (ItemDataContainer requestContainer : requestContainers) {
+				if (requestContainer.mListener != null) {
+					requestContainer.mListener.onPreParse();
 				}
 			}
 		}
@@ -239,13 +231,11 @@ public class KtpDataLoader {
 	private void onPostParse(String cacheKey) {
 		BatchedItemDataRequest request = mInFlightRequests.get(cacheKey);
 		if (request != null) {
-			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
+			List<ItemDataContainer> requestContainers = request.mContainers;
 
-			synchronized (requestContainers) {
-				for (ItemDataContainer requestContainer : requestContainers) {
-					if (requestContainer.mListener != null) {
-						requestContainer.mListener.onPostParse();
-					}
+			for (ItemDataContainer requestContainer : requestContainers) {
+				if (requestContainer.mListener != null) {
+					requestContainer.mListener.onPostParse();
 				}
 			}
 		}
@@ -254,13 +244,11 @@ public class KtpDataLoader {
 	private void onPostNetWork(String cacheKey) {
 		BatchedItemDataRequest request = mInFlightRequests.get(cacheKey);
 		if (request != null) {
-			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
+			List<ItemDataContainer> requestContainers = request.mContainers;
 
-			synchronized (requestContainers) {
-				for (ItemDataContainer requestContainer : requestContainers) {
-					if (requestContainer.mListener != null) {
-						requestContainer.mListener.onPostNetWork();
-					}
+			for (ItemDataContainer requestContainer : requestContainers) {
+				if (requestContainer.mListener != null) {
+					requestContainer.mListener.onPostNetWork();
 				}
 			}
 		}
@@ -386,7 +374,7 @@ public class KtpDataLoader {
 		// query made inside a callback starts a fresh request.
 		BatchedItemDataRequest request = mInFlightRequests.remove(cacheKey);
 		if (request != null) {
-			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
+			List<ItemDataContainer> requestContainers = request.mContainers;
 
 			for (ItemDataContainer requestContainer : requestContainers) {
 				if (requestContainer.mListener != null) {
@@ -408,7 +396,7 @@ public class KtpDataLoader {
 		// first, so a retry from inside a listener creates a new request.
 		BatchedItemDataRequest request = mInFlightRequests.remove(cacheKey);
 		if (request != null) {
-			LinkedList<ItemDataContainer> requestContainers = request.mContainers;
+			List<ItemDataContainer> requestContainers = request.mContainers;
 			for (ItemDataContainer requestContainer : requestContainers) {
 				if (requestContainer.mListener != null) {
 
@@ -989,9 +977,10 @@ public class KtpDataLoader {
 
 		/**
 		 * Java runs field initializers before the constructor body, so this list already exists
-		 * when the constructor adds the first container, even though it is declared last.
+		 * when the constructor adds the first container, even though it is declared last. It is
+		 * copied on write, so the network thread's loops never see it change under them.
 		 */
-		private final LinkedList<ItemDataContainer> mContainers = new LinkedList<KtpDataLoader.ItemDataContainer>();
+		private final List<ItemDataContainer> mContainers = new CopyOnWriteArrayList<KtpDataLoader.ItemDataContainer>();
 	}
 
 	/**
