@@ -97,6 +97,14 @@ public abstract class BaseTabModuleMainLayout extends RelativeLayout implements 
 							// so the bundled fallback data is soon replaced by a network fetch.
 							StoreRequestHeader.saveRequestDataSTime(mContext, String.valueOf(mModuleId), -1);
 						}
+						// Without usable cache data the network request follows at once.
+						final Runnable request = new Runnable() {
+							
+							@Override
+							public void run() {
+								requestData();
+							}
+						};
 						if (!TextUtils.isEmpty(cacheData)) {
 							try {
 								if (mDataParser == null) {
@@ -125,22 +133,10 @@ public abstract class BaseTabModuleMainLayout extends RelativeLayout implements 
 									}
 								});
 							} catch (Exception e) {
-								GoStoreThreadExecutorProxy.runOnMainThread(new Runnable() {
-									
-									@Override
-									public void run() {
-										requestData();
-									}
-								});
+								GoStoreThreadExecutorProxy.runOnMainThread(request);
 							}
 						} else {
-							GoStoreThreadExecutorProxy.runOnMainThread(new Runnable() {
-								
-								@Override
-								public void run() {
-									requestData();
-								}
-							});
+							GoStoreThreadExecutorProxy.runOnMainThread(request);
 						}
 					}
 				});
