@@ -1,6 +1,5 @@
 package com.evrotia.kittyplay.fragments;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.evrotia.kittyplay.utils.PreferencesManager;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.version.UpdateProtocol;
 import com.evrotia.kittyplay.version.VerisonManager;
-import com.evrotia.kittyplay.widget.MyDialog;
 import com.evrotia.kittyplay.widget.TouchMaskLayout;
 import com.kittyplay.ex.R;
 
@@ -26,8 +24,6 @@ public class AboutFragment extends PageFragment implements View.OnClickListener 
 	private Context mContext;
 
 	private TextView mWebSiteTV;
-
-	private Dialog mVersionUpdateDialog = null;
 
 	public static AboutFragment newInstance(String name) {
 		// The name argument is not used.

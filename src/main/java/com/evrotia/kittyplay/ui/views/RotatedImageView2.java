@@ -360,9 +360,7 @@ public class RotatedImageView2 extends ImageView {
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
         cachedBitmap = null;
-        if (cachedBitmap == null) {
-            buildCache();
-        }
+        buildCache();
 
         // The timer stops only once a cache exists; otherwise the dots keep pulsing.
         if (cachedBitmap != null && refreshTimer != null) {
