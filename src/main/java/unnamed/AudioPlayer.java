@@ -175,6 +175,10 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener, Med
                 focused = true;
             } else {
                 focused = false;
+                state = 0;
+                dataSource = null;
+                currentKey = null;
+                audioManager = null;
             }
         }
 
