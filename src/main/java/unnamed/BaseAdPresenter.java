@@ -37,6 +37,7 @@ public abstract class BaseAdPresenter {
     // Use the Application context
     Context context = this.context.getApplicationContext();
 
+    destroy();
     nativeAd = new com.facebook.ads.NativeAd(context, placementId);
     nativeAd.setAdListener(new AdListenerAdapter(this));
 
