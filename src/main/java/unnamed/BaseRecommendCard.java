@@ -71,13 +71,13 @@ public abstract class BaseRecommendCard implements AppChangedListener
   }
 
   /**
-   * Requires buildView() to have run, since the lookup goes through containerView. A row is found
+   * Does nothing until buildView() has run, since the lookup goes through containerView. A row is found
    * only if it was tagged with its package name. Single-column rows get that tag in buildView, and
    * grid cells tag themselves.
    */
   private void refreshPriceButton(String pkgName, boolean shown)
   {
-    if ( TextUtils.isEmpty( pkgName ) )
+    if ( TextUtils.isEmpty( pkgName ) || containerView == null )
     {
       return;
     }
