@@ -70,14 +70,15 @@ public abstract class BaseSearchRequest implements Response.Listener, Response.E
 	public void parseResponse(String respones) {
 		JSONArray rootArray;
 		try {
-			// A body that is not a JSON array is only logged, and neither the listener nor the
-			// error callback is called.
+			// A body that is not a JSON array is logged and reported to the error callback as an
+			// answer not understood (-1).
 			rootArray = new JSONArray(respones);
 			if (rootArray != null) {
 				deliverData(rootArray);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			deliverError(new RequestError(-1, e.getMessage()));
 		}
 	}
 
