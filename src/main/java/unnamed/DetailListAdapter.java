@@ -49,6 +49,7 @@ public class DetailListAdapter extends CommonListAdapter {
         BaseData data = (BaseData) dataList.get(index);
         if (!TextUtils.isEmpty(data.title)) {
             holder.titleViews[column].setText(data.title);
+            holder.titleViews[column].setVisibility(View.VISIBLE);
         } else {
             holder.titleViews[column].setVisibility(View.GONE);
         }
