@@ -78,6 +78,7 @@ public class EmojiDetailFragment extends BaseDetailFragment<EmojiDetail> impleme
             // the new data.
             statsTracker.bindButton(bannerView.collectButton);
             statsTracker.loadCollected();
+            playerController.refresh();
 
             reportClick(true);
         }
