@@ -36,7 +36,7 @@ public class FileUtils {
             // 设置MIME类型
             image.put(Images.Media.MIME_TYPE, "image/" + fileName);
             // 设置添加时间
-            image.put(Images.Media.DATE_ADDED, Calendar.getInstance().getTime().getTime());
+            image.put(Images.Media.DATE_ADDED, Calendar.getInstance().getTime().getTime() / 1000);
             // The bucket id is taken from the File's hashCode, so equal paths get equal ids.
             image.put(Images.Media.BUCKET_ID, file.hashCode());
             image.put(Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName().toLowerCase(Locale.ENGLISH));
@@ -136,7 +136,7 @@ public class FileUtils {
     }
 
     public static void runBackgroundTask(Context mContext, int emojIndex, String str){
-    	new Thread(new EmojiDownloadTask(emojIndex, str, mContext)).run();
+    	new Thread(new EmojiDownloadTask(emojIndex, str, mContext)).start();
 	}
 
     /**
@@ -144,18 +144,20 @@ public class FileUtils {
      * should end with a separator.
      */
     public static void unzip(String zipFileString, String outPathString) {
+        ZipInputStream inZip = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFileString)));
+            inZip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFileString)));
             ZipEntry zipEntry;
             String szName = "";
             while ((zipEntry = inZip.getNextEntry()) != null) {
+                FileOutputStream out = null;
                 try {
                     int BUFFER = 4096;
                     byte[] buffer = new byte[BUFFER];
                     szName = zipEntry.getName();
                     File file = new File(outPathString + szName);
                     // 跳过解压后会落在目标目录之外的条目
-                    if (!file.getCanonicalPath().startsWith(new File(outPathString).getCanonicalPath())) {
+                    if (!file.getCanonicalPath().startsWith(new File(outPathString).getCanonicalPath() + File.separator)) {
                         continue;
                     }
                     // 创建目录
@@ -164,7 +166,7 @@ public class FileUtils {
                         fileParent.mkdirs();
                     }
 
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     BufferedOutputStream bos = new BufferedOutputStream(out, BUFFER);
                     int count;
                     while ((count = inZip.read(buffer, 0, BUFFER)) != -1) {
@@ -175,11 +177,27 @@ public class FileUtils {
                 } catch (Exception e) {
                     // A failing entry is logged, and extraction moves on to the next entry.
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             inZip.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inZip != null) {
+                try {
+                    inZip.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
