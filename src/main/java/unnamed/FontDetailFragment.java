@@ -232,8 +232,10 @@ public class FontDetailFragment extends BaseDetailFragment<FontDetail> implement
             }
         } else {
             headerView.clear();
-            // This branch reads images[0], so images must be non-null with at least one entry.
-            headerView.loadImage(content.sources[0], PrimaryTab.Font.getId());
+            // images[0] is loaded only when images is non-null with at least one entry.
+            if (content.sources != null && content.sources.length > 0) {
+                headerView.loadImage(content.sources[0], PrimaryTab.Font.getId());
+            }
             headerView.setDownloadCount(content.downloadCount);
             headerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
