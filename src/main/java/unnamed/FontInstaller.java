@@ -52,6 +52,7 @@ public class FontInstaller {
 
                     // 备份系统字体，并检查字体有效性
                     if (!prepareFont(fontName)) {
+                        RootUtil.runCommands("chmod 755 /system/fonts/");
                         return 2;
                     }
 
@@ -84,6 +85,7 @@ public class FontInstaller {
                     }
                 }
 
+                RootUtil.runCommands("chmod 755 /system/fonts/");
                 result = installed ? 0 : 3;
             }
             
@@ -97,9 +99,10 @@ public class FontInstaller {
      */
     public static String readFileAsText(String filePath) {
         String s = "";
+        FileInputStream fis = null;
         try {
             File file = new File(filePath);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             byte[] data = new byte[(int) file.length()];
 
             fis.read(data);
@@ -108,6 +111,14 @@ public class FontInstaller {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return s;
     }
@@ -186,7 +197,7 @@ public class FontInstaller {
             }
             
             if (!result) {
-                fontFile.deleteOnExit();
+                deleteFile(path);
                 return false;
             }
             return true;
