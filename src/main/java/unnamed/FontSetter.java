@@ -46,8 +46,8 @@ public class FontSetter {
 		boolean result = true;
 		try {
 			File file = new File(fontFile);
-			file.setExecutable(true, false);
-			file.setWritable(true, false);
+			file.setExecutable(true);
+			file.setWritable(true);
 			file.setReadable(true, false);
 		} catch (SecurityException e) {
 			Log.e("changeFilePermission", "changeFilePermission : File[" + fontFile + "] permission error, " + e);
@@ -179,7 +179,7 @@ public class FontSetter {
 		if (state == 0) {
 			FontManager.getInstance().onInstallSuccess(parentActivity);
 
-		} else if (state == 1) {
+		} else {
 			FontManager.getInstance().onInstallFailed(parentActivity);
 		}
 	}
