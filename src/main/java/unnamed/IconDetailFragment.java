@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 public class IconDetailFragment extends BaseDetailFragment<IconDetail> implements
     DetailCallback, IconViewListener, AdapterCallback {
     private Downloader loadingHelper;
+    private int loaderIconId;
 
     private int iconId;
     private String source;
@@ -97,9 +98,11 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
     private void bindDetail() {
         iconId = content.id;
         source = content.source;
-        descriptionView.setDescription(content.description);
-        if (content.size != 0) {
-            descriptionView.setSize(FileSizeFormatter.formatFileSize(content.size));
+        if (descriptionView != null) {
+            descriptionView.setDescription(content.description);
+            if (content.size != 0) {
+                descriptionView.setSize(FileSizeFormatter.formatFileSize(content.size));
+            }
         }
         attributesView.bindSize(content.size);
         attributesView.bindUploadTime(content.uploadTime);
@@ -226,8 +229,9 @@ public class IconDetailFragment extends BaseDetailFragment<IconDetail> implement
 
     @Override
     public void ensureLoader() {
-        if (loadingHelper == null) {
+        if (loadingHelper == null || loaderIconId != iconId) {
             loadingHelper = DialogFactory.createDownloader(getActivity(), PrimaryTab.Icon.getId(), iconId);
+            loaderIconId = iconId;
         }
         if (!loadingHelper.isStarted()) {
             loadingHelper.start(getActivity());
