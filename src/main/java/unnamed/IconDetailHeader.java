@@ -66,7 +66,7 @@ public class IconDetailHeader implements View.OnClickListener {
 
 	public void setDownloadCount(int count) {
 		if (count > 100000) {
-			downloadCountView.setText("1000000+");
+			downloadCountView.setText("100000+");
 		} else {
 			downloadCountView.setText(Integer.toString(count));
 		}
