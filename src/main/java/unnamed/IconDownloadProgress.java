@@ -57,6 +57,8 @@ public class IconDownloadProgress implements DownloadListener {
 					progressView.setImageResource(R.drawable.img_manager_download_failed_big);
 				}
 			}
+		} else {
+			progressView.setImageDrawable(null);
 		}
 	}
 
