@@ -69,10 +69,13 @@ public class IconGridAdapter extends LoadNextListAdapter {
 			if (cur < dataList.size()) {
 				BaseData data = (BaseData) dataList.get(cur);
 				imageLoader.display(holder.thumbs[i], data.thumbKey);
+				holder.cells[i].setVisibility(View.VISIBLE);
 				holder.cells[i].setOnClickListener(new IconGridClickListener(this, cur));
 				String name = data.name;
 				if (!TextUtils.isEmpty(name)) {
 					holder.nameViews[i].setText(name);
+				} else {
+					holder.nameViews[i].setText("");
 				}
 			} else {
 				// Cells past the end of the data in the last row are hidden.
