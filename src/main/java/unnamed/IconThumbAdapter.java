@@ -77,8 +77,10 @@ class IconThumbAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView;
 		}
 		// Items without a thumb key are returned without starting an image load.
-		if (items == null || ((BaseData) items.get(pos)).thumbKey == null)
+		if (items == null || ((BaseData) items.get(pos)).thumbKey == null) {
+			imageView.setImageDrawable(null);
 			return convertView;
+		}
 		imageLoader.display(imageView, ((BaseData) items.get(pos)).thumbKey);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		return convertView;
