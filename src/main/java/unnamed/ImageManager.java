@@ -72,8 +72,8 @@ public class ImageManager {
     private byte[] dbLock = new byte[0];
     
     public ImageManager(Context context) {
-    	this.context = context;
-    	dbHelper = DataBaseHelper.getInstance(context);
+    	this.context = context.getApplicationContext();
+    	dbHelper = DataBaseHelper.getInstance(this.context);
     	
     	memoryCache = new LruImageCache(getMemoryCacheSize());
     	
