@@ -37,10 +37,13 @@ class LayoutBitmapLoader implements ViewTreeObserver.OnGlobalLayoutListener {
                 if (scheme != null && scheme.startsWith("content")) {
                     Cursor cursor = owner.getActivity().getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
-                        if (cursor.moveToNext()) {
-                            owner.savePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                        try {
+                            if (cursor.moveToNext()) {
+                                owner.savePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                            }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                 }
                 else {
