@@ -39,10 +39,13 @@ class LoadCropImageListener implements ViewTreeObserver.OnGlobalLayoutListener {
                     Cursor cursor = this.fragment.getActivity().getContentResolver()
                             .query(localUri, null, null, null, null);
                     if (cursor != null) {
-                        if (cursor.moveToNext()) {
-                            this.fragment.savePath = cursor.getString(cursor.getColumnIndex("_data"));
+                        try {
+                            if (cursor.moveToNext()) {
+                                this.fragment.savePath = cursor.getString(cursor.getColumnIndex("_data"));
+                            }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                 } else {
                     this.fragment.savePath = localIntent.getDataString();
