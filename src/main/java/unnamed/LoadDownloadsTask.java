@@ -102,6 +102,8 @@ public class LoadDownloadsTask extends AsyncTask<Void, Object, Void> {
                 // The cursor is closed even if reading throws.
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         } else if (groups == null) {
             groups = new ArrayList();
         }
