@@ -108,8 +108,10 @@ public abstract class LoadMoreExpandablePage implements ContentView, RefreshList
                 adapter.addData(list);
                 listView.onLoadNextComplete();
 
-                // expand the first group
-                listView.expandGroup(0);
+                // expand the first group on the first page only
+                if (pageIndex == 0) {
+                    listView.expandGroup(0);
+                }
             }
             showLoading();
         }
