@@ -35,6 +35,7 @@ class NetworkLoadTask extends ThreadTask {
 			}
 		} catch (OutOfMemoryError ex) {
 			ex.printStackTrace();
+			bitmap = null;
 		}
 		// A failed download, a failed decode or an OutOfMemoryError all leave null here, which is
 		// delivered with loadingFrom 2.
