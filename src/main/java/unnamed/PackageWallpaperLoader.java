@@ -226,7 +226,7 @@ public class PackageWallpaperLoader {
         String curLocale = locale.getCountry();
         curLocale = curLocale.toLowerCase(Locale.ENGLISH);
         String chinaLocale = Locale.CHINA.getCountry();
-        return !(chinaLocale.equals(curLocale));
+        return !(chinaLocale.equalsIgnoreCase(curLocale));
     }
 
     private static boolean isSuperPageApp(String appClassName) {
