@@ -65,7 +65,9 @@ public class RecommendAdPresenter {
         } else {
             // No ad: clear the field so hasAd() returns false, and hide the container.
             recommendAd = null;
-            this.container.setVisibility(View.GONE);
+            if (this.container != null) {
+                this.container.setVisibility(View.GONE);
+            }
         }
     }
 
