@@ -91,6 +91,8 @@ public class RingtoneAdapter extends LoadNextListAdapter {
 
             if (!TextUtils.isEmpty(ringtone.name)) {
                 holder.nameView.setText(ringtone.name);
+            } else {
+                holder.nameView.setText("");
             }
 
             holder.sizeView.setText(FileSizeFormatter.formatFileSize(ringtone.size));
