@@ -67,7 +67,7 @@ public class RingtoneDetailView implements PlaybackListener, View.OnClickListene
     public void setDownloadCount(int downloadCount) {
         // Counts above 10000000 show a fixed label instead of the exact number.
         if (downloadCount > 10000000) {
-            downloadCountView.setText("1000000+");
+            downloadCountView.setText("10000000+");
         } else {
             downloadCountView.setText(Integer.toString(downloadCount));
         }
