@@ -109,6 +109,7 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 
 	public void setRingtone(Ringtone ringtone) {
 		this.ringtone = ringtone;
+		this.task = null;
 	}
 
 	@Override
@@ -132,7 +133,7 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 			DownloadTaskManager.getInstance(activity).start(request);
 		} else {
 			AdRecommendManager.getInstance(activity.getApplicationContext()).setViewProvider((ViewProvider) null);
-			// The preview is built once per holder and shown again on later clicks.
+			// The preview is built once per bound ringtone and shown again on later clicks.
 			if (task == null) {
 				task = RingtonePreviewFactory.create(activity, localPath, ringtone.id, ringtone.name,
 						ringtone.isMessage);
