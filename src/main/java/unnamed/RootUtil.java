@@ -91,7 +91,7 @@ public class RootUtil {
         if (pathVar != null) {
             // trim the trailing line break
             if (pathVar.endsWith("\n")) {
-                pathVar = pathVar.substring(0, pathVar.length() - 2);
+                pathVar = pathVar.substring(0, pathVar.length() - 1);
             }
 
             paths = pathVar.split(":");
