@@ -38,6 +38,7 @@ class SearchAdapter extends BaseExpandableListAdapter {
 	
 	private ImageLoader imageLoader;
 	HotKeysPresenter banner;
+	private FilterPanel filterPanel;
 
 	public SearchAdapter(Context context, SearchResultFragment fragment) {
 		this.context = context;
@@ -339,15 +340,17 @@ class SearchAdapter extends BaseExpandableListAdapter {
 	{
 		if (getGroupType(groupPosition) == 0) {
 			if (convertView == null) {
-				FilterPanel filterPanel = new FilterPanel(this.context,
+				this.filterPanel = new FilterPanel(this.context,
 						this.fragment);
-				convertView = filterPanel.createView(parent);
-				filterPanel.setTags(this.popularTerms);
+				convertView = this.filterPanel.createView(parent);
+				this.filterPanel.setTags(this.popularTerms);
 				// Padding is 19, 10, 19 and 13 dp; the ad section below uses 23 dp at the bottom.
 				int i = this.dpToPx(19);
 				int j = this.dpToPx(10);
 				int k = this.dpToPx(13);
 				convertView.setPadding(i, j, i, k);
+			} else if (this.filterPanel != null) {
+				this.filterPanel.setTags(this.popularTerms);
 			}
 		} else if (getGroupType(groupPosition) == 1) {
 			if (convertView == null) {
