@@ -49,6 +49,7 @@ public class SourceContentView implements ContentView {
     final void showSources(ArrayList groups, SparseArray itemsByGroup) {
         progressBar.setVisibility(View.GONE);
         if (groups.size() > 0) {
+            emptyView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             // The adapter is created once, and the first group is expanded only then; later loads
             // just replace the data.
