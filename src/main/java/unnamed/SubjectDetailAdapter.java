@@ -33,12 +33,6 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
     private SubjectDetailHolder holder;
     ShareDialog loader;
     String title;
-    /**
-     * These count calls to getChildrenCount and pick the next data list of each type. They depend
-     * on groups being counted in order after resetCounters.
-     */
-    private int wallpaperIndex;
-    private int ringtoneIndex;
 
     public SubjectDetailAdapter(BaseActivity activity, SubjectDetailHolder holder, int tabId) {
         this.activity = activity;
@@ -52,9 +46,15 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
         return (SubjectDetailItem)items.get(position);
     }
 
-    public void resetCounters() {
-        wallpaperIndex = 0;
-        ringtoneIndex = 0;
+    private int indexInType(int groupPosition) {
+        int type = ((SubjectDetailItem) items.get(groupPosition)).type;
+        int index = 0;
+        for (int i = 0; i < groupPosition; ++i) {
+            if (((SubjectDetailItem) items.get(i)).type == type) {
+                index++;
+            }
+        }
+        return index;
     }
     
     public void setTitle(String title) {
@@ -90,9 +90,8 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        // The + binds tighter than <<, so the shift is by childPosition + 16. For example, group
-        // 1, child 0 gives 1 << 16 = 65536.
-        return groupPosition << childPosition + 16;
+        // The group is kept in the upper 32 bits and the child in the lower 32 bits.
+        return ((long) groupPosition << 32) | childPosition;
     }
 
     @Override
@@ -109,14 +108,13 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (getChildType(groupPosition, childPosition) == 0) {
-            // Each child adapter is built once, from the group that first needs it, and is reused
-            // afterwards.
+            // Each child adapter is built once and reused, with the data of the group being shown.
             if (wallpaperAdapter == null) {
                 wallpaperAdapter = new DefaultCommonAdapter(activity, PrimaryTab.Wallpaper.getId());
-                ArrayList list = (ArrayList)((HashMap) ((ArrayList) itemsByType
-                        .get(PrimaryTab.Wallpaper.getId())).get(groupPosition)).get("data");
-                wallpaperAdapter.setData(list);
             }
+            ArrayList wallpaperList = (ArrayList)((HashMap) ((ArrayList) itemsByType
+                    .get(PrimaryTab.Wallpaper.getId())).get(indexInType(groupPosition))).get("data");
+            wallpaperAdapter.setData(wallpaperList);
             convertView = wallpaperAdapter.getView(childPosition, convertView, parent);
             convertView.setPadding(0, 0, 0, dpToPx(2));
             if (isLastChild) {
@@ -125,10 +123,10 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
         } else if (getChildType(groupPosition, childPosition) == 1) {
             if (ringtoneAdapter == null) {
                 ringtoneAdapter = new RingtoneAdapter(activity);
-                ArrayList list = (ArrayList)((HashMap) ((ArrayList) itemsByType.get(PrimaryTab.Ringtone.getId()))
-                        .get(getGroupCount() - 1 - groupPosition)).get("data");
-                ringtoneAdapter.setData(list);
             }
+            ArrayList ringtoneList = (ArrayList)((HashMap) ((ArrayList) itemsByType.get(PrimaryTab.Ringtone.getId()))
+                    .get(indexInType(groupPosition))).get("data");
+            ringtoneAdapter.setData(ringtoneList);
             convertView = ringtoneAdapter.getView(childPosition, convertView, parent);
             convertView.setBackgroundResource(R.drawable.bg_home_attention_tv_selector);
         }
@@ -142,13 +140,11 @@ class SubjectDetailAdapter extends BaseExpandableListAdapter {
             int type = ((SubjectDetailItem) items.get(groupPosition)).type;
             if (type == PrimaryTab.Ringtone.getId()) {
                 ArrayList list = (ArrayList) ((HashMap) ((ArrayList) itemsByType
-                        .get(type)).get(ringtoneIndex)).get("data");
-                ringtoneIndex++;
+                        .get(type)).get(indexInType(groupPosition))).get("data");
                 return list != null ? list.size() : 0;
             } else if (type == PrimaryTab.Wallpaper.getId()) {
                 ArrayList list = (ArrayList) ((HashMap) ((ArrayList) itemsByType
-                        .get(type)).get(wallpaperIndex)).get("data");
-                wallpaperIndex++;
+                        .get(type)).get(indexInType(groupPosition))).get("data");
                 // Wallpapers are shown two per row
                 return list != null ? (list.size() + 1) / 2 : 0;
             }

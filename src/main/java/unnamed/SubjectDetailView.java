@@ -154,9 +154,6 @@ public class SubjectDetailView {
             AudioPlayer.getInstance(activity).stop();
         }
         if (adapter != null) {
-            // Counters are reset before the refresh because getChildrenCount consumes them in
-            // group order.
-            adapter.resetCounters();
             adapter.notifyDataSetChanged();
         }
         this.visible = visible;
