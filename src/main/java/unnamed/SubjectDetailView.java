@@ -113,7 +113,7 @@ public class SubjectDetailView {
                 adapter.setTitle(title);
                 ArrayList list = ((ArrayList) ((HashMap) wp.get(i)).get("data"));
                 // Long wallpaper lists are trimmed down to 20 entries
-                if (list.size() > 20) {
+                if (list != null && list.size() > 20) {
                     // For example, 25 entries remove indices 19 to 23. That keeps the first 19 and
                     // the last one, 20 in total.
                     list.subList(19, list.size() - 1).clear();
