@@ -101,8 +101,16 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
         }
         AlbumItem album = getAlbum(groupPosition);
         int length = album.wallpapers.size();
-        // One image request per wallpaper in the album; tapping a cell opens the album detail.
-        for (int i = 0; i < length; i++) {
+        // One image request per filled cell, up to the four cells; tapping a cell opens the album
+        // detail. Cells beyond the album's wallpapers are cleared and hidden.
+        for (int i = 0; i < holder.images.length; i++) {
+            if (i >= length) {
+                holder.images[i].setImageDrawable(null);
+                holder.images[i].setOnClickListener(null);
+                holder.rows[i].setVisibility(View.INVISIBLE);
+                continue;
+            }
+            holder.rows[i].setVisibility(View.VISIBLE);
             imageLoader.display(holder.images[i],
                     ImageUrlResolver.buildSizedUrl(((Wallpaper) album.wallpapers.get(i)).imageUrl, imageWidth),
                     imageWidth, imageHeight);
