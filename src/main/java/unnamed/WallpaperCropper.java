@@ -53,15 +53,17 @@ public class WallpaperCropper {
 		Bitmap bitmap = null;
 		Bitmap src = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
+		ByteArrayInputStream bytes = readAll(is);
 
 		try { // 尝试解析原始大小的位图
-			src = BitmapFactory.decodeStream(is, null, options);
+			src = BitmapFactory.decodeStream(bytes, null, options);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			recycleQuietly(bitmap);
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
+			bytes.reset();
 			try { // 尝试RGB_565解码
-				src = BitmapFactory.decodeStream(is, null, options);
+				src = BitmapFactory.decodeStream(bytes, null, options);
 			} catch (OutOfMemoryError e1) {
 				e1.printStackTrace();
 				recycleQuietly(bitmap);
@@ -71,8 +73,9 @@ public class WallpaperCropper {
 					options.inSampleSize = 1;
 				}
 				options.inSampleSize *= 2;
+				bytes.reset();
 				try { // 尝试以2的指数缩小规格
-					src = BitmapFactory.decodeStream(is, null, options);
+					src = BitmapFactory.decodeStream(bytes, null, options);
 				} catch (OutOfMemoryError e2) {
 					e2.printStackTrace();
 					recycleQuietly(bitmap);
@@ -205,6 +208,8 @@ public class WallpaperCropper {
 			} catch (OutOfMemoryError e) { // 如果解析已经跑出内存不足了...
 				e.printStackTrace();
 				opts.inPreferredConfig = Bitmap.Config.RGB_565;
+				closeQuietly(inStream);
+				inStream = openUri(resolver, fileName);
 				try { // 降级为RGB_565
 					bitmap = BitmapFactory.decodeStream(inStream, null, opts);
 				} catch (OutOfMemoryError e1) {
@@ -214,6 +219,8 @@ public class WallpaperCropper {
 						opts.inSampleSize = 1;
 					}
 					opts.inSampleSize *= 2;
+					closeQuietly(inStream);
+					inStream = openUri(resolver, fileName);
 					try {
 						bitmap = BitmapFactory.decodeStream(inStream, null, opts);
 					} catch (OutOfMemoryError e2) {
@@ -223,6 +230,8 @@ public class WallpaperCropper {
 						e.printStackTrace();
 					}
 				}
+			} finally {
+				closeQuietly(inStream);
 			}
 		}
 		return bitmap;
@@ -280,6 +289,32 @@ public class WallpaperCropper {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
+	}
+
+	private static InputStream openUri(ContentResolver resolver, String fileName) {
+		try {
+			return resolver.openInputStream(Uri.parse(toFileUri(fileName)));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static ByteArrayInputStream readAll(InputStream is) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (is != null) {
+			try {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = is.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+				out.reset();
+			}
+		}
+		return new ByteArrayInputStream(out.toByteArray());
 	}
 
 	private static void closeQuietly(Closeable c) {
@@ -448,6 +483,13 @@ public class WallpaperCropper {
 			}
 			Bitmap cropped = decodeRegion(mInputStream, cropTrueBounds);
 			if (cropped == null) {
+				closeQuietly(mInputStream);
+				mInputStream = null;
+				try {
+					mInputStream = new FileInputStream(new File(path));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				cropped = decodeStreamScaled(context, mInputStream, cropTrueBounds);
 			}
 			if (cropped == null) {
@@ -455,6 +497,7 @@ public class WallpaperCropper {
 				closeQuietly(mInputStream);
 				return false;
 			}
+			closeQuietly(mInputStream);
 			if (width > 0 && height > 0) { // 缩放到目标尺寸
 				RectF crop = new RectF(0, 0, cropped.getWidth(),
 						cropped.getHeight());
@@ -515,6 +558,7 @@ public class WallpaperCropper {
 			// The compressed bytes are already copied, so the bitmap is no longer needed.
 			recycleQuietly(bitmap);
 		}
+		closeQuietly(mInputStream);
 		return true;
 	}
 
