@@ -241,11 +241,11 @@ class WallpaperSourceAdapter extends BaseExpandableListAdapter {
 	void updateSelectorStates(int groupPosition, boolean selected) {
 	    for (Object key : selectorViews.keySet()) {
 	        int k = (Integer)key;
-	        if (k == groupPosition) {
-	            ((ImageView)selectorViews.get(k)).setSelected(!selected);
-	        } else {
-	            ((ImageView)selectorViews.get(k)).setSelected(false);
-	        }
+	        ((ImageView)selectorViews.get(k)).setSelected(false);
+	    }
+	    Object clicked = selectorViews.get(groupPosition);
+	    if (clicked != null) {
+	        ((ImageView)clicked).setSelected(!selected);
 	    }
 	}
 	
