@@ -55,6 +55,7 @@ class UrlLoadTask extends LocalLoadTask {
 			}
 		} catch (OutOfMemoryError ex) {
 			ex.printStackTrace();
+			bitmap = null;
 		}
 		if (bitmap != null) {
 			manager.memoryCache.set(key, bitmap);
