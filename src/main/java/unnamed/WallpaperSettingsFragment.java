@@ -116,6 +116,11 @@ public class WallpaperSettingsFragment extends BaseFragment implements
 				localBitmap = WallpaperCropper
 						.decodeStreamScaled(getActivity(), localFileInputStream,
 								cropRect);
+				try {
+					localFileInputStream.close();
+				} catch (IOException localIOException) {
+					localIOException.printStackTrace();
+				}
 			}
 		}
 		return localBitmap;
