@@ -144,7 +144,7 @@ public class FontFileUtils {
 				}
 
 				if(!isFontFileComplete(AppEnv.Path.FONT_BACKUP_PATH + fontFileName)){
-					new File(AppEnv.Path.FONT_BACKUP_PATH + fontFileName).deleteOnExit();
+					new File(AppEnv.Path.FONT_BACKUP_PATH + fontFileName).delete();
 				}
 			}
 
