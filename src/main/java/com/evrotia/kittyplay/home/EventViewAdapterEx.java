@@ -258,6 +258,9 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 					.setBackgroundResource(R.drawable.gomarket_appcenter_feature_default_banner);
 			// Every time an ad row is obtained, a new NativeAd replaces mNativeAd. The share
 			// listener always works on the latest one.
+			if (mNativeAd != null) {
+				mNativeAd.destroy();
+			}
 			mNativeAd = new NativeAd(mContext, "YOUR_FB_NATIVE_AD_PLACEMENT_ID");  // 申请下来的广告id
 			mNativeAd.setAdListener(new AdListener() {
 
