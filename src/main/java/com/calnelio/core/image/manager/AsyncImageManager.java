@@ -108,9 +108,9 @@ public class AsyncImageManager
      */
     public AsyncImageManager(Context context)
     {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         // 获取下载图片数据库
-        mDataBaseHelper = DataBaseHelper.getInstance(context);
+        mDataBaseHelper = DataBaseHelper.getInstance(mContext);
         // 缓存
         mImageCache = new LruImageCache(getCacheSizeByDeviceLevel());
 
