@@ -374,7 +374,7 @@ public class LoadImageThreadPoolManager {
 	                if ( hasMoreWaitTask( "download" )) {
 	                    // 优先执行下载的等待任务
 	                    for (int i=0; i<mWAIT_QUEUE_EACH_EXCUTE_TASK_NUM; i++) {
-	                        ThreadTask wTmp = (ThreadTask)mWorkThreadPoolMap.get("download").poll();
+	                        ThreadTask wTmp = mWorkThreadPoolMap.get("download").poll();
 	                          
 	                        if (wTmp != null) {
 	                      	  mWorkThreadPool.execute(wTmp); 
@@ -383,7 +383,7 @@ public class LoadImageThreadPoolManager {
 	                } else if ( hasMoreWaitTask(LoadImageThreadPoolManager.sCurrentTaskType) ) {
 	                    // 执行当前任务的等待任务
 	                    for (int i=0; i<mWAIT_QUEUE_EACH_EXCUTE_TASK_NUM; i++) {
-	                      ThreadTask wTmp = (ThreadTask)mWorkThreadPoolMap.get(LoadImageThreadPoolManager.sCurrentTaskType).poll();
+	                      ThreadTask wTmp = mWorkThreadPoolMap.get(LoadImageThreadPoolManager.sCurrentTaskType).poll();
 	                      
 	                      if (wTmp != null) {
 	                    	  mWorkThreadPool.execute(wTmp);

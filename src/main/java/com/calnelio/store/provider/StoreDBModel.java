@@ -167,7 +167,7 @@ public class StoreDBModel {
 		if (list != null && list.size() >= 1) {
 			String[] temp = new String[list.size()];
 			for (int i = 0; i < list.size(); i++) {
-				temp[i] = (String) list.get(i);
+				temp[i] = list.get(i);
 			}
 			return temp;
 		}

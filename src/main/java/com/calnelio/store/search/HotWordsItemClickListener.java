@@ -21,7 +21,7 @@ class HotWordsItemClickListener implements AdapterView.OnItemClickListener {
         }
         
         if(fragment.keywordSelectListener != null){
-            String s = (String)fragment.historyWords.get(position);
+            String s = fragment.historyWords.get(position);
             fragment.keywordSelectListener.onKeywordSelected(s);
         }
     }

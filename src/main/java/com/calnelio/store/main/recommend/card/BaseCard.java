@@ -332,7 +332,7 @@ public abstract class BaseCard implements ICard, AppChangedReceiver.AppChangedLi
 	 */
 	private void onInstallOrReplace(String pkgName, boolean isInstallBtn) {
 		if (!TextUtils.isEmpty(pkgName) && mCard != null) {
-			View item = (View) mCard.findViewWithTag(pkgName);
+			View item = mCard.findViewWithTag(pkgName);
 			if (item != null) {
 				for (AppBean appBean : mAppBeanList) {
 					if (pkgName.equals(appBean.getPkgName()) && isInstallBtn == true) {

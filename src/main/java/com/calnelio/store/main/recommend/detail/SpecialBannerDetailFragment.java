@@ -244,7 +244,7 @@ public class SpecialBannerDetailFragment extends RelativeLayout implements
 			}
 			holder.mRatingBar.setRating(score);
 
-			((TextView) holder.mPriceBtn)
+			holder.mPriceBtn
 					.setOnClickListener(new OnBtnClickListener(mContext,
 							mCardBean, appBean));
 			// Layout 7 rows show the recommendation message in the price-info text instead of the
