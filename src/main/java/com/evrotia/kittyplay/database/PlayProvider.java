@@ -90,7 +90,7 @@ public class PlayProvider extends ContentProvider {
 			// Observers are notified once, on the first operation's URI, and only after the batch
 			// succeeds.
 			if (!operations.isEmpty()) {
-				final Uri batchUri = ((ContentProviderOperation)operations.get(0)).getUri();
+				final Uri batchUri = operations.get(0).getUri();
 				getContext().getContentResolver().notifyChange(batchUri, null);
 			}
 		} catch (final OperationApplicationException e) {

@@ -651,7 +651,7 @@ public class DetailInfoViewApp extends RelativeLayout implements View.OnClickLis
 		protected List<ListDataBean> doInBackground(Boolean... args) {
 			//1、从缓存读取相关推荐Bean对象
 			ClassificationItemBean mClassificationItemBean = null;
-			mClassificationItemBean = (ClassificationItemBean) KtpDataManager.getInstance().getLocalData("key_resource_commond_"+mMapId);
+			mClassificationItemBean = KtpDataManager.getInstance().getLocalData("key_resource_commond_"+mMapId);
 			// Refetches when there is no cached bean, the cached bean has an empty list, or
 			// AppUtils reports that TIME_INTERVAL has passed since the timestamp stored under this
 			// map id's own key.

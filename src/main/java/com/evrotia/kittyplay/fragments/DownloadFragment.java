@@ -301,7 +301,7 @@ public class DownloadFragment extends PageFragment implements
 						7, view);
 
 			}
-			((KittyplayManagerBean) mDownloadControl.getmList().get(groupPosition))
+			mDownloadControl.getmList().get(groupPosition)
 					.jumpDetails(childPosition);
 		}
 
@@ -337,7 +337,7 @@ public class DownloadFragment extends PageFragment implements
 	@Override
 	public void onGroupExpand(int groupPosition) {
 		if (mDownloadControl.getmList().size() > groupPosition) {
-			KittyplayManagerBean bean = (KittyplayManagerBean) mDownloadControl.getmList()
+			KittyplayManagerBean bean = mDownloadControl.getmList()
 					.get(groupPosition);
 			// An expanded group starts out of delete status.
 			bean.mIsDeleteStatus = false;
@@ -346,7 +346,7 @@ public class DownloadFragment extends PageFragment implements
 				if (groupPosition != j) {
 					if (isGroupExpanded(j)) {
 						collapseGroup(j);
-						KittyplayManagerBean bean1 = (KittyplayManagerBean) mDownloadControl
+						KittyplayManagerBean bean1 = mDownloadControl
 								.getmList().get(j);
 						bean1.mIsExpand = false;
 					}
@@ -372,7 +372,7 @@ public class DownloadFragment extends PageFragment implements
 	@Override
 	public void onGroupCollapse(int groupPosition) {
 		if (mDownloadControl.getmList().size() > groupPosition) {
-			KittyplayManagerBean bean = (KittyplayManagerBean) mDownloadControl.getmList().get(
+			KittyplayManagerBean bean = mDownloadControl.getmList().get(
 					groupPosition);
 			if (bean != null) {
 				bean.mIsExpand = false;
@@ -403,7 +403,7 @@ public class DownloadFragment extends PageFragment implements
 						.getmDeleteGroupIndex()
 				|| mDownloadControl.getmDeleteGroupIndex() == -1) {
 		} else {
-			KittyplayManagerBean bean = (KittyplayManagerBean) mDownloadControl
+			KittyplayManagerBean bean = mDownloadControl
 					.getmList()
 					.get(mDownloadControl.getmDeleteGroupIndex());
 			if (bean != null) {

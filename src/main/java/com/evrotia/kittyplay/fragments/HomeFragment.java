@@ -184,7 +184,7 @@ public class HomeFragment extends PageFragment{
             // they do not stack in the layout.
             mHomeContainer = mHomeManager.getHomeRootView(this);
             if (mHomeContainer != null && mHomeContainer.getView() != null) {
-                View v = ((View) mHomeContainer.getView());
+                View v = mHomeContainer.getView();
                 mContantLayout.addView(v, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));

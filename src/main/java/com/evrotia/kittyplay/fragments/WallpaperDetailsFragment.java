@@ -498,8 +498,8 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 			if (mDetailDataBean.getBeanList() != null
 					&& position < mDetailDataBean.getBeanList().size()
 					&& mDetailDataBean.getBeanList().get(position) != null) {
-				BaseInfoBean mBaseInfoBean = ((ListDataBean) mDetailDataBean.getBeanList().get(
-						position)).getInfoBean();
+				BaseInfoBean mBaseInfoBean = mDetailDataBean.getBeanList().get(
+						position).getInfoBean();
 				if (mBaseInfoBean != null) {
 					String classifyType = RealTimeStatisticsUtil
 							.getClassifyTypeByBean(mBaseInfoBean);
@@ -539,7 +539,7 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 		if (bean != null) {
 			// An empty or missing size leaves the plain download label. A size such as "2.1MB"
 			// becomes the label plus " (2.1MB)".
-			String size = (String) bean.getExtendInfoMap().get(getSizeKey());
+			String size = bean.getExtendInfoMap().get(getSizeKey());
 			if (TextUtils.isEmpty(size)) {
 				size = "";
 			} else {
@@ -966,8 +966,8 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 		if ((mDetailDataBean != null)
 				&& position < mWallpaperDetailAdapter.getBeanList().size()
 				&& mWallpaperDetailAdapter.getBeanList().get(position) != null) {
-			wallpaperInfoBean = (WallpaperInfoBean) ((ListDataBean) mWallpaperDetailAdapter
-					.getBeanList().get(position)).getInfoBean();
+			wallpaperInfoBean = (WallpaperInfoBean) mWallpaperDetailAdapter
+					.getBeanList().get(position).getInfoBean();
 		} else if (mDetailDownloadBean != null
 				&& position < mWallpaperDetailAdapter.getDownloadBeanList().size()
 				&& mWallpaperDetailAdapter.getDownloadBeanList().get(position) != null) {
@@ -1085,7 +1085,7 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 			int curPos = detailDataBean.getCurPosition();
 			baseInfoBean = null;
 			if (detailDataBean.getBeanList() != null && curPos < detailDataBean.getBeanList().size()) {
-				baseInfoBean = ((ListDataBean) detailDataBean.getBeanList().get(curPos))
+				baseInfoBean = detailDataBean.getBeanList().get(curPos)
 						.getInfoBean();
 			}
 

@@ -42,7 +42,7 @@ public class KittyplayManagerAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// Rows = ceil(size / column). E.g. 7 items in 3 columns gives 3 rows. mColumn must be
 		// non-zero.
-		KittyplayManagerBean bean = (KittyplayManagerBean) mList
+		KittyplayManagerBean bean = mList
 				.get(groupPosition);
 		int gsize = bean.mList.size();
 		int column = bean.mColumn;

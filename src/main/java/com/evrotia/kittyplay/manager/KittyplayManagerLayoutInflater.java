@@ -45,7 +45,7 @@ public class KittyplayManagerLayoutInflater
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		View view = null;
 		GroupViewHolder holder = null;
-		KittyplayManagerBean groupBean = (KittyplayManagerBean) mAdapter.getGroup(groupPosition);
+		KittyplayManagerBean groupBean = mAdapter.getGroup(groupPosition);
 		if(convertView == null)
 		{
 			holder = new GroupViewHolder();
@@ -102,7 +102,7 @@ public class KittyplayManagerLayoutInflater
 	 */
 	public View getChildView(int groupPosition, int childPosition, boolean islastChild, View convertView, ViewGroup parent) {
 		View view = null;
-		KittyplayManagerBean groupBean = (KittyplayManagerBean) mAdapter.getGroup(groupPosition);
+		KittyplayManagerBean groupBean = mAdapter.getGroup(groupPosition);
 		// Returns null when the adapter has no group at this position.
 		if (groupBean == null) {
 			return view;

@@ -76,7 +76,7 @@ public class RingtoneInflater
 		holder.mLayout.setTag(-2, groupPosition);
 		// The delete list holds these adapter keys, not raw child positions, so the check state is
 		// looked up with this key.
-		Integer childPosHash = (Integer) mAdapter.getChildPos(groupPosition, childPosition, 0);
+		Integer childPosHash = mAdapter.getChildPos(groupPosition, childPosition, 0);
 		holder.mLayout.setTag(-3, childPosHash);
 		
 		ImageView childDiver = (ImageView) convertView.findViewById(R.id.kittyplay_manager_text_child_divider);

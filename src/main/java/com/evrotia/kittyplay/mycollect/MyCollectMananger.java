@@ -112,7 +112,7 @@ public class MyCollectMananger {
 	public KittyplayManagerBean getKittyplayManagerBean(int position) {
 		if (mAdapter != null && mAdapter.getmList() != null
 				&& mAdapter.getmList().size() > position) {
-			return (KittyplayManagerBean) mAdapter.getmList().get(position);
+			return mAdapter.getmList().get(position);
 		}
 		return null;
 	}

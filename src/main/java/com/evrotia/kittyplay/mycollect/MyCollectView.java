@@ -170,7 +170,7 @@ public class MyCollectView extends FrameLayout implements IManageClickListener,
 					}
 				}, 1000);
 			}
-			KittyplayManagerBean bean = (KittyplayManagerBean) mAdapter.getmList().get(groupPosition);
+			KittyplayManagerBean bean = mAdapter.getmList().get(groupPosition);
 			if (bean != null) {
 				List<Object> beanList = bean.mList;
 				Object obj = beanList.get(childPosition);
@@ -209,13 +209,13 @@ public class MyCollectView extends FrameLayout implements IManageClickListener,
 		// Keeps each bean's mIsExpand in step with the list and collapses every other open group,
 		// so only one stays expanded.
 		if (mAdapter.getmList().size() > groupPosition) {
-			KittyplayManagerBean bean = (KittyplayManagerBean) mAdapter.getmList().get(groupPosition);
+			KittyplayManagerBean bean = mAdapter.getmList().get(groupPosition);
 			if (bean != null) {
 				bean.mIsExpand = true;
 				for (int i = 0; i < mAdapter.getmList().size(); i++) {
 					if (groupPosition != i && isGroupExpanded(i)) {
 						collapseGroup(i);
-						((KittyplayManagerBean) mAdapter.getmList().get(i)).mIsExpand = false;
+						mAdapter.getmList().get(i).mIsExpand = false;
 					}
 				}
 				mAdapter.notifyDataSetChanged();
@@ -229,7 +229,7 @@ public class MyCollectView extends FrameLayout implements IManageClickListener,
 
 		// Positions beyond the current list are ignored.
 		if (mAdapter.getmList().size() > groupPosition) {
-			KittyplayManagerBean bean = (KittyplayManagerBean) mAdapter.getmList().get(groupPosition);
+			KittyplayManagerBean bean = mAdapter.getmList().get(groupPosition);
 			if (bean != null) {
 				bean.mIsExpand = false;
 				mAdapter.notifyDataSetChanged();

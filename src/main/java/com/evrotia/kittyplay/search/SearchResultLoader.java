@@ -57,7 +57,7 @@ public class SearchResultLoader implements IPageEvent {
 			mISearchView.mList.loadNextPageFinish();
 			if (mISearchView != null && bean != null && bean.getListDataBeans() != null && bean.getListDataBeans().size() > 0) {
 				// Only the first result group's content is appended.
-				mISearchView.mData.addAll(((SearchResultItemBean)bean.getListDataBeans().get(0)).getContent());
+				mISearchView.mData.addAll(bean.getListDataBeans().get(0).getContent());
 				mISearchView.notifyDataSetChanged();
 			}
 		}

@@ -133,9 +133,9 @@ public class GoStorePhoneStateUtil {
 			// Returns the first non-loopback address in enumeration order, which may be IPv4 or
 			// IPv6. Returns null when there is none or on SocketException.
 			for (Enumeration<NetworkInterface> enNetI = NetworkInterface.getNetworkInterfaces(); enNetI.hasMoreElements();) {
-				NetworkInterface netI = (NetworkInterface) enNetI.nextElement();
+				NetworkInterface netI = enNetI.nextElement();
 				for (Enumeration<InetAddress> enumIpAddr = netI.getInetAddresses(); enumIpAddr.hasMoreElements();) {
-					InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
 						return inetAddress.getHostAddress();
 					}

@@ -56,6 +56,6 @@ public class ContainerBuilder {
 		if (iContainer != null) {
 			iContainer.updateDataBean(classificationItemBean);
 		}
-		return (IContainer) iContainer;
+		return iContainer;
 	}
 }

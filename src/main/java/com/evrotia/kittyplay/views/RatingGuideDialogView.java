@@ -29,8 +29,8 @@ public class RatingGuideDialogView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mTipsTextView = (TextView) findViewById(R.id.tips);
-        mCancelView = (View) findViewById(R.id.cancel_btn);
-        mOkView = (View) findViewById(R.id.ok_btn);
+        mCancelView = findViewById(R.id.cancel_btn);
+        mOkView = findViewById(R.id.ok_btn);
         mTitleTextView = (TextView) findViewById(R.id.title_textview);
         mTitleViewLayout = (RelativeLayout) findViewById(R.id.title_view_layout);
     }

@@ -96,7 +96,7 @@ public class ThreeGridAdapter extends BaseNumColumnAdapter<ListDataBean> {
 						.findViewById(R.id.three_grid_adapter_feature);
 				vh.mPayView = (ImageView) convertView.findViewById(R.id.three_grid_adapter_pay);
 				vh.mProTag = (TextView) convertView.findViewById(R.id.pro_tag);
-				vh.mTagView = (View) convertView.findViewById(R.id.tag);
+				vh.mTagView = convertView.findViewById(R.id.tag);
 
 				// For these feature kinds the banner gets isLayout(false) and the default image.
 				// The callback hides the tag once the bitmap loads (state 1) and shows it again on

@@ -86,7 +86,7 @@ public class TitleBar extends BlurLinearLayout {
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		mInflater = (LayoutInflater) LayoutInflater.from(mContext);
+		mInflater = LayoutInflater.from(mContext);
 		setBlurRadius(60);
 
 	}

@@ -225,8 +225,8 @@ public class WallpaperDetailHostLayout extends FrameLayout implements Animation.
 		mBlurLayerView = (ImageView) findViewById(R.id.blur_layer_view);
 		// The blur layer starts transparent to match the initially hidden layer.
 		ViewHelper.setAlpha(mBlurLayerView, 0);
-		mMainView = (View) findViewById(R.id.main_view_layout);
-		mUpperView = (View) findViewById(R.id.upper_view_layout);
+		mMainView = findViewById(R.id.main_view_layout);
+		mUpperView = findViewById(R.id.upper_view_layout);
 	}
 
 	@Override

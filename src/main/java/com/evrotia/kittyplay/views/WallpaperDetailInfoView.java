@@ -496,7 +496,7 @@ public class WallpaperDetailInfoView extends RelativeLayout implements View.OnCl
 					
 			}else {
 				if (tempItemBean != null) {
-					mListBeans = ((ClassificationItemBean) tempItemBean).getListDataBeanList();
+					mListBeans = tempItemBean.getListDataBeanList();
 					LogPrint.d("KtpDataLoader", "猜你喜欢的数据从本地拿");
 				}
 			}

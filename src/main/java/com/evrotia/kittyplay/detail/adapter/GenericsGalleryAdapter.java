@@ -66,7 +66,7 @@ public class GenericsGalleryAdapter extends GenericsListAdapter {
 		/**
 		 * itemList
 		 */
-		IListItem item = (IListItem) mList.get(position);
+		IListItem item = mList.get(position);
 		/**
 		 * item的hashCode：标记item中的内容
 		 */

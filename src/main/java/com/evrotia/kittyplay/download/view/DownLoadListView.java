@@ -35,8 +35,8 @@ public class DownLoadListView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mDownloadListView = (ListView) findViewById(R.id.listView);
-        mLoadingView = (View) findViewById(R.id.kittyplay_loading_view);
-        View empty = (View) findViewById(R.id.empty_view);
+        mLoadingView = findViewById(R.id.kittyplay_loading_view);
+        View empty = findViewById(R.id.empty_view);
         mDownloadListView.setEmptyView(empty);
         mLoadingView.setVisibility(View.GONE);
     }
