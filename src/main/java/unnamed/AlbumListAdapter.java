@@ -80,7 +80,7 @@ class AlbumListAdapter extends LoadNextListAdapter {
                     viewHolder.containers[j + i] = (ViewGroup) view.findViewById(includeViewid);
                     // The height is set only when the row is inflated, and recycled rows keep it.
                     viewHolder.containers[j + i].getLayoutParams().height = imageHeight;
-                    ((ViewGroup) viewHolder.containers[j + i]).requestLayout();
+                    viewHolder.containers[j + i].requestLayout();
                     viewHolder.images[j + i] = (ImageView) viewHolder.containers[j + i]
                             .findViewById(R.id.iv_common);
                     viewHolder.masks[j + i] = viewHolder.containers[j + i]

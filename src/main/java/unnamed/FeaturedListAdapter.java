@@ -70,7 +70,7 @@ class FeaturedListAdapter extends LoadNextListAdapter {
                         "id", packageName);
                 viewHolder.containers[i] = (ViewGroup)convertView.findViewById(includeViewid);
                 viewHolder.containers[i].getLayoutParams().height = imageHeight;
-                ((ViewGroup) viewHolder.containers[i]).requestLayout();
+                viewHolder.containers[i].requestLayout();
                 viewHolder.images[i] = (ImageView)viewHolder.containers[i]
                         .findViewById(R.id.iv_common);
                 viewHolder.masks[i] = viewHolder.containers[i].findViewById(R.id.view_img_mask);

@@ -590,7 +590,7 @@ public class ImageManager {
 		        }
 		    }
 		    String key = buildCacheKey(imageUrl);
-		    String root = (String) ImagePathUtil.sImagePathByTabMap.get(tag);
+		    String root = ImagePathUtil.sImagePathByTabMap.get(tag);
 		    
 		    Bitmap bitmap = getFromMemoryCache(key);
 		    if (bitmap == null) {
@@ -644,7 +644,7 @@ public class ImageManager {
         if (imageUrl != null && tag != null && ImagePathUtil.sImagePathByTabMap.containsKey(tag)) {
           
             String key = buildCacheKey(imageUrl);
-            String root = (String) ImagePathUtil.sImagePathByTabMap.get(tag);
+            String root = ImagePathUtil.sImagePathByTabMap.get(tag);
             
             Bitmap bitmap = getFromMemoryCache(key);
             if (bitmap == null) {

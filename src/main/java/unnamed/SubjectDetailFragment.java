@@ -99,7 +99,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 		this.detailPresenter = new SubjectDetailView(localSubjectDetailActivity,
 				this.subjectId);
 		View localObject = this.detailPresenter.createView(localView);
-		this.detailLayout.addView((View) localObject);
+		this.detailLayout.addView(localObject);
 		return localView;
 	}
 

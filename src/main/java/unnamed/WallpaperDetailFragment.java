@@ -182,7 +182,7 @@ public class WallpaperDetailFragment extends BaseDetailFragment implements
                     tagsView = new FilterPanel(getActivity(),
                             this);
                     v = tagsView.createView(parent);
-                    ((FilterPanel) tagsView)
+                    tagsView
                             .setTags(((WallpaperDetail) content).tags);
                 }
                 break;
