@@ -45,7 +45,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Detail pages of fonts, ringtones, emoji and icons with their apply actions, from the detail action (issue 12). */
+/** Detail pages of fonts, ringtones, emoji and icons with their apply actions, from the detail action. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApplyPagesTest {

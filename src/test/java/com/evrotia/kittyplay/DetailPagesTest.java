@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Detail pages of apps, themes and wallpapers with their actions, opened from home and the server's lists (issue 11). */
+/** Detail pages of apps, themes and wallpapers with their actions, opened from home and the server's lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailPagesTest {
