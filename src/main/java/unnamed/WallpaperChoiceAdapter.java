@@ -114,7 +114,7 @@ class WallpaperChoiceAdapter extends LoadNextExpandableListAdapter {
             imageLoader.display(holder.images[i],
                     ImageUrlResolver.buildSizedUrl(((Wallpaper) album.wallpapers.get(i)).imageUrl, imageWidth),
                     imageWidth, imageHeight);
-            holder.images[i].setOnClickListener(new AlbumClickListener2(this, album));
+            holder.images[i].setOnClickListener(new ChoiceAlbumClickListener(this, album));
         }
         return convertView;
     }

@@ -8,13 +8,13 @@ import com.evrotia.kittyplay.ui.activity.wallpaper.WallpaperAlbumDetailActivity;
 /**
  * Opens the detail screen for the album captured when the child view was bound.
  */
-class AlbumClickListener2 implements View.OnClickListener {
+class ChoiceAlbumClickListener implements View.OnClickListener {
 
     final WallpaperChoiceAdapter adapter;
 
     final AlbumItem album;
 
-    AlbumClickListener2(WallpaperChoiceAdapter adapter, AlbumItem album) {
+    ChoiceAlbumClickListener(WallpaperChoiceAdapter adapter, AlbumItem album) {
         this.adapter = adapter;
         this.album = album;
     }
