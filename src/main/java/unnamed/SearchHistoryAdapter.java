@@ -51,29 +51,29 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View v, ViewGroup parent) {
-        ChildViewHolder2 handler = null;
+        HistoryViewHolder holder = null;
         if (v == null) {
             v = LayoutInflater.from(context).inflate(R.layout.item_search_elv_history_child,
                     null);
-            handler = new ChildViewHolder2();
-            handler.keywordText = (TextView) v.findViewById(R.id.tv_history_key);
-            handler.deleteButton = (ImageView) v.findViewById(R.id.iv_history_delete);
-            v.setTag(handler);
+            holder = new HistoryViewHolder();
+            holder.keywordText = (TextView) v.findViewById(R.id.tv_history_key);
+            holder.deleteButton = (ImageView) v.findViewById(R.id.iv_history_delete);
+            v.setTag(holder);
         } else {
-            handler = (ChildViewHolder2) v.getTag();
+            holder = (HistoryViewHolder) v.getTag();
         }
         
         // Rows show the list in reverse: with 3 items, row 0 shows index 2 and row 2 shows index
         // 0.
         String keyword = (String) items.get(items.size()-1-position);
         if (!TextUtils.isEmpty(keyword)) {
-            handler.keywordText.setText(keyword);
+            holder.keywordText.setText(keyword);
         }
 
         // Listeners are rebuilt on every bind so they carry the keyword the row now shows.
         v.setOnClickListener(new HistoryItemClickListener(this, keyword));
 
-        handler.deleteButton.setOnClickListener(new HistoryDeleteListener(this, keyword));
+        holder.deleteButton.setOnClickListener(new HistoryDeleteListener(this, keyword));
         return v;
     }
 

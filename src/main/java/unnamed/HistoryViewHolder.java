@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Views of one history row, kept as the row's tag so reused rows skip the lookups.
  */
-class ChildViewHolder2
+class HistoryViewHolder
 {
   public ImageView deleteButton;
   public TextView keywordText;
