@@ -16,7 +16,7 @@ import com.evrotia.kittyplay.ui.activity.TagListActivity;
  * description, tags and attributes.
  */
 public class EmojiDetailFragment extends BaseDetailFragment<EmojiDetail> implements
-        DetailCallback, DetailCallback2, TagClickListener, AdapterCallback {
+        DetailCallback, PageEnterCallback, TagClickListener, AdapterCallback {
     private Downloader loadingHelper;
 
     private int emojiId;

@@ -15,7 +15,7 @@ import com.evrotia.kittyplay.ui.activity.ImagePreviewPanel;
  * image otherwise.
  */
 public class FontDetailFragment extends BaseDetailFragment<FontDetail> implements
-    DetailCallback, ItemSelectionListener, DetailCallback2, AdapterCallback {
+    DetailCallback, ItemSelectionListener, PageEnterCallback, AdapterCallback {
     private Downloader loadingHelper;
 
     private int fontId;

@@ -21,7 +21,7 @@ import com.evrotia.kittyplay.ui.activity.wallpaper.WallpaperPreviewActivity;
  * to five sections are filled from the loaded WallpaperDetail.
  */
 public class WallpaperDetailFragment extends BaseDetailFragment implements
-        DetailCallback, DetailCallback2 , TagClickListener,
+        DetailCallback, PageEnterCallback , TagClickListener,
         AlbumListener, AdapterCallback {
     private int wallpaperId;
 

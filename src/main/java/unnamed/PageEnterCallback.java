@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A detail page that wants to know when the pager brings it on screen.
  */
-public interface DetailCallback2 {
+public interface PageEnterCallback {
 
     void onPageEnter();
 }
