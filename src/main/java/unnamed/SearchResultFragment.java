@@ -132,7 +132,7 @@ public class SearchResultFragment extends BaseFragment implements HotKeyListener
         // errors.
         if (errorView == null) {
             errorView = errorStub.inflate();
-            errorView.findViewById(R.id.btn_request_retry).setOnClickListener(new RetryClickListener2(this));
+            errorView.findViewById(R.id.btn_request_retry).setOnClickListener(new SearchResultRetryClickListener(this));
         }
         errorView.setVisibility(View.VISIBLE);
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-class RetryClickListener2
+class SearchResultRetryClickListener
   implements View.OnClickListener
 {
   final SearchResultFragment owner;
 
-  RetryClickListener2(SearchResultFragment fragment)
+  SearchResultRetryClickListener(SearchResultFragment fragment)
   {
     owner = fragment;
   }
