@@ -72,7 +72,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// INVISIBLE keeps the detail layout's space while the request runs; ShowContentRunnable2
+		// INVISIBLE keeps the detail layout's space while the request runs; ShowSubjectRunnable
 		// later reveals it.
 		progressBar.setVisibility(View.VISIBLE);
 		detailLayout.setVisibility(View.INVISIBLE);
@@ -172,7 +172,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 		this.detailPresenter.setVisible(this.visible);
 		this.detailPresenter.setDetail(paramSubjectDetail);
 		// Posted, so the view swap runs on the UI thread after the detail has been set.
-		this.detailLayout.post(new ShowContentRunnable2(this));
+		this.detailLayout.post(new ShowSubjectRunnable(this));
 		// Exposure is tracked on load and again each time the page becomes visible.
 		trackExposure(true);
 	}

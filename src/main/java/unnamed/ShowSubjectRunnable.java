@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the progress bar and shows the loaded subject detail; showSubject posts this.
  */
-class ShowContentRunnable2 implements Runnable {
+class ShowSubjectRunnable implements Runnable {
 
     final SubjectDetailFragment fragment;
 
-    ShowContentRunnable2(SubjectDetailFragment subjectDetailFragment) {
+    ShowSubjectRunnable(SubjectDetailFragment subjectDetailFragment) {
         this.fragment = subjectDetailFragment;
     }
 
