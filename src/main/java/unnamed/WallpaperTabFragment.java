@@ -68,7 +68,7 @@ public class WallpaperTabFragment extends LoadMoreListPage {
 	}
 
 	private void loadSearchWallpapers() {
-		TagParams2 params = new TagParams2();
+		WallpaperTagParams params = new WallpaperTagParams();
 		params.tag = keyword;
 		params.page = pageIndex;
 		new WallpaperTagRequest(activity, this, this).setParams(params).execute();

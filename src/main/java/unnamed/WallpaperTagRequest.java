@@ -23,9 +23,9 @@ public class WallpaperTagRequest extends ApiRequest {
 
     @Override
     protected void parseResponse(JSONObject data) throws JSONException {
-        // params must be a TagParams2, or the cast throws ClassCastException; tag and page go into
+        // params must be a WallpaperTagParams, or the cast throws ClassCastException; tag and page go into
         // the request JSON.
-        TagParams2 params = (TagParams2) this.params;
+        WallpaperTagParams params = (WallpaperTagParams) this.params;
         data.put("tag", params.tag);
         data.put("page", params.page);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Parameters for get_wp_tag; both fields are copied into the request JSON.
  */
-public class TagParams2 {
+public class WallpaperTagParams {
     public int page;
     public String tag;
 }
