@@ -18,8 +18,8 @@ import com.kittyplay.ex.R;
 /**
  * Grid adapter that packs four icon cells into each list row, so position counts rows, not items.
  */
-public class IconGridAdapter2 extends ManagedImageAdapter {
-	public IconGridAdapter2(BaseActivity activity) {
+public class ManagedIconGridAdapter extends ManagedImageAdapter {
+	public ManagedIconGridAdapter(BaseActivity activity) {
 		this(activity, true);
 	}
 
@@ -27,7 +27,7 @@ public class IconGridAdapter2 extends ManagedImageAdapter {
 	 * With manageable false, cells hide progress and selection marks and no progress listeners are
 	 * created, so progressListeners stays null.
 	 */
-	public IconGridAdapter2(BaseActivity activity, boolean manageable) {
+	public ManagedIconGridAdapter(BaseActivity activity, boolean manageable) {
 		super(activity, PrimaryTab.Icon.getId(), manageable);
 	}
 
