@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evrotia.kittyplay.manager.tab.PrimaryTab;
 import com.evrotia.kittyplay.manager.tab.TabHelper;
 import com.evrotia.kittyplay.ui.activity.BaseActivity;
@@ -44,16 +46,15 @@ class ResultsUpdater
       owner.historyList.expandGroup(i);
       i += 1;
     }
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    owner.progressBar.setVisibility(8);
-    owner.historyList.setVisibility(0);
+    owner.progressBar.setVisibility(View.GONE);
+    owner.historyList.setVisibility(View.VISIBLE);
     // On Home the tab bar is hidden, since both tabs would send the Home id.
     if (owner.typeId == PrimaryTab.Home.getId()) {
-      owner.tabGroup.setVisibility(8);
+      owner.tabGroup.setVisibility(View.GONE);
     }
     else
     {
-      owner.tabGroup.setVisibility(0);
+      owner.tabGroup.setVisibility(View.VISIBLE);
       if (owner.selectedIndex == 0) {
         owner.currentTab.setChecked(true);
       }

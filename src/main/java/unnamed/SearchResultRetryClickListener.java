@@ -15,8 +15,8 @@ class SearchResultRetryClickListener
   @Override
   public void onClick(View view)
   {
-    // 8 is View.GONE. Hides the error view and reruns the same three requests as a first load.
-    owner.errorView.setVisibility(8);
+    // Hides the error view and reruns the same three requests as a first load.
+    owner.errorView.setVisibility(View.GONE);
     owner.loadEngines();
     owner.loadResults();
     owner.loadHistory();
