@@ -50,19 +50,19 @@ public abstract class ContentListView extends RelativeLayout implements
 			listView.setOnScrollListener(new ScrollListener(this));
 	}
 
-	public ContentListView(Context paramContext,
-			MainScreenView paramMainScreenView, int paramInt1,
-			String paramString, int paramInt2) {
-		super(paramContext);
+	public ContentListView(Context context,
+			MainScreenView parentView, int channelId,
+			String sourceTag, int tabIndex) {
+		super(context);
 		requesting = false;
 		loaded = false;
 		pendingLoad = false;
 		fetched = false;
-		context = paramContext;
-		parentView = paramMainScreenView;
-		channelId = paramInt1;
-		sourceTag = paramString;
-		tabIndex = paramInt2;
+		this.context = context;
+		this.parentView = parentView;
+		this.channelId = channelId;
+		this.sourceTag = sourceTag;
+		this.tabIndex = tabIndex;
 		inflater = LayoutInflater.from(context);
 		dataCache = new DataParser<RecommendBean>(this.context);
 	}
@@ -88,40 +88,40 @@ public abstract class ContentListView extends RelativeLayout implements
 	 * State codes: 0 shows only emptyView, 1 hides all three views, 2 shows only loadingView, and
 	 * 3 shows failView with a retry listener. Nothing changes once the adapter holds items.
 	 */
-	public void showState(int i) {
+	public void showState(int state) {
 		if ((adapter == null) || (adapter.getCount() <= 0)) {
-			if (i == 0) {
+			if (state == 0) {
 				if (emptyView != null)
 					emptyView.setVisibility(View.VISIBLE);
 				if (loadingView != null)
 					loadingView.setVisibility(View.GONE);
 				if (failView != null)
 					failView.setVisibility(View.GONE);
-			} else if (i == 1) {
+			} else if (state == 1) {
 				if (emptyView != null)
 					emptyView.setVisibility(View.GONE);
 				if (loadingView != null)
 					loadingView.setVisibility(View.GONE);
 				if (failView != null)
 					failView.setVisibility(View.GONE);
-			} else if (i == 2) {
+			} else if (state == 2) {
 				if (emptyView != null)
 					emptyView.setVisibility(View.GONE);
 				if (loadingView != null)
 					loadingView.setVisibility(View.VISIBLE);
 				if (failView != null)
 					failView.setVisibility(View.GONE);
-			} else if (i == 3) {
+			} else if (state == 3) {
 				if (emptyView != null)
 					emptyView.setVisibility(View.GONE);
 				if (loadingView != null)
 					loadingView.setVisibility(View.GONE);
 				if (failView != null) {
 					failView.setVisibility(View.VISIBLE);
-					View localView = failView
+					View refreshButton = failView
 							.findViewById(R.id.request_fail_refresh);
-					if (localView != null)
-						localView
+					if (refreshButton != null)
+						refreshButton
 								.setOnClickListener(new RetryClickListener(this));
 				}
 			}
@@ -129,12 +129,12 @@ public abstract class ContentListView extends RelativeLayout implements
 	}
 
 	/**
-	 * Event 1 means a page was selected. Only the list whose tabIndex matches the page loads.
+	 * On a page selection, only the list whose tabIndex matches the page loads.
 	 */
-	public void onTabEvent(int paramInt1, int paramInt2) {
-		switch (paramInt1) {
-		case 1:
-			if (paramInt2 == tabIndex)
+	public void onTabEvent(int event, int pageIndex) {
+		switch (event) {
+		case MainScreenConstant.MSG_ID_PAGE_SELECTED:
+			if (pageIndex == tabIndex)
 				loadData();
 			break;
 		}
@@ -174,14 +174,14 @@ public abstract class ContentListView extends RelativeLayout implements
 		}
 	}
 
-	public void reportScrollExposure(boolean paramBoolean) {
+	public void reportScrollExposure(boolean enableBannerCardShown) {
 		CardShownStatisticsManager.getInstance(context).caculateCardShown(listView, tabIndex,
-				paramBoolean);
+				enableBannerCardShown);
 	}
 
-	protected abstract void bindItems(List paramList);
+	protected abstract void bindItems(List items);
 
-	protected abstract void bindHeader(RecommendBean paramRecommendItem);
+	protected abstract void bindHeader(RecommendBean item);
 
 	public void release() {
 		inflater = null;
