@@ -19,34 +19,34 @@ class PageSelectedRunnable
   final MainScreenView owner;
   final int pageIndex;
 
-  PageSelectedRunnable(MainScreenView paramMainScreenView, int paramInt)
+  PageSelectedRunnable(MainScreenView owner, int pageIndex)
   {
-    this.owner = paramMainScreenView;
-    this.pageIndex = paramInt;
+    this.owner = owner;
+    this.pageIndex = pageIndex;
   }
   
   @Override
   public void run()
   {
-    Iterator localIterator;
+    Iterator childIterator;
     // When the list is null, the event is only logged and the page statistic is skipped too.
     if (this.owner.childViews == null) {
       LogUtils.d("appcenter", "MainScreenFragment#onPageSelected: mChildList = null !");
     }
     else
     {
-      localIterator = this.owner.childViews.iterator();
-      while (localIterator.hasNext())
+      childIterator = this.owner.childViews.iterator();
+      while (childIterator.hasNext())
       {
-        View localObject = (View)localIterator.next();
-        if (localObject != null)
+        View child = (View)childIterator.next();
+        if (child != null)
         {
-          if ((localObject instanceof RecommendFragment)) {
-            ((RecommendFragment)localObject).handleMessage(1, this.pageIndex);
-          } else if ((localObject instanceof AppsFragment)) {
-            ((AppsFragment)localObject).onTabEvent(1, this.pageIndex);
-          } else if ((localObject instanceof GamesView)) {
-            ((GamesView)localObject).onTabEvent(1, this.pageIndex);
+          if ((child instanceof RecommendFragment)) {
+            ((RecommendFragment)child).handleMessage(MainScreenConstant.MSG_ID_PAGE_SELECTED, this.pageIndex);
+          } else if ((child instanceof AppsFragment)) {
+            ((AppsFragment)child).onTabEvent(MainScreenConstant.MSG_ID_PAGE_SELECTED, this.pageIndex);
+          } else if ((child instanceof GamesView)) {
+            ((GamesView)child).onTabEvent(MainScreenConstant.MSG_ID_PAGE_SELECTED, this.pageIndex);
           }
         }
       }
