@@ -7,19 +7,19 @@ class ScrollListener
 {
   final ContentListView owner;
 
-  ScrollListener(ContentListView paramContentListView)
+  ScrollListener(ContentListView owner)
   {
-    this.owner = paramContentListView;
+    this.owner = owner;
   }
   
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
   
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // 0 is SCROLL_STATE_IDLE: exposure is reported once when scrolling stops, not on every frame.
-    if (paramInt == 0) {
+    // Exposure is reported once when scrolling stops, not on every frame.
+    if (scrollState == SCROLL_STATE_IDLE) {
       this.owner.reportScrollExposure(false);
     }
   }
