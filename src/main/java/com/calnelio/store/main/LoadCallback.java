@@ -17,9 +17,9 @@ class LoadCallback
 {
   final ContentListView owner;
 
-  LoadCallback(ContentListView paramContentListView)
+  LoadCallback(ContentListView owner)
   {
-    this.owner = paramContentListView;
+    this.owner = owner;
   }
   
   @Override
@@ -31,25 +31,25 @@ class LoadCallback
   }
   
   @Override
-  public void onDataListner(String paramString, RecommendBean paramRecommendItem, List paramList)
+  public void onDataListner(String jsonStr, RecommendBean recommendBean, List categoryAndTopModule)
   {
     // A null result shows the fail state and leaves loaded and fetched as they were.
-    if (paramRecommendItem == null) {
+    if (recommendBean == null) {
       this.owner.showState(3);
       this.owner.requesting = false;
     }
     else
     {
       this.owner.fetched = true;
-      if (!TextUtils.isEmpty(paramString)) {
+      if (!TextUtils.isEmpty(jsonStr)) {
         // The raw response is kept so the next cold start can show it from cache.
-        XStoreCacheFileUtils.saveCacheDataToSdcard(String.valueOf(this.owner.channelId), paramString, true);
+        XStoreCacheFileUtils.saveCacheDataToSdcard(String.valueOf(this.owner.channelId), jsonStr, true);
       }
       StoreRequestHeader.saveRequestDataSTime(this.owner.context, String.valueOf(this.owner.channelId), System.currentTimeMillis());
       // Called before binding: showState acts only while the adapter is empty.
       this.owner.showState(1);
-      this.owner.bindItems(paramList);
-      this.owner.bindHeader(paramRecommendItem);
+      this.owner.bindItems(categoryAndTopModule);
+      this.owner.bindHeader(recommendBean);
       // Set after binding, and it blocks any further loadData or visibility request.
       this.owner.loaded = true;
       this.owner.requesting = false;

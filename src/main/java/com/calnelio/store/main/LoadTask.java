@@ -19,9 +19,9 @@ class LoadTask
 {
   final ContentListView owner;
 
-  LoadTask(ContentListView paramContentListView)
+  LoadTask(ContentListView owner)
   {
-    this.owner = paramContentListView;
+    this.owner = owner;
   }
   
   @Override
@@ -41,12 +41,12 @@ class LoadTask
       if (this.owner.dataCache == null) {
         this.owner.dataCache = new DataParser<RecommendBean>(this.owner.context);
       }
-      RecommendBean localRecommendItem = this.owner.dataCache.parseData(cache, this.owner.channelId);
-      List localList = this.owner.dataCache.mCategoryAndTopModule;
-      GoStoreThreadExecutorProxy.runOnMainThread(new ResultUpdater(this, localRecommendItem, localList));
+      RecommendBean result = this.owner.dataCache.parseData(cache, this.owner.channelId);
+      List items = this.owner.dataCache.mCategoryAndTopModule;
+      GoStoreThreadExecutorProxy.runOnMainThread(new ResultUpdater(this, result, items));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       GoStoreThreadExecutorProxy.runOnMainThread(new EmptyStateUpdater(this));
       return;

@@ -15,11 +15,11 @@ class ResultUpdater
   final RecommendBean result;
   final List items;
 
-  ResultUpdater(LoadTask task, RecommendBean paramRecommendItem, List paramList)
+  ResultUpdater(LoadTask task, RecommendBean result, List items)
   {
     this.task = task;
-    this.result = paramRecommendItem;
-    this.items = paramList;
+    this.result = result;
+    this.items = items;
   }
   
   @Override
