@@ -11,14 +11,14 @@ class HotWordClickListener
   final MainScreenView owner;
   final TextView wordView;
 
-  HotWordClickListener(MainScreenView paramMainScreenView, TextView paramTextView)
+  HotWordClickListener(MainScreenView owner, TextView wordView)
   {
-    this.owner = paramMainScreenView;
-    this.wordView = paramTextView;
+    this.owner = owner;
+    this.wordView = wordView;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The click is recorded even when the limiter blocks the search.
     SearchOperationStaticstic.uploadHotwordsClickOperationStatistic(this.owner.context.getApplicationContext(), this.wordView.getText().toString(), "hot_cli_zy");

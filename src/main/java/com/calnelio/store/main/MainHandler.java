@@ -11,11 +11,11 @@ class MainHandler
 {
   final MainScreenView owner;
 
-  MainHandler(MainScreenView paramMainScreenView)
+  MainHandler(MainScreenView owner)
   {
-    this.owner = paramMainScreenView;
+    this.owner = owner;
   }
   
   @Override
-  public void handleMessage(Message paramMessage) {}
+  public void handleMessage(Message msg) {}
 }

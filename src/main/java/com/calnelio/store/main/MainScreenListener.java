@@ -10,8 +10,8 @@ class MainScreenListener
 {
   final MainScreenView owner;
 
-  MainScreenListener(MainScreenView paramMainScreenView)
+  MainScreenListener(MainScreenView owner)
   {
-    this.owner = paramMainScreenView;
+    this.owner = owner;
   }
 }

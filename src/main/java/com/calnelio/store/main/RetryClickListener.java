@@ -7,13 +7,13 @@ class RetryClickListener
 {
   final ContentListView owner;
 
-  RetryClickListener(ContentListView paramContentListView)
+  RetryClickListener(ContentListView owner)
   {
-    this.owner = paramContentListView;
+    this.owner = owner;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // showState(0) runs after the request and replaces any state requestData set, while the list
     // is empty.
