@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -63,13 +64,12 @@ public class MainScreenView extends RelativeLayout
 	Context context;
 	private Handler handler;
 
-	public MainScreenView(Context paramContext) {
-		super(paramContext);
+	public MainScreenView(Context context) {
+		super(context);
 		firstShow = true;
 		childViews = new ArrayList();
-		context = paramContext;
-		LayoutInflater localLayoutInflater = LayoutInflater.from(context);
-		localLayoutInflater.inflate(
+		this.context = context;
+		LayoutInflater.from(context).inflate(
 				R.layout.appcenter_main_screen_fragment_layout, this, true);
 		initApp();
 		handler = new MainHandler(this);
@@ -79,13 +79,13 @@ public class MainScreenView extends RelativeLayout
 		BasicNormalOperationStatistic.uploadEnterMainScreenStatistic(context);
 	}
 
-	private boolean isSearchKeyword(String paramString) {
-		return (paramString != null) && (paramString.equals(searchKeyword));
+	private boolean isSearchKeyword(String word) {
+		return (word != null) && (word.equals(searchKeyword));
 	}
 
-	private void recordTab(int paramInt) {
+	private void recordTab(int tabIndex) {
 		// Indices follow the childViews order built in setupTabs. Any other index is ignored.
-		switch (paramInt) {
+		switch (tabIndex) {
 		case 0:
 			AsyncImageManager.getInstance(context.getApplicationContext()).switchLoadQueue("apps");
 			break;
@@ -103,25 +103,24 @@ public class MainScreenView extends RelativeLayout
 		if ((hotWords == null) || (hotWords.isEmpty()))
 			return;
 		// Works on a copy so hotWords can be cleared and refilled with the same entries.
-		ArrayList arrayList1 = new ArrayList();
-		Iterator localIterator1 = hotWords.iterator();
-		while (localIterator1.hasNext()) {
-			String str = (String) localIterator1.next();
-			arrayList1.add(str);
+		ArrayList remaining = new ArrayList();
+		Iterator wordIterator = hotWords.iterator();
+		while (wordIterator.hasNext()) {
+			remaining.add((String) wordIterator.next());
 		}
 		hotWords.clear();
-		Random localRandom = new Random();
-		ArrayList arrayList2 = new ArrayList();
+		Random random = new Random();
+		ArrayList keywordMatches = new ArrayList();
 		do {
-			int i = Math.abs(localRandom.nextInt(arrayList1.size()));
-			if (isSearchKeyword((String) arrayList1.get(i)))
-				arrayList2.add(arrayList1.remove(i));
+			int i = Math.abs(random.nextInt(remaining.size()));
+			if (isSearchKeyword((String) remaining.get(i)))
+				keywordMatches.add(remaining.remove(i));
 			else
-				hotWords.add(arrayList1.remove(i));
-		} while (arrayList1.size() > 0);
-		Iterator localIterator2 = arrayList2.iterator();
-		while (localIterator2.hasNext())
-			hotWords.add((String) localIterator2.next());
+				hotWords.add(remaining.remove(i));
+		} while (remaining.size() > 0);
+		Iterator matchIterator = keywordMatches.iterator();
+		while (matchIterator.hasNext())
+			hotWords.add((String) matchIterator.next());
 	}
 
 	/**
@@ -131,57 +130,56 @@ public class MainScreenView extends RelativeLayout
 	private void refreshHotWords() {
 		hotWordsView.removeAllViews();
 		shuffleHotWords();
-		Iterator localIterator = hotWords.iterator();
+		Iterator wordIterator = hotWords.iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!wordIterator.hasNext())
 				return;
-			String str = (String) localIterator.next();
-			TextView localTextView = new TextView(getContext());
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-					-2,
+			String word = (String) wordIterator.next();
+			TextView wordView = new TextView(getContext());
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					(int) getResources().getDimension(
 							R.dimen.appcenter_search_hotwords_item_height));
-			localTextView.setLayoutParams(localLayoutParams);
-			// 17 is Gravity.CENTER. The text size of 15 is in sp, the default unit of
-			// setTextSize(float).
-			localTextView.setGravity(17);
-			localTextView.setText(str);
-			localTextView.setTextSize(15.0F);
-			localTextView.setTextColor(getResources().getColor(
+			wordView.setLayoutParams(layoutParams);
+			wordView.setGravity(Gravity.CENTER);
+			wordView.setText(word);
+			// The text size of 15 is in sp, the default unit of setTextSize(float).
+			wordView.setTextSize(15.0F);
+			wordView.setTextColor(getResources().getColor(
 					R.color.appcenter_main_screen_hotwords_text_color));
-			localTextView
+			wordView
 					.setBackgroundResource(R.drawable.appcenter_main_screen_hotwords_bg_selector);
-			int i = (int) getResources().getDimension(
+			int padding = (int) getResources().getDimension(
 					R.dimen.appcenter_search_hotwords_item_padding);
-			localTextView.setPadding(i, 0, i, 0);
-			localTextView.setOnClickListener(new HotWordClickListener(this,
-					localTextView));
-			hotWordsView.addView(localTextView);
+			wordView.setPadding(padding, 0, padding, 0);
+			wordView.setOnClickListener(new HotWordClickListener(this,
+					wordView));
+			hotWordsView.addView(wordView);
 		}
 	}
 
 	private void registerReceivers() {
-		IntentFilter localIntentFilter;
+		IntentFilter filter;
 		// With no context, nothing is registered and all three receiver fields stay null.
 		if (context == null)
 			return;
-		localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter = new IntentFilter();
+		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		networkReceiver = new XStoreBroadcastReceiver();
-		context.registerReceiver(networkReceiver, localIntentFilter);
+		context.registerReceiver(networkReceiver, filter);
 		appChangedReceiver = new AppChangedDynamicReceiver();
-		localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-		localIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
-		localIntentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+		filter = new IntentFilter();
+		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction("android.intent.action.PACKAGE_REMOVED");
+		filter.addAction("android.intent.action.PACKAGE_REPLACED");
 		// Package broadcasts carry a package: data URI, so without this scheme the filter never
 		// matches.
-		localIntentFilter.addDataScheme("package");
-		context.registerReceiver(appChangedReceiver, localIntentFilter);
+		filter.addDataScheme("package");
+		context.registerReceiver(appChangedReceiver, filter);
 		configReceiver = new ConfigurationChangedReceiver();
-		localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-		context.registerReceiver(configReceiver, localIntentFilter);
+		filter = new IntentFilter();
+		filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+		context.registerReceiver(configReceiver, filter);
 	}
 
 	private void setupReceivers() {
@@ -196,20 +194,19 @@ public class MainScreenView extends RelativeLayout
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int pageIndex) {
 		// The image tab is recorded at once. Child notification is posted to run after the current
 		// message.
-		recordTab(paramInt);
-		int i = paramInt;
-		tabView.post(new PageSelectedRunnable(this, i));
+		recordTab(pageIndex);
+		tabView.post(new PageSelectedRunnable(this, pageIndex));
 	}
 
 	public void startSearch(boolean isSearch, String SearchText) {
-		Intent localIntent = new Intent();
-		localIntent.putExtra("direct_start_search", isSearch);
-		localIntent.putExtra("search_word", SearchText);
-		localIntent.setClass(context, SearchActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("direct_start_search", isSearch);
+		intent.putExtra("search_word", SearchText);
+		intent.setClass(context, SearchActivity.class);
+		context.startActivity(intent);
 	}
 
 	public void setupTabs() {
@@ -219,17 +216,17 @@ public class MainScreenView extends RelativeLayout
 		titles.add(context.getString(R.string.appcenter_main_title_games));
 		// The recommend tab's parent type is MainScreenFragment; with none it also retries on a
 		// network change while another tab is shown.
-		RecommendFragment localRecommendView = new RecommendFragment(context, null);
-		AppsFragment localAppsFragment = new AppsFragment(context, this);
-		GamesView localGamesView = new GamesView(context, this);
+		RecommendFragment recommendFragment = new RecommendFragment(context, null);
+		AppsFragment appsFragment = new AppsFragment(context, this);
+		GamesView gamesView = new GamesView(context, this);
 		if (childViews == null) {
 			childViews = new ArrayList();
 		}
 		// This order must match the titles above and the indices in recordTab: 0 apps, 1
 		// recommend, 2 games.
-		childViews.add(localAppsFragment);
-		childViews.add(localRecommendView);
-		childViews.add(localGamesView);
+		childViews.add(appsFragment);
+		childViews.add(recommendFragment);
+		childViews.add(gamesView);
 		tabView.loadPagerContent(titles, childViews, (Activity) context, this, 1,
 				titles.size());
 	}
@@ -257,11 +254,11 @@ public class MainScreenView extends RelativeLayout
 
 	@Override
 	public void onClick(View view) {
-		int i = view.getId();
-		if ((i == R.id.main_titlebar_search_layout)
-				|| (i == R.id.main_titlebar_search_icon)) {
+		int id = view.getId();
+		if ((id == R.id.main_titlebar_search_layout)
+				|| (id == R.id.main_titlebar_search_icon)) {
 			openSearch();
-		} else if (i == R.id.refresh_search_hot_words_btn) {
+		} else if (id == R.id.refresh_search_hot_words_btn) {
 			refreshHotWords();
 			SearchOperationStaticstic.uploadBtnClickOperationStatistic(context, "hot_refr");
 		}
