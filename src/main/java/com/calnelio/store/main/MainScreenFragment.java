@@ -93,8 +93,8 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
 	/**
 	 * The attribute set is ignored; the view is built the same way as from code.
 	 */
-	public MainScreenFragment(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext);
+	public MainScreenFragment(Context context, AttributeSet attrs) {
+		this(context);
 	}
 
 	public MainScreenFragment(Context context) {
@@ -260,7 +260,7 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
 	public void onPageSelected(final int pagerIndex) {
 		switchTab(pagerIndex);
 		// Posting defers the child notification until the current pass on the UI thread is
-		// finished. Each child gets code 1 with the new page index.
+		// finished. Each child gets MSG_ID_PAGE_SELECTED with the new page index.
 		mMainContentContainer.post(new Runnable() {
 
 			@Override
@@ -270,13 +270,13 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
 						if (childView != null) {
 							if (childView instanceof RecommendFragment) {
 								RecommendFragment recommendFragment = (RecommendFragment)childView;
-								recommendFragment.handleMessage(1, pagerIndex);
+								recommendFragment.handleMessage(MainScreenConstant.MSG_ID_PAGE_SELECTED, pagerIndex);
 							} else if (childView instanceof AppsFragment) {
 								AppsFragment appsFragment = (AppsFragment)childView;
-								appsFragment.onTabEvent(1, pagerIndex);
+								appsFragment.onTabEvent(MainScreenConstant.MSG_ID_PAGE_SELECTED, pagerIndex);
 							} else if (childView instanceof GamesFragment) {
 								GamesFragment gamesFragment = (GamesFragment)childView;
-								gamesFragment.handleMessage(1, pagerIndex);
+								gamesFragment.handleMessage(MainScreenConstant.MSG_ID_PAGE_SELECTED, pagerIndex);
 							}
 						}
 					}
@@ -385,8 +385,7 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
 	
 	private void loadSearchData() {
 		mHotWordsRequest = new HotWordsRequest(mContext);
-		// Mode 0 is Context.MODE_PRIVATE.
-		mSharedPreferences = new PreferencesManager(mContext, "preferences_hotwords", 0);
+		mSharedPreferences = new PreferencesManager(mContext, "preferences_hotwords", Context.MODE_PRIVATE);
 		// The list must exist before any hot-word request finishes, because the callback appends
 		// to it.
 		mHotWordsList = new ArrayList<String>();
