@@ -155,7 +155,7 @@ public class RecommendAdapter extends BaseAdapter {
                 // Unlike TRENDING, this uses the one-argument reorder, so every app is kept and
                 // none is dropped by data type.
                 mainCard = new GridCard(mContext, cardBean);
-                mainCard.setColomnCount(3);
+                mainCard.setColomnCount(RecommendRulls.COLUMN_COUNT_THREE);
                 ((GridCard)mainCard).setMaxItemNum(2);
                 ((GridCard)mainCard).setShowDownloadCount(true);
                 ((GridCard)mainCard).setShowMore(true);
@@ -190,8 +190,8 @@ public class RecommendAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return mCardBeanActualList.get(paramInt);
+    public Object getItem(int position) {
+        return mCardBeanActualList.get(position);
     }
 
     @Override
