@@ -101,14 +101,14 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 				}
 				for (int i = 0; i < size; i++) {
 					GameItem game = new GameItem();
-					BaseModuleInfoBean obj = (BaseModuleInfoBean) categories.get(i);
-					game.name = obj.getModuleName();
-					String preferredIcon = obj.getModuleDataItem() != null ? obj.getModuleDataItem().getIcon() : null;
+					BaseModuleInfoBean category = (BaseModuleInfoBean) categories.get(i);
+					game.name = category.getModuleName();
+					String preferredIcon = category.getModuleDataItem() != null ? category.getModuleDataItem().getIcon() : null;
 					// The preferred icon is used when it is non-empty, otherwise the plain icon.
 					if (preferredIcon != null && !TextUtils.isEmpty(preferredIcon)) {
 						game.iconUrl = preferredIcon;
 					} else {
-						game.iconUrl = obj.getBanner();
+						game.iconUrl = category.getBanner();
 					}
 					games.add(game);
 				}
@@ -182,15 +182,15 @@ public class AppsCategoryFragmentActivity extends AppCenterBaseActivity
 		if (categories != null) {
 			// A position of -1 after the shift is the header row and is ignored.
 			if (position > -1) {
-				BaseModuleInfoBean obj = (BaseModuleInfoBean) categories.get(position);
+				BaseModuleInfoBean category = (BaseModuleInfoBean) categories.get(position);
 				Intent intent = new Intent(this, AppsListFragmentActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("module_id", obj.getModuleId());
-				bundle.putString("module_name", obj.getModuleName());
+				bundle.putInt("module_id", category.getModuleId());
+				bundle.putString("module_name", category.getModuleName());
 				bundle.putString("tab_id", "2");
 				intent.putExtra("start_extra", bundle);
 				startActivity(intent);
-				BasicNormalOperationStatistic.uploadModuleClickedOperationStatistic(this, 0, String.valueOf(obj.getModuleId()));
+				BasicNormalOperationStatistic.uploadModuleClickedOperationStatistic(this, 0, String.valueOf(category.getModuleId()));
 			}
 		}
 	}
