@@ -359,8 +359,8 @@ public class AppItemInfo implements Serializable {
             if (mTags != null) {
                 int len = mTags.length();
                 for (int i = 0; i < len; i++) {
-                    JSONObject obj = mTags.optJSONObject(i);
-                    mTagsList.add(obj.optString("tagName"));
+                    JSONObject tag = mTags.optJSONObject(i);
+                    mTagsList.add(tag.optString("tagName"));
                 }
             }
             // 是否推荐应用
