@@ -78,21 +78,21 @@ public class Machine {
 	
 	public static long getTotalMemory() {
 		long memory = 0;
-	    String str1 = "/proc/meminfo";// 系统内存信息文件
-	    String str2;
+	    String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+	    String firstLine;
 
-	    FileReader localFileReader = null;
+	    FileReader fileReader = null;
 		try {
-			localFileReader = new FileReader(str1);
-		    BufferedReader localBufferedReader = new BufferedReader(
-		                localFileReader, 8192);
-		    str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+			fileReader = new FileReader(memInfoPath);
+		    BufferedReader reader = new BufferedReader(
+		                fileReader, 8192);
+		    firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
-		    String[] arrayOfString = str2.split("\\s+");
+		    String[] fields = firstLine.split("\\s+");
 		    // The first line looks like "MemTotal: 2048000 kB", so field 1 is the size in kB.
 		    // Dividing by 1024 gives MB, here 2000. The result is 0 if the file cannot be read.
-		    memory = Integer.valueOf(arrayOfString[1]).intValue();
-		    localBufferedReader.close();
+		    memory = Integer.valueOf(fields[1]).intValue();
+		    reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
