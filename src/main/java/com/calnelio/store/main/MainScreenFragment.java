@@ -159,7 +159,7 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
     	// The cast requires the context to be an Activity; any other context throws
     	// ClassCastException.
     	mMainContentContainer.loadPagerContent(mPagerString, mChildList, (Activity) mContext, this,
-				1, mPagerString.size());
+				MainScreenConstant.DEFAULT_TAB_INDEX, mPagerString.size());
 		
 	}
 
@@ -295,13 +295,13 @@ public class MainScreenFragment extends RelativeLayout implements View.OnClickLi
 	 */
 	private void switchTab(final int tabIndex) {
 		switch (tabIndex) {
-        case 0:
+        case MainScreenConstant.INDEX_APPS:
             AsyncImageManager.getInstance(mContext.getApplicationContext()).switchLoadQueue("apps");
             break;
-        case 1:
+        case MainScreenConstant.INDEX_RECOMMEND:
             AsyncImageManager.getInstance(mContext.getApplicationContext()).switchLoadQueue("featrue");
             break;
-        case 2:
+        case MainScreenConstant.INDEX_GAMES:
             AsyncImageManager.getInstance(mContext.getApplicationContext()).switchLoadQueue("games");
             break;
         default:

@@ -86,13 +86,13 @@ public class MainScreenView extends RelativeLayout
 	private void recordTab(int tabIndex) {
 		// Indices follow the childViews order built in setupTabs. Any other index is ignored.
 		switch (tabIndex) {
-		case 0:
+		case MainScreenConstant.INDEX_APPS:
 			AsyncImageManager.getInstance(context.getApplicationContext()).switchLoadQueue("apps");
 			break;
-		case 1:
+		case MainScreenConstant.INDEX_RECOMMEND:
 			AsyncImageManager.getInstance(context.getApplicationContext()).switchLoadQueue("featrue");
 			break;
-		case 2:
+		case MainScreenConstant.INDEX_GAMES:
 			AsyncImageManager.getInstance(context.getApplicationContext()).switchLoadQueue("games");
 			break;
 		}
@@ -227,7 +227,7 @@ public class MainScreenView extends RelativeLayout
 		childViews.add(appsFragment);
 		childViews.add(recommendFragment);
 		childViews.add(gamesView);
-		tabView.loadPagerContent(titles, childViews, (Activity) context, this, 1,
+		tabView.loadPagerContent(titles, childViews, (Activity) context, this, MainScreenConstant.DEFAULT_TAB_INDEX,
 				titles.size());
 	}
 

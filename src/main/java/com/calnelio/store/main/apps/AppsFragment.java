@@ -13,6 +13,7 @@ import com.calnelio.core.bean.BaseModuleInfoBean;
 import com.calnelio.store.R;
 import com.calnelio.store.framework.XStoreBroadcastReceiver;
 import com.calnelio.store.main.ContentListView;
+import com.calnelio.store.main.MainScreenConstant;
 import com.calnelio.store.main.MainScreenView;
 import com.calnelio.store.main.apps.category.AppsCategoryFragmentActivity;
 import com.calnelio.store.main.apps.rate.AppRateFragmentActivity;
@@ -52,8 +53,8 @@ public class AppsFragment extends ContentListView implements OnClickListener {
 	@Override
 	public void onTabEvent(int whatEvent, int entryId) {
 		switch (whatEvent) {
-		case 1:
-			if (entryId == 0) {
+		case MainScreenConstant.MSG_ID_PAGE_SELECTED:
+			if (entryId == MainScreenConstant.INDEX_APPS) {
 				loadData();
 			}
 			break;
