@@ -75,9 +75,9 @@ class SearchAdapter extends BaseExpandableListAdapter {
 	final void removeBannerGroup() {
 		// Only the first banner section is removed. The break is required, because continuing a
 		// for-each after remove throws ConcurrentModificationException.
-		for (SearchSection localSearchElement : (ArrayList<SearchSection>) items) {
-			if (localSearchElement.type == 3) {
-				items.remove(localSearchElement);
+		for (SearchSection section : (ArrayList<SearchSection>) items) {
+			if (section.type == 3) {
+				items.remove(section);
 				notifyDataSetChanged();
 				break;
 			}
@@ -85,9 +85,9 @@ class SearchAdapter extends BaseExpandableListAdapter {
 	}
 
 	private void removePopularGroup() {
-		for (SearchSection localSearchElement : (ArrayList<SearchSection>) items) {
-			if (localSearchElement.type == 0) {
-				items.remove(localSearchElement);
+		for (SearchSection section : (ArrayList<SearchSection>) items) {
+			if (section.type == 0) {
+				items.remove(section);
 				notifyDataSetChanged();
 				break;
 			}
@@ -95,9 +95,9 @@ class SearchAdapter extends BaseExpandableListAdapter {
 	}
 
 	private void removeHistoryGroup() {
-		for (SearchSection localSearchElement : (ArrayList<SearchSection>) items) {
-			if (localSearchElement.type == 2) {
-				items.remove(localSearchElement);
+		for (SearchSection section : (ArrayList<SearchSection>) items) {
+			if (section.type == 2) {
+				items.remove(section);
 				notifyDataSetChanged();
 				break;
 			}
@@ -105,67 +105,67 @@ class SearchAdapter extends BaseExpandableListAdapter {
 	}
 
 	private void removeAdGroup() {
-		for (SearchSection localSearchElement : (ArrayList<SearchSection>) items) {
-			if (localSearchElement.type == 1) {
-				items.remove(localSearchElement);
+		for (SearchSection section : (ArrayList<SearchSection>) items) {
+			if (section.type == 1) {
+				items.remove(section);
 				notifyDataSetChanged();
 				break;
 			}
 		}
 	}
 
-	public SearchSection getItem(int paramInt) {
-		return (SearchSection) items.get(paramInt);
+	public SearchSection getItem(int position) {
+		return (SearchSection) items.get(position);
 	}
 	
 	// Picks a banner whose app is not installed and that was not shown yet;
 	// shown package names are kept as a comma-separated preference.
 	public BannerInfo pickUnseenBanner() {
 		if (bannerItems != null && bannerItems.size() > 0) {
-			String str = (String) PreferenceUtils.getPreference(context,
+			String seenRecord = (String) PreferenceUtils.getPreference(context,
 					"search_banner_flag", "");
-			String[] arrayOfStr = null;
+			String[] seenPackages = null;
 			// An empty record leaves the array null, so the first uninstalled banner is taken at
 			// once.
-			if (!TextUtils.isEmpty(str)) {
-				arrayOfStr = str.split(",");
+			if (!TextUtils.isEmpty(seenRecord)) {
+				seenPackages = seenRecord.split(",");
 			}
 			int bannerSize = bannerItems.size();
-			int i = 0;
+			int installedCount = 0;
 			for (int index = 0; index < bannerSize; index++) {
 				BannerInfo banner = (BannerInfo) bannerItems.get(index);
 				if (!AppUtils.isPackageInstalled(context, banner.packageName)) {
-					if (arrayOfStr != null && arrayOfStr.length > 0) {
+					if (seenPackages != null && seenPackages.length > 0) {
 						// A match ends this loop early. The method returns only when the package
 						// differs from every recorded entry.
-						for (int j = 0; j < arrayOfStr.length
-								&& !banner.packageName.equals(arrayOfStr[j]); j++) {
-							if (j == arrayOfStr.length - 1) {
+						for (int j = 0; j < seenPackages.length
+								&& !banner.packageName.equals(seenPackages[j]); j++) {
+							if (j == seenPackages.length - 1) {
 								return chooseBanner(index,
-										bannerSize, banner, str);
+										bannerSize, banner, seenRecord);
 							}
 						}
 						// This skips the counter and the last-index check, so if the last banner
 						// is already seen, the loop ends and null is returned.
 						continue;
 					}
-					return chooseBanner(index, bannerSize, banner, str);
+					return chooseBanner(index, bannerSize, banner, seenRecord);
 				}
-				// i counts the installed banners reached so far.
-				i++;
+				// installedCount counts the installed banners reached so far.
+				installedCount++;
 				if (index == bannerSize - 1) {
 					// This is reached only when the last banner is installed. If some banners are
 					// not installed, all of them were already recorded, so the record restarts
-					// with the first recorded package. arrayOfStr cannot be null here, because
+					// with the first recorded package. seenPackages cannot be null here, because
 					// with no record an uninstalled banner would have returned above.
-					if (i != bannerSize) {
+					if (installedCount != bannerSize) {
 						PreferenceUtils.removePreference(context,
 								"search_banner_flag");
 						Iterator iterator = bannerItems.iterator();
 						while (iterator.hasNext()) {
 							BannerInfo next = (BannerInfo) iterator
 									.next();
-							if (next.packageName.equals(arrayOfStr[0])) {
+							if (next.packageName.equals(seenPackages[0])) {
 								saveBannerFlag(next.packageName, null);
 								return next;
 							}
@@ -174,11 +174,11 @@ class SearchAdapter extends BaseExpandableListAdapter {
 						// returned.
 						continue;
 					}
-					// All banners are installed, so one is picked at random. With 3 banners d is
-					// in [0, 3), giving index 0, 1 or 2.
-					int k = bannerSize - 1;
-					double d = Math.random() * (k + 1);
-					return (BannerInfo) bannerItems.get((int) d);
+					// All banners are installed, so one is picked at random. With 3 banners
+					// randomIndex is in [0, 3), giving index 0, 1 or 2.
+					int lastIndex = bannerSize - 1;
+					double randomIndex = Math.random() * (lastIndex + 1);
+					return (BannerInfo) bannerItems.get((int) randomIndex);
 				}
 			}
 		}
@@ -186,10 +186,10 @@ class SearchAdapter extends BaseExpandableListAdapter {
 	}
 
 	public String getHistoryItem(int groupPosition, int childPosition) {
-		SearchSection localSearchElement = getItem(groupPosition);
+		SearchSection section = getItem(groupPosition);
 		// Children read the history list in reverse: with 3 entries, child 0 maps to index 2 and
 		// child 2 to index 0.
-		if (localSearchElement.type == 2
+		if (section.type == 2
 				&& childPosition < histories.size())
 			return (String) histories.get(-1 + histories.size()
 					- childPosition);
@@ -206,25 +206,25 @@ class SearchAdapter extends BaseExpandableListAdapter {
 			removePopularGroup();
 			removeHistoryGroup();
 		}
-		String str1 = this.context.getString(R.string.search_popular_search_terms);
-		String str2 = this.context.getString(R.string.search_history);
+		String popularTitle = this.context.getString(R.string.search_popular_search_terms);
+		String historyTitle = this.context.getString(R.string.search_history);
 		if ((tags != null) && (tags.length > 0)) {
 			popularTerms = tags;
-			SearchSection localSearchElement1 = new SearchSection();
+			SearchSection popularSection = new SearchSection();
 			// count holds a drawable resource id, which getGroupView draws as the group icon.
-			localSearchElement1.count = R.drawable.ic_search_tag_group;
-			localSearchElement1.title = str1;
-			localSearchElement1.type = 0;
+			popularSection.count = R.drawable.ic_search_tag_group;
+			popularSection.title = popularTitle;
+			popularSection.type = 0;
 			// Popular terms always go first; history is appended after the existing sections.
-			this.items.add(0, localSearchElement1);
+			this.items.add(0, popularSection);
 		}
 		if ((histories != null) && (histories.size() > 0)) {
 			this.histories = histories;
-			SearchSection localSearchElement2 = new SearchSection();
-			localSearchElement2.count = R.drawable.ic_search_history_group;
-			localSearchElement2.title = str2;
-			localSearchElement2.type = 2;
-			this.items.add(localSearchElement2);
+			SearchSection historySection = new SearchSection();
+			historySection.count = R.drawable.ic_search_history_group;
+			historySection.title = historyTitle;
+			historySection.type = 2;
+			this.items.add(historySection);
 		}
 		// The banner section is added only when another section already exists, and it goes after
 		// all of them.
@@ -233,9 +233,9 @@ class SearchAdapter extends BaseExpandableListAdapter {
 			this.bannerItems = null;
 			removeBannerGroup();
 			this.bannerItems = bannerItems;
-			SearchSection localSearchElement4 = new SearchSection();
-			localSearchElement4.type = 3;
-			this.items.add(localSearchElement4);
+			SearchSection bannerSection = new SearchSection();
+			bannerSection.type = 3;
+			this.items.add(bannerSection);
 			imageLoader = ImageLoader.getInstance();
 		}
 		if ((adItems != null) && (adItems.size() > 0) && 
@@ -243,23 +243,22 @@ class SearchAdapter extends BaseExpandableListAdapter {
 			this.adItems = null;
 			removeAdGroup();
 			this.adItems = adItems;
-			SearchSection localSearchElement3 = new SearchSection();
-			localSearchElement3.type = 1;
+			SearchSection adSection = new SearchSection();
+			adSection.type = 1;
 			// The ad section goes right after popular terms when those come first, otherwise at
 			// the top.
 			if ((this.items.size() > 0) && (((SearchSection)this.items.get(0)).type == 0)) {
-				this.items.add(1, localSearchElement3);
+				this.items.add(1, adSection);
 			} else {
-				items.add(0, localSearchElement3);
+				items.add(0, adSection);
 			}
 		}
 		notifyDataSetChanged();
 	}
 
-	public int dpToPx(int paramInt) {
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 2.0, 19 dp gives 38 px, and the cast
-		// truncates any fraction.
-		return (int) TypedValue.applyDimension(1, paramInt, displayMetrics);
+	public int dpToPx(int dp) {
+		// At density 2.0, 19 dp gives 38 px, and the cast truncates any fraction.
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
@@ -271,46 +270,46 @@ class SearchAdapter extends BaseExpandableListAdapter {
 		return groupPosition * 100 + childPosition;
 	}
 
-	public View getChildView(int groupPosition, int childPosition, boolean paramBoolean, View convertView,
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 							 ViewGroup parent) {
-		ListViewHolder localListViewHolder;
-		View localView;
+		ListViewHolder holder;
+		View view;
 		// For an out-of-range group, convertView is returned unchanged and may be null.
 		if (this.items.size() <= groupPosition)
-			localView = convertView;
+			view = convertView;
 		else if (convertView == null) {
-			localListViewHolder = new ListViewHolder();
-			localView = LayoutInflater.from(this.context).inflate(
+			holder = new ListViewHolder();
+			view = LayoutInflater.from(this.context).inflate(
 					R.layout.item_search_history_child_listview, parent,
 					false);
-			localListViewHolder.listView = (SearchHistoryListView) localView
+			holder.listView = (SearchHistoryListView) view
 					.findViewById(R.id.lv_search_history_child);
 			// The single history child hosts a nested list whose adapter is built over the
 			// histories list.
-			localListViewHolder.adapter = new SearchHistoryAdapter(this.context,
+			holder.adapter = new SearchHistoryAdapter(this.context,
 					this.histories, this);
-			localListViewHolder.listView
-					.setAdapter(localListViewHolder.adapter);
-			localView.setTag(localListViewHolder);
+			holder.listView
+					.setAdapter(holder.adapter);
+			view.setTag(holder);
 		} else {
-			localView = convertView;
-			localListViewHolder = (ListViewHolder) localView.getTag();
+			view = convertView;
+			holder = (ListViewHolder) view.getTag();
 		}
-		return localView;
+		return view;
 	}
 
-	public int getChildrenCount(int paramInt) {
-		int i;
+	public int getChildrenCount(int groupPosition) {
+		int childCount;
 		// Only the history section has a child: one row holding the whole nested history list.
-		if (((SearchSection) this.items.get(paramInt)).type == 2)
-			i = 1;
+		if (((SearchSection) this.items.get(groupPosition)).type == 2)
+			childCount = 1;
 		else
-			i = 0;
-		return i;
+			childCount = 0;
+		return childCount;
 	}
 
-	public Object getGroup(int paramInt) {
-		return getItem(paramInt);
+	public Object getGroup(int groupPosition) {
+		return getItem(groupPosition);
 	}
 
 	public int getGroupCount() {
@@ -319,8 +318,8 @@ class SearchAdapter extends BaseExpandableListAdapter {
 		return this.items.size();
 	}
 
-	public long getGroupId(int paramInt) {
-		return paramInt;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	public int getGroupType(int groupPosition) {
@@ -345,10 +344,10 @@ class SearchAdapter extends BaseExpandableListAdapter {
 				convertView = this.filterPanel.createView(parent);
 				this.filterPanel.setTags(this.popularTerms);
 				// Padding is 19, 10, 19 and 13 dp; the ad section below uses 23 dp at the bottom.
-				int i = this.dpToPx(19);
-				int j = this.dpToPx(10);
-				int k = this.dpToPx(13);
-				convertView.setPadding(i, j, i, k);
+				int sidePadding = this.dpToPx(19);
+				int topPadding = this.dpToPx(10);
+				int bottomPadding = this.dpToPx(13);
+				convertView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
 			} else if (this.filterPanel != null) {
 				this.filterPanel.setTags(this.popularTerms);
 			}
@@ -358,83 +357,83 @@ class SearchAdapter extends BaseExpandableListAdapter {
 						this.fragment);
 				convertView = this.banner.createView(parent);
 				this.banner.setKeywords(this.adItems);
-				int i = this.dpToPx(19);
-				int j = this.dpToPx(10);
-				int k = this.dpToPx(23);
-				convertView.setPadding(i, j, i, k);
+				int sidePadding = this.dpToPx(19);
+				int topPadding = this.dpToPx(10);
+				int bottomPadding = this.dpToPx(23);
+				convertView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
 			} else if (this.banner != null) {
 				this.banner.setKeywords(this.adItems);
 			}
 		} else if (getGroupType(groupPosition) == 2) {
-			ResultViewHolder localResultViewHolder;
+			ResultViewHolder holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(this.context).inflate(
 						R.layout.item_search_elv_group, parent, false);
-				localResultViewHolder = new ResultViewHolder();
-				localResultViewHolder.icon = ((ImageView) convertView
+				holder = new ResultViewHolder();
+				holder.icon = ((ImageView) convertView
 						.findViewById(R.id.iv_group_img));
-				localResultViewHolder.titleText = ((TextView) convertView
+				holder.titleText = ((TextView) convertView
 						.findViewById(R.id.tv_group_title));
-				localResultViewHolder.checkIcon = ((ImageView) convertView
+				holder.checkIcon = ((ImageView) convertView
 						.findViewById(R.id.iv_group_delete_all));
-				convertView.setTag(localResultViewHolder);
+				convertView.setTag(holder);
 			} else {
-				localResultViewHolder = (ResultViewHolder) convertView.getTag();
+				holder = (ResultViewHolder) convertView.getTag();
 			}
-			SearchSection localSearchElement = (SearchSection) this.items.get(groupPosition);
-			if (localSearchElement.count != 0)
-				localResultViewHolder.icon
+			SearchSection section = (SearchSection) this.items.get(groupPosition);
+			if (section.count != 0)
+				holder.icon
 						.setImageResource(((SearchSection) this.items.get(groupPosition)).count);
-			if (!TextUtils.isEmpty(localSearchElement.title))
-				localResultViewHolder.titleText.setText(localSearchElement.title);
-			localResultViewHolder.checkIcon
-					.setOnClickListener(new GroupDeleteListener(this, localSearchElement));
+			if (!TextUtils.isEmpty(section.title))
+				holder.titleText.setText(section.title);
+			holder.checkIcon
+					.setOnClickListener(new GroupDeleteListener(this, section));
 			// The history group is kept expanded, so its child list is always visible.
 			if (!isExpanded) {
 				fragment.historyList.expandGroup(groupPosition);
 			}
 		} else {
-			ResultViewHolder localResultViewHolder;
+			ResultViewHolder holder;
 			if (convertView == null) {
-				localResultViewHolder = new ResultViewHolder();
+				holder = new ResultViewHolder();
 				convertView = LayoutInflater.from(this.context).inflate(
 						R.layout.search_banner, parent, false);
-				localResultViewHolder.arrowIcon = ((ImageView) convertView
+				holder.arrowIcon = ((ImageView) convertView
 						.findViewById(R.id.iv_banner));
-				localResultViewHolder.divider = convertView
+				holder.divider = convertView
 						.findViewById(R.id.banner_action);
-				int[] arrayOfInt = TabImageSizes.getSizeWithMargin(dpToPx(30));
-				if ((arrayOfInt != null) && (arrayOfInt.length == 2)) {
-					this.bannerWidth = arrayOfInt[0];
-					this.bannerHeight = arrayOfInt[1];
+				int[] imageSize = TabImageSizes.getSizeWithMargin(dpToPx(30));
+				if ((imageSize != null) && (imageSize.length == 2)) {
+					this.bannerWidth = imageSize[0];
+					this.bannerHeight = imageSize[1];
 				}
-				convertView.setTag(localResultViewHolder);
+				convertView.setTag(holder);
 			} else {
-				localResultViewHolder = (ResultViewHolder) convertView
+				holder = (ResultViewHolder) convertView
 						.getTag();
 			}
 
 			// A banner is picked on every bind, and each pick updates the stored seen record.
-			final BannerInfo localBanner = pickUnseenBanner();
-			if (localResultViewHolder.arrowIcon != null
-					&& localBanner != null) {
-				localResultViewHolder.arrowIcon.getLayoutParams().height = this.bannerHeight;
-				localResultViewHolder.arrowIcon.requestLayout();
+			final BannerInfo bannerInfo = pickUnseenBanner();
+			if (holder.arrowIcon != null
+					&& bannerInfo != null) {
+				holder.arrowIcon.getLayoutParams().height = this.bannerHeight;
+				holder.arrowIcon.requestLayout();
 
 				if (this.imageLoader == null) {
 					this.imageLoader = ImageLoader.getInstance();
 				}
 
-				if (!TextUtils.isEmpty(localBanner.imageUrl)) {
-					String str = ImageUrlResolver.buildSizedUrl(
-							localBanner.imageUrl, this.bannerWidth);
+				if (!TextUtils.isEmpty(bannerInfo.imageUrl)) {
+					String sizedUrl = ImageUrlResolver.buildSizedUrl(
+							bannerInfo.imageUrl, this.bannerWidth);
 					this.imageLoader.displayImage(
-							localResultViewHolder.arrowIcon, str,
+							holder.arrowIcon, sizedUrl,
 							this.bannerWidth, this.bannerHeight);
 
 					// The click opens the store page only for a banner that has an image URL.
-					localResultViewHolder.divider
-							.setOnClickListener(new BannerClickListener(this, localBanner));
+					holder.divider
+							.setOnClickListener(new BannerClickListener(this, bannerInfo));
 				}
 			} else {
 				// With no banner to show, the banner section removes itself and refreshes the
@@ -449,7 +448,7 @@ class SearchAdapter extends BaseExpandableListAdapter {
 		return true;
 	}
 
-	public boolean isChildSelectable(int paramInt1, int paramInt2) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 
