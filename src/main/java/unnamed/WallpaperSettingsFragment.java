@@ -29,12 +29,12 @@ public class WallpaperSettingsFragment extends BaseFragment implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
 	public static WallpaperSettingsFragment newInstance(int wallpaperId,
-														String paramString) {
+														String savePath) {
 		WallpaperSettingsFragment fragment = new WallpaperSettingsFragment();
 
 		Bundle args = new Bundle();
 		args.putInt("wallpaper_id", wallpaperId);
-		args.putString("save_path", paramString);
+		args.putString("save_path", savePath);
 		fragment.setArguments(args);
 
 		return fragment;
@@ -62,20 +62,20 @@ public class WallpaperSettingsFragment extends BaseFragment implements
 
 	// Maps the crop handle back to source image coordinates (even values, scaled by the sample size).
 	final Bitmap cropCurrentBitmap() {
-		Bitmap localBitmap = null;
-		Rect localRect = this.cropView.getCurrentShowDstRect();
-		if (localRect != null) {
+		Bitmap bitmap = null;
+		Rect shownRect = this.cropView.getCurrentShowDstRect();
+		if (shownRect != null) {
 			Rect handleRect = this.cropView.getHandleRect();
 			float scale = this.cropView.getShowScale();
 
 			// Offsets round down and sizes round up to even values. Example: with scale 1, offset
 			// 7, width 99 and sample size 2, left becomes 12 and right 212.
-			int left = Math.round((handleRect.left - localRect.left) / scale);
+			int left = Math.round((handleRect.left - shownRect.left) / scale);
 			if (left % 2 != 0) {
 				left--;
 			}
 
-			int top = Math.round((handleRect.top - localRect.top) / scale);
+			int top = Math.round((handleRect.top - shownRect.top) / scale);
 			if (top % 2 != 0) {
 				top--;
 			}
@@ -104,54 +104,54 @@ public class WallpaperSettingsFragment extends BaseFragment implements
 					cropRect.bottom -= cropRect.height() - imageSize.y;
 				}
 			}
-			FileInputStream localFileInputStream = null;
+			FileInputStream input = null;
 			try {
-				localFileInputStream = new FileInputStream(new File(
+				input = new FileInputStream(new File(
 						savePath));
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				// If the file is missing, the stream stays null and the method returns null.
-				localIOException.printStackTrace();
+				e.printStackTrace();
 			}
-			if (localFileInputStream != null) {
-				localBitmap = WallpaperCropper
-						.decodeStreamScaled(getActivity(), localFileInputStream,
+			if (input != null) {
+				bitmap = WallpaperCropper
+						.decodeStreamScaled(getActivity(), input,
 								cropRect);
 				try {
-					localFileInputStream.close();
-				} catch (IOException localIOException) {
-					localIOException.printStackTrace();
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}
-		return localBitmap;
+		return bitmap;
 	}
 
-	public Uri insertWallpaperSettings(Context paramContext,
-									   Bitmap paramBitmap) {
-		Uri localUri = null;
+	public Uri insertWallpaperSettings(Context context,
+									   Bitmap bitmap) {
+		Uri uri = null;
 		// Returns null when either argument is null or the insert yields no URI.
-		if ((paramContext != null) && (paramBitmap != null)) {
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("key_set_type", 1);
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+		if ((context != null) && (bitmap != null)) {
+			ContentValues values = new ContentValues();
+			values.put("key_set_type", 1);
+			ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
 			// Value type 1 marks vertical-screen mode and 2 cross-screen; both use JPEG at quality
 			// 80.
 			if (this.modeGroup.getCheckedRadioButtonId() == R.id.rb_wp_settings_mode_vertical_screen) {
-				localContentValues.put("key_value_type", 1);
-				paramBitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-						localByteArrayOutputStream);
+				values.put("key_value_type", 1);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
+						jpegStream);
 			} else {
-				localContentValues.put("key_value_type", 2);
-				paramBitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-						localByteArrayOutputStream);
+				values.put("key_value_type", 2);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
+						jpegStream);
 			}
-			localContentValues.put("key_value_data", localByteArrayOutputStream
+			values.put("key_value_data", jpegStream
 					.toByteArray());
-			localUri = paramContext.getContentResolver().insert(
+			uri = context.getContentResolver().insert(
 					Uri.parse("content://com.jb.gokeyboard.provider.openinterface"),
-					localContentValues);
+					values);
 		}
-		return localUri;
+		return uri;
 	}
 
 	@Override
@@ -181,9 +181,8 @@ public class WallpaperSettingsFragment extends BaseFragment implements
 		// Without that package installed, only the permission checker runs and nothing is set.
 		if (AppUtils.isPackageInstalled(getActivity(),
 				"com.jb.emoji.gokeyboard")) {
-			AdRecommendManager localAdRecommendManager = AdRecommendManager
-					.getInstance(getActivity().getApplicationContext());
-			localAdRecommendManager.setViewProvider(null);
+			AdRecommendManager.getInstance(getActivity().getApplicationContext())
+					.setViewProvider(null);
 			if (progressDialog == null) {
 				progressDialog = DialogFactory.createProgressDialog(getActivity(),
 						R.string.wallpaper_settings_waiting);
@@ -218,16 +217,16 @@ public class WallpaperSettingsFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View localView = LayoutInflater.from(getActivity()).inflate(
+		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_go_keyboard_wallpaper_settings, container,
 				false);
-		this.cropView = ((CropImg) localView
+		this.cropView = ((CropImg) view
 				.findViewById(R.id.crop_wp));
-		this.modeGroup = ((RadioGroup) localView
+		this.modeGroup = ((RadioGroup) view
 				.findViewById(R.id.rp_wp_settings_mode));
 		this.modeGroup.setOnCheckedChangeListener(this);
-		this.setButton = localView.findViewById(R.id.btn_set);
+		this.setButton = view.findViewById(R.id.btn_set);
 		this.setButton.setOnClickListener(this);
-		return localView;
+		return view;
 	}
 }
