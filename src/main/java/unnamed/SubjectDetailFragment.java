@@ -53,7 +53,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 				.setParams(Integer.valueOf(this.subjectId)).execute();
 	}
 
-	private void trackExposure(boolean paramBoolean) {
+	private void trackExposure(boolean loaded) {
 		// Events are sent only while the fragment is visible to the user, and only for entry ways
 		// 1, 3 and 5. The flag is true on load and false on error. Tag and title are null until
 		// the detail arrives.
@@ -63,7 +63,7 @@ public class SubjectDetailFragment extends BaseFragment implements
 					getActivity(),
 					"30",
 					"det_cli",
-					paramBoolean,
+					loaded,
 					(subjectDetail != null)	? subjectDetail.tag						: null,
 					subjectDetail != null ? this.subjectDetail.title : null, null,
 					String.valueOf(this.subjectId), null);
@@ -83,24 +83,22 @@ public class SubjectDetailFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The arguments must come from newInstance, or reading them fails.
-		Bundle localBundle = getArguments();
-		this.subjectId = localBundle.getInt("subject_id");
-		this.entryWay = localBundle.getInt("entry_way");
-		FrameLayout localView = (FrameLayout) inflater.inflate(R.layout.fragment_subject_detail,
+		Bundle args = getArguments();
+		this.subjectId = args.getInt("subject_id");
+		this.entryWay = args.getInt("entry_way");
+		FrameLayout root = (FrameLayout) inflater.inflate(R.layout.fragment_subject_detail,
 				container, false);
-		progressBar = localView.findViewById(R.id.progressbar);
-		detailLayout = ((LinearLayout) localView.findViewById(R.id.ll_detail));
-		ViewStub localViewStub = (ViewStub) localView
+		progressBar = root.findViewById(R.id.progressbar);
+		detailLayout = ((LinearLayout) root.findViewById(R.id.ll_detail));
+		ViewStub errorStub = (ViewStub) root
 				.findViewById(R.id.vs_request_error);
 		loadingState = new RequestStateController(this, this.progressBar,
-				this.detailLayout, localViewStub);
+				this.detailLayout, errorStub);
 		// The host activity must be a SubjectDetailActivity.
-		SubjectDetailActivity localSubjectDetailActivity = (SubjectDetailActivity) getActivity();
-		this.detailPresenter = new SubjectDetailView(localSubjectDetailActivity,
+		this.detailPresenter = new SubjectDetailView((SubjectDetailActivity) getActivity(),
 				this.subjectId);
-		View localObject = this.detailPresenter.createView(localView);
-		this.detailLayout.addView(localObject);
-		return localView;
+		this.detailLayout.addView(this.detailPresenter.createView(root));
+		return root;
 	}
 
 	@Override
@@ -112,12 +110,12 @@ public class SubjectDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onDataLoaded(Object paramObject) {
-		showSubject((SubjectDetail) paramObject);
+	public void onDataLoaded(Object data) {
+		showSubject((SubjectDetail) data);
 	}
 
 	@Override
-	public void onResult(String paramString, IdNamePair paramIdNamePair) {
+	public void onResult(String key, IdNamePair error) {
 		// Failure callback; it is ignored once the activity is gone.
 		if (AppUtils
 				.isActivityAlive((BaseActivity) getActivity())) {
@@ -139,38 +137,38 @@ public class SubjectDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean paramBoolean) {
-		super.setUserVisibleHint(paramBoolean);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 
 		// Kept so that showSubject can apply visibility that arrived before the data did.
-		this.visible = paramBoolean;
+		this.visible = isVisibleToUser;
 
 		// This can run before onCreateView, while the presenter is still null.
 		if (this.detailPresenter != null) {
-			this.detailPresenter.setVisible(paramBoolean);
+			this.detailPresenter.setVisible(isVisibleToUser);
 		}
 
 		// Header fields go to the activity only after the detail has loaded.
-		if ((paramBoolean) && (subjectDetail != null)) {
-			SubjectDetailActivity localSubjectDetailActivity = (SubjectDetailActivity) getActivity();
-			localSubjectDetailActivity.setSubjectTitle(subjectTitle);
-			localSubjectDetailActivity.setSubjectTag(subjectTag);
-			localSubjectDetailActivity.setSubjectId(subjectId);
-			localSubjectDetailActivity.setDetailTitle(subjectDetail.title);
+		if ((isVisibleToUser) && (subjectDetail != null)) {
+			SubjectDetailActivity activity = (SubjectDetailActivity) getActivity();
+			activity.setSubjectTitle(subjectTitle);
+			activity.setSubjectTag(subjectTag);
+			activity.setSubjectId(subjectId);
+			activity.setDetailTitle(subjectDetail.title);
 			trackExposure(true);
 		}
 	}
 
-	public void showSubject(SubjectDetail paramSubjectDetail) {
+	public void showSubject(SubjectDetail detail) {
 		// Responses that arrive after the activity is gone are dropped.
 		if (!AppUtils
 				.isActivityAlive((BaseActivity) getActivity()))
 			return;
-		this.subjectDetail = paramSubjectDetail;
-		this.subjectTitle = paramSubjectDetail.title;
-		this.subjectTag = paramSubjectDetail.tag;
+		this.subjectDetail = detail;
+		this.subjectTitle = detail.title;
+		this.subjectTag = detail.tag;
 		this.detailPresenter.setVisible(this.visible);
-		this.detailPresenter.setDetail(paramSubjectDetail);
+		this.detailPresenter.setDetail(detail);
 		// Posted, so the view swap runs on the UI thread after the detail has been set.
 		this.detailLayout.post(new ShowSubjectRunnable(this));
 		// Exposure is tracked on load and again each time the page becomes visible.
