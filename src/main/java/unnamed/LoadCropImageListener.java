@@ -17,8 +17,8 @@ class LoadCropImageListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final WallpaperSettingsFragment fragment;
 
-    LoadCropImageListener(WallpaperSettingsFragment paramWallpaperSettingsFragment) {
-        this.fragment = paramWallpaperSettingsFragment;
+    LoadCropImageListener(WallpaperSettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,13 +31,13 @@ class LoadCropImageListener implements ViewTreeObserver.OnGlobalLayoutListener {
             // With no saved path, the activity intent's data supplies one. A content URI is
             // resolved through its _data column.
             if (TextUtils.isEmpty(this.fragment.savePath)) {
-                Intent localIntent = this.fragment.getActivity()
+                Intent intent = this.fragment.getActivity()
                         .getIntent();
-                Uri localUri = localIntent.getData();
-                String str = localUri.getScheme();
-                if ((str != null) && (str.startsWith("content"))) {
+                Uri uri = intent.getData();
+                String scheme = uri.getScheme();
+                if ((scheme != null) && (scheme.startsWith("content"))) {
                     Cursor cursor = this.fragment.getActivity().getContentResolver()
-                            .query(localUri, null, null, null, null);
+                            .query(uri, null, null, null, null);
                     if (cursor != null) {
                         try {
                             if (cursor.moveToNext()) {
@@ -48,7 +48,7 @@ class LoadCropImageListener implements ViewTreeObserver.OnGlobalLayoutListener {
                         }
                     }
                 } else {
-                    this.fragment.savePath = localIntent.getDataString();
+                    this.fragment.savePath = intent.getDataString();
                 }
             }
             if (!TextUtils.isEmpty(this.fragment.savePath)) {
