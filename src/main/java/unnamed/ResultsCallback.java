@@ -13,15 +13,15 @@ class ResultsCallback
   }
   
   @Override
-  public void onDataLoaded(Object obj)
+  public void onDataLoaded(Object data)
   {
-    setResultItems((ArrayList)obj);
+    setResultItems((ArrayList)data);
   }
   
-  public void setResultItems(ArrayList arraylist)
+  public void setResultItems(ArrayList resultItems)
   {
     // Cached so loadResults and onActivityCreated can reuse it without a new request.
-    owner.resultItems = arraylist;
-    owner.historyAdapter.setData(null, null, null, arraylist);
+    owner.resultItems = resultItems;
+    owner.historyAdapter.setData(null, null, null, resultItems);
   }
 }

@@ -13,14 +13,14 @@ class SearchEngineCallback
   }
   
   @Override
-  public void onDataLoaded(Object obj)
+  public void onDataLoaded(Object data)
   {
-    setEngineItems((ArrayList)obj);
+    setEngineItems((ArrayList)data);
   }
   
-  public void setEngineItems(ArrayList arraylist)
+  public void setEngineItems(ArrayList engineItems)
   {
     // Only stored, nothing is redrawn. It is later handed to AdSearchActivity.
-    owner.engineItems = arraylist;
+    owner.engineItems = engineItems;
   }
 }
