@@ -12,9 +12,9 @@ class BannerClickListener implements View.OnClickListener {
     final SearchAdapter adapter;
     final BannerInfo item;
 
-    BannerClickListener(SearchAdapter paramSearchAdapter, BannerInfo paramBanner) {
-        this.adapter = paramSearchAdapter;
-        this.item = paramBanner;
+    BannerClickListener(SearchAdapter adapter, BannerInfo banner) {
+        this.adapter = adapter;
+        this.item = banner;
     }
 
     @Override
