@@ -27,10 +27,10 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
      * Runs on the UI thread. False opens SettingSuccessActivity with 100 and closes this activity;
      * true shows a failure toast.
      */
-    protected void onApplyResult(Boolean paramBoolean) {
-        super.onPostExecute(paramBoolean);
+    protected void onApplyResult(Boolean failed) {
+        super.onPostExecute(failed);
         this.fragment.dismissProgress();
-        if (!paramBoolean) {
+        if (!failed) {
             SettingSuccessActivity.start(this.fragment.getActivity(), 100);
             this.fragment.getActivity().finish();
         } else {

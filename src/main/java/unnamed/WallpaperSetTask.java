@@ -35,8 +35,8 @@ class WallpaperSetTask extends WallpaperCropTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        // obj is the Boolean returned from doInBackground.
-        deliverResult((Boolean) obj);
+    protected void onPostExecute(Object result) {
+        // result is the Boolean returned from doInBackground.
+        deliverResult((Boolean) result);
     }
 }
