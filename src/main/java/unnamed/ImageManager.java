@@ -109,7 +109,7 @@ public class ImageManager {
     	int deviceClass = ConfigurationInfo.getDeviceLevel();
     	
     	// devices on API level 10 or lower are treated as class 3
-    	switch(Build.VERSION.SDK_INT <= 10 ? 3 : deviceClass) {
+    	switch(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 ? 3 : deviceClass) {
         case 3:
             return 2;
         case 2:
@@ -122,8 +122,8 @@ public class ImageManager {
     }
     
     /**
-     * Threads by network type and device class. Types 1 and 4 give 4/5/6 for class 3/2/1, type 2
-     * always gives 2, and type 3 gives 3/4/5. An unknown class takes the middle value, and an
+     * Threads by network type and device class. Wi-Fi and 4G give 4/5/6 for class 3/2/1, 2G
+     * always gives 2, and 3G gives 3/4/5. An unknown class takes the middle value, and an
      * unknown type gives 3.
      */
     private int getNetworkPoolSize() {
@@ -131,12 +131,12 @@ public class ImageManager {
     	
     	int networkType = PhoneMachine.getNetworkType(context);
     	int deviceClass = ConfigurationInfo.getDeviceLevel();
-    	if (Build.VERSION.SDK_INT <= 10) {
+    	if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
     		deviceClass = 3;
     	}
     	
     	switch (networkType) {
-		case 1:
+		case PhoneMachine.NETWORK_TYPE_WIFI:
             switch(deviceClass) {
 				case 3:
 			        size = 4;
@@ -151,7 +151,7 @@ public class ImageManager {
 			        size = 5;
 			}
 			break;
-		case 2:
+		case PhoneMachine.NETWORK_TYPE_2G:
 			switch(deviceClass) {
 				case 3:
 			        size = 2;
@@ -166,7 +166,7 @@ public class ImageManager {
 			        size = 2;
 			}
 			break;
-		case 3:
+		case PhoneMachine.NETWORK_TYPE_3G:
 			switch(deviceClass) {
 				case 3:
 			        size = 3;
@@ -181,7 +181,7 @@ public class ImageManager {
 			        size = 4;
 			}
 			break;
-		case 4:
+		case PhoneMachine.NETWORK_TYPE_4G:
 			switch(deviceClass) {
 				case 3:
 			        size = 4;
@@ -217,33 +217,33 @@ public class ImageManager {
     		BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
     		int height = opts.outHeight;
     		int width = opts.outWidth;
-    		float f11 = height / (float) reqHeight;
-    		float f21 = width / (float) reqWidth;
+    		float heightRatio = height / (float) reqHeight;
+    		float widthRatio = width / (float) reqWidth;
     		// Take a 2000×1000 image with a 500×500 request: the ratios are 2.0 (height) and 4.0
     		// (width). inside picks 2, otherwise 4. The decoder may round the sample size down to
     		// a power of two.
-    		opts.inSampleSize = Math.round(inside ? Math.min(f11, f21) : Math.max(f11, f21));
+    		opts.inSampleSize = Math.round(inside ? Math.min(heightRatio, widthRatio) : Math.max(heightRatio, widthRatio));
     		opts.inJustDecodeBounds = false;
-    		boolean flag = false;
+    		boolean outOfMemory = false;
     		
     		try {
     			bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
     		} catch (OutOfMemoryError e) {
     			e.printStackTrace();
-    			flag = true;
+    			outOfMemory = true;
     		}
     		// retry with a larger sample size as long as decoding runs out of memory
-    		while (bitmap == null && flag) {
+    		while (bitmap == null && outOfMemory) {
     			opts.inSampleSize++;
-    			// The flag is cleared before each attempt, so a null result without an
+    			// outOfMemory is cleared before each attempt, so a null result without an
     			// OutOfMemoryError ends the loop. Only repeated OutOfMemoryErrors keep raising the
     			// sample size.
-    			flag = false;
+    			outOfMemory = false;
     			try {
     				bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
     			} catch (OutOfMemoryError e) {
     				e.printStackTrace();
-    				flag = true;
+    				outOfMemory = true;
     			}
     		}
     	}
@@ -254,14 +254,14 @@ public class ImageManager {
      * Path is image_path + image_name with no separator added, so image_path must end with one.
      * Returns null when external storage is unavailable, the file is missing, or decoding fails.
      */
-    Bitmap loadBitmapFromSdCard(String image_path, String image_name, int m, int n, boolean inside) {
+    Bitmap loadBitmapFromSdCard(String image_path, String image_name, int reqWidth, int reqHeight, boolean inside) {
 
     	Bitmap bitmap = null;
     	try {
     		if (FileUtil.isSDCardAvaiable()) {
     			File file = new File(image_path + image_name);
     			if (file != null && file.exists()) {
-    				bitmap = decodeSampledBitmap(file, m, n,inside);
+    				bitmap = decodeSampledBitmap(file, reqWidth, reqHeight,inside);
     			}
     		}
     	} catch (OutOfMemoryError ex) {
@@ -280,7 +280,7 @@ public class ImageManager {
     	int size = 5 * 1024 * 1024;
     	int deviceClass = ConfigurationInfo.getDeviceLevel();
     	
-        switch (Build.VERSION.SDK_INT <= 10 ? 3 : deviceClass) {
+        switch (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 ? 3 : deviceClass) {
         	case 1:
 	            size = 16 * 1024 * 1024;
 	            break;
@@ -308,19 +308,19 @@ public class ImageManager {
     }
     
     /**
-     * Read timeout in milliseconds: 60 s for type 2, 45 s for type 3, 30 s otherwise.
+     * Read timeout in milliseconds: 60 s on 2G, 45 s on 3G, 30 s otherwise.
      */
     private int getReadTimeout() {
         int result = 30000;
         
         switch(PhoneMachine.getNetworkType(context)) {
-        case 1:
+        case PhoneMachine.NETWORK_TYPE_WIFI:
             result = 30000;
             break;
-        case 2:
+        case PhoneMachine.NETWORK_TYPE_2G:
             result = 60000;
             break;
-        case 3:
+        case PhoneMachine.NETWORK_TYPE_3G:
             result = 45000;
             break;
         default:
@@ -517,7 +517,7 @@ public class ImageManager {
             markDownloading(imageName);
         }
         
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             result = saveImageFromHttpClient(imagePath, imageName, url, downloadHandler);
         } else {
             try {
