@@ -51,11 +51,11 @@ public class FileUtils {
                 });
             }
             return uri;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             if (uri != null) {
                 cr.delete(uri, null, null);
             }
-            localException.printStackTrace();
+            e.printStackTrace();
             return null;
         }
     }
@@ -135,8 +135,8 @@ public class FileUtils {
         return type;
     }
 
-    public static void runBackgroundTask(Context mContext, int emojIndex, String str){
-    	new Thread(new EmojiDownloadTask(emojIndex, str, mContext)).start();
+    public static void runBackgroundTask(Context mContext, int emojIndex, String zipPath){
+    	new Thread(new EmojiDownloadTask(emojIndex, zipPath, mContext)).start();
 	}
 
     /**
