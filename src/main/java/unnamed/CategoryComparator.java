@@ -20,7 +20,7 @@ class CategoryComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareCategories((Category) obj1, (Category) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareCategories((Category) lhs, (Category) rhs);
     }
 }
