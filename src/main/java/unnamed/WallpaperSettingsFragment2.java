@@ -98,9 +98,7 @@ public class WallpaperSettingsFragment2 extends BaseFragment implements View.OnC
      * Runs off the main thread. Its result comes back as message 0 through handler.
      */
     private void startCropTask(Context context, RectF crop, int width, int height) {
-        WallpaperSetTask execute = new WallpaperSetTask(this, context, savePath, crop, width, height);
-
-        execute.execute(new Void[0]);
+        new WallpaperSetTask(this, context, savePath, crop, width, height).execute(new Void[0]);
     }
 
     /**
@@ -298,7 +296,7 @@ public class WallpaperSettingsFragment2 extends BaseFragment implements View.OnC
                 if (getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
                     // Below API 19 the intent is wrapped in a chooser; from 19 on it is sent as
                     // is.
-                    startActivityForResult(Build.VERSION.SDK_INT < 19 ?
+                    startActivityForResult(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ?
                                     Intent.createChooser(intent, getString(R.string.wallpaper_settings_set_as)) : intent, 12);
                 }
                 break;
