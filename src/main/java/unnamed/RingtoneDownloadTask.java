@@ -15,8 +15,8 @@ public class RingtoneDownloadTask extends DownloadButtonController implements Ri
 
     private RingtonePreview ringtoneHandle;
     
-    public RingtoneDownloadTask(BaseActivity activity, ProcessButton button, int originType, int backendType) {
-        super(activity, button, originType, backendType);
+    public RingtoneDownloadTask(BaseActivity activity, ProcessButton button, int contentType, int contentId) {
+        super(activity, button, contentType, contentId);
     }
 
     @Override
