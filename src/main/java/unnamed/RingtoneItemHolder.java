@@ -18,7 +18,7 @@ import com.kittyplay.ex.R;
  * onClick.
  */
 public class RingtoneItemHolder implements DownloadListener, View.OnClickListener {
-	private RingtonePreview task;
+	private RingtonePreview preview;
 	ProgressBar progressBar;
 	ImageButton button;
 	String localPath;
@@ -109,7 +109,7 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 
 	public void setRingtone(Ringtone ringtone) {
 		this.ringtone = ringtone;
-		this.task = null;
+		this.preview = null;
 	}
 
 	@Override
@@ -134,13 +134,13 @@ public class RingtoneItemHolder implements DownloadListener, View.OnClickListene
 		} else {
 			AdRecommendManager.getInstance(activity.getApplicationContext()).setViewProvider((ViewProvider) null);
 			// The preview is built once per bound ringtone and shown again on later clicks.
-			if (task == null) {
-				task = RingtonePreviewFactory.create(activity, localPath, ringtone.id, ringtone.name,
+			if (preview == null) {
+				preview = RingtonePreviewFactory.create(activity, localPath, ringtone.id, ringtone.name,
 						ringtone.isMessage);
 			}
 
-			if (!task.isShowing()) {
-				task.show(activity);
+			if (!preview.isShowing()) {
+				preview.show(activity);
 			}
 		}
 
