@@ -54,14 +54,14 @@ public class DownloadDataManager {
 		switch (resourId) {
 		case R.string.gomarket_gostore_theme:
 			List<ThemeDataBean> themeList = mDatabaseUtils.getThemeDatabaseHandler().queryAllTheme(true);
-			List<ThemeDataBean> installList1 = new ArrayList<ThemeDataBean>();
+			List<ThemeDataBean> installListTheme = new ArrayList<ThemeDataBean>();
 			// Rows for uninstalled themes are skipped but stay in the database.
 			for(ThemeDataBean themeInfo : themeList){
 				if(AppUtils.isAppExist(mContext, themeInfo.getPackageName())){
-					installList1.add(themeInfo);
+					installListTheme.add(themeInfo);
 				}
 			}
-			data.addAll(installList1);
+			data.addAll(installListTheme);
 			break;
 		case R.string.gomarket_appgame_manage_dynamic_wallpaper:
 			List<ThemeDataBean> dynamiclist = mDatabaseUtils.getThemeDatabaseHandler().queryAllTheme("android.service.wallpaper.WallpaperService", true);
@@ -75,92 +75,92 @@ public class DownloadDataManager {
 			break;	
 		case R.string.gomarket_gostore_widget:
 			List<WidgetDataBean> widgetList = mDatabaseUtils.getWidgetDatabaseHandler().queryAllWidget(true);
-			List<WidgetDataBean> installList2 = new ArrayList<WidgetDataBean>();
+			List<WidgetDataBean> installListWidget = new ArrayList<WidgetDataBean>();
 			for(WidgetDataBean themeInfo : widgetList){
 				if(AppUtils.isAppExist(mContext, themeInfo.getPackageName())){
-					installList2.add(themeInfo);
+					installListWidget.add(themeInfo);
 				}
 			}
-			data.addAll(installList2);
+			data.addAll(installListWidget);
 			break;
 		case R.string.gomarket_gostore_wallpaper:
 			List<WallPaperDataBean> wallPaperList = mDatabaseUtils.getWallPaperDatabaseHandler().queryAllWallPaper(true);
-			List<WallPaperDataBean> installList3 = new ArrayList<WallPaperDataBean>();
+			List<WallPaperDataBean> installListWallpaper = new ArrayList<WallPaperDataBean>();
 			// Listing has a side effect: wallpaper rows whose file is missing are deleted from the
 			// database.
 			for(WallPaperDataBean themeInfo : wallPaperList){
 				File file = new File(themeInfo.getSavePath());
 				if(file.exists()){
-					installList3.add(themeInfo);
+					installListWallpaper.add(themeInfo);
 				}else{
 					mDatabaseUtils.getWallPaperDatabaseHandler().deleteWallPaperById(themeInfo.getMapId());
 				}
 			}
-			data.addAll(installList3);
+			data.addAll(installListWallpaper);
 			break;
 		case R.string.gomarket_gostore_fonts:
 			List<FontDataBean> list = new ArrayList<FontDataBean>();
-			boolean flag = FontManager.getInstance(mContext).isShowSetSystemDefalutFontView(
+			boolean showDefaultFont = FontManager.getInstance(mContext).isShowSetSystemDefalutFontView(
 					"Roboto-Regular.ttf");
 			List<FontDataBean> fontList = mDatabaseUtils.getFontDatabaseHandler().queryAllFont(true);
-			List<FontDataBean> installList4 = new ArrayList<FontDataBean>();
-			// A font with a package name and replace mode 1003 is kept if its package is
-			// installed, or if its download type parses to 1 and its apk file exists. Any other
+			List<FontDataBean> installListFont = new ArrayList<FontDataBean>();
+			// A font with a package name and APK replace mode is kept if its package is
+			// installed, or if its download type parses to FTP and its apk file exists. Any other
 			// font is kept only if its font file exists. Missing fonts are never deleted here.
 			for (FontDataBean fontInfo : fontList) {
 				if (!TextUtils.isEmpty(fontInfo.getmPkgName())
 						&& (FontManager.getInstance(mContext).getFontReplaceMode(
-								fontInfo.toFontInfoBean()) == 1003)) {
+								fontInfo.toFontInfoBean()) == FontManager.FONT_REPLACE_MODE_APK)) {
 					if (AppUtils.isInstalled(mContext, fontInfo.getmPkgName(), null)) {
-						installList4.add(fontInfo);
+						installListFont.add(fontInfo);
 					} else if (StringUtil.isInt(fontInfo.getmDownType())
-							&& (Integer.parseInt(fontInfo.getmDownType()) == 1)) {
+							&& (Integer.parseInt(fontInfo.getmDownType()) == FontManager.FONT_FLIP_DOWN_TYPE_FTP)) {
 						File file = new File(fontInfo.toFontInfoBean().getFontApkFileFullPath());
 						if (file.exists()) {
-							installList4.add(fontInfo);
+							installListFont.add(fontInfo);
 						}
 					}
 				} else {
 					File file = new File(fontInfo.getmPath());
 					if (file != null && file.exists()) {
-						installList4.add(fontInfo);
+						installListFont.add(fontInfo);
 					}
 				}
 			}
-			// When the flag is set, the system default font is added first, with id "-1", so it
-			// heads the list.
-			if (flag) {
+			// When showDefaultFont is set, the system default font is added first, with id "-1", so
+			// it heads the list.
+			if (showDefaultFont) {
 				list.add(new FontDataBean("-1",
 						AppEnv.Path.FONT_BACKUP_PATH + "Roboto-Regular.ttf"));
 			}
-			list.addAll(installList4);
+			list.addAll(installListFont);
 			data.addAll(list);
 			break;
 		case R.string.gomarket_gostore_ringtone:
 			List<RingDataBean> ringList = mDatabaseUtils.getRingDatabaseHandler().queryAllRingtone(true);
-			List<RingDataBean> installList5 = new ArrayList<RingDataBean>();
+			List<RingDataBean> installListRingtone = new ArrayList<RingDataBean>();
 			// Ringtone rows whose file is missing are deleted from the database.
 			for (RingDataBean ringInfo : ringList) {
 				File file = new File(ringInfo.getmPath());
 				if (file != null && file.exists()) {
-					installList5.add(ringInfo);
+					installListRingtone.add(ringInfo);
 				} else {
 					mDatabaseUtils.getRingDatabaseHandler().deleteRingtoneById(ringInfo.getmMapid());
 				}
 			}
-			data.addAll(installList5);
+			data.addAll(installListRingtone);
 			break;
 		case R.string.gomarket_gostore_emoji:
 			List<EmojiDataBean> emojiList = mDatabaseUtils.getEmojiDatabaseHandler().queryAllEmoji(true);
-			List<EmojiDataBean> installList6 = new ArrayList<EmojiDataBean>();
+			List<EmojiDataBean> installListEmoji = new ArrayList<EmojiDataBean>();
 			// Emoji and icon rows with a missing file are skipped but not deleted.
 			for (EmojiDataBean emojiInfo : emojiList) {
 				File file = new File(emojiInfo.getmPath());
 				if (file != null && file.exists()) {
-					installList6.add(emojiInfo);
+					installListEmoji.add(emojiInfo);
 				}
 			}
-			data.addAll(installList6);
+			data.addAll(installListEmoji);
 			break;
 		case R.string.kittyplay_detail_icon:
 			List<IconDataBean> iconList = mDatabaseUtils.getIconDatabaseHandler().queryAllIcon(true);
@@ -200,17 +200,17 @@ public class DownloadDataManager {
 	}
 	
 	/**
-	 * type is the same category key as in getData. An obj of the wrong class does nothing. Package
+	 * type is the same category key as in getData. An item of the wrong class does nothing. Package
 	 * items only open the system uninstall screen, so removal depends on the user confirming, and
 	 * no database row is touched for them here.
 	 */
-	public void deleteData(int type,Object obj){
+	public void deleteData(int type,Object item){
 		String preUrl = null;
 		switch (type) {
 		case R.string.gomarket_gostore_theme:
 		case R.string.gomarket_appgame_manage_dynamic_wallpaper:
-			if(obj instanceof ThemeDataBean){
-				ThemeDataBean theme = (ThemeDataBean)obj;
+			if(item instanceof ThemeDataBean){
+				ThemeDataBean theme = (ThemeDataBean)item;
 				preUrl = theme.getPreViewURL();
 				Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + theme.getPackageName())); 					                                     
 				mContext.startActivity(intent);
@@ -218,24 +218,24 @@ public class DownloadDataManager {
 			break;
 		case R.string.icon_pack:			
 		case R.string.kittyplay_detail_icon_apk:
-			if(obj instanceof ThemeDataBean){
-				ThemeDataBean theme = (ThemeDataBean)obj;
+			if(item instanceof ThemeDataBean){
+				ThemeDataBean theme = (ThemeDataBean)item;
 				preUrl = theme.getPreViewURL();
 				Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + theme.getPackageName())); 					                                     
 				mContext.startActivity(intent);
 			}	
 			break;
 		case R.string.gomarket_gostore_widget:
-			if(obj instanceof WidgetDataBean){
-				WidgetDataBean widget = (WidgetDataBean)obj;
+			if(item instanceof WidgetDataBean){
+				WidgetDataBean widget = (WidgetDataBean)item;
 				preUrl = widget.getPreViewURL();
 				Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + widget.getPackageName())); 					                                     
 				mContext.startActivity(intent);
 			}
 			break;
 		case R.string.gomarket_gostore_wallpaper:
-			if(obj instanceof WallPaperDataBean){
-				WallPaperDataBean wallpaper = (WallPaperDataBean)obj;
+			if(item instanceof WallPaperDataBean){
+				WallPaperDataBean wallpaper = (WallPaperDataBean)item;
 				preUrl = wallpaper.getPreViewURL();
 				mDatabaseUtils.getWallPaperDatabaseHandler().deleteWallPaperById(wallpaper.getMapId());
 				MediaScanner.deleteMedia(mContext,wallpaper.getSavePath());
@@ -243,18 +243,18 @@ public class DownloadDataManager {
 			}
 			break;
 		case R.string.gomarket_gostore_fonts:
-			if(obj instanceof FontDataBean){
-				FontDataBean font = (FontDataBean) obj;
+			if(item instanceof FontDataBean){
+				FontDataBean font = (FontDataBean) item;
 				preUrl = font.getmIcon();
 				if (!TextUtils.isEmpty(font.getmPkgName())
 						&& (FontManager.getInstance(mContext).getFontReplaceMode(
-								font.toFontInfoBean()) == 1003)) {
+								font.toFontInfoBean()) == FontManager.FONT_REPLACE_MODE_APK)) {
 					// An installed font package is uninstalled through AppUtils. Its database row
 					// is left as is.
 					if (AppUtils.isInstalled(mContext, font.getmPkgName(), null)) {
 						AppUtils.uninstallApp(mContext, font.getmPkgName());
 					} else if (StringUtil.isInt(font.getmDownType())
-							&& (Integer.parseInt(font.getmDownType()) == 1)) {
+							&& (Integer.parseInt(font.getmDownType()) == FontManager.FONT_FLIP_DOWN_TYPE_FTP)) {
 						File file = new File(font.toFontInfoBean().getFontApkFileFullPath());
 						if (file.exists()) {
 							// The database row and the font file are removed only if deleting the
@@ -274,15 +274,15 @@ public class DownloadDataManager {
 			break;
 		case R.string.gomarket_gostore_ringtone:
 			// No preUrl is set here, so a ringtone never clears the preview cache.
-			if(obj != null && obj instanceof RingDataBean){
-				RingDataBean ringTone = (RingDataBean)obj;
+			if(item != null && item instanceof RingDataBean){
+				RingDataBean ringTone = (RingDataBean)item;
 				mDatabaseUtils.getRingDatabaseHandler().deleteRingtoneById(ringTone.getmMapid());
 				FileUtils.deleteFile(ringTone.getmPath());
 			}
 			break;
 		case R.string.gomarket_gostore_emoji:
-			if(obj instanceof EmojiDataBean){
-				EmojiDataBean emoji = (EmojiDataBean)obj;
+			if(item instanceof EmojiDataBean){
+				EmojiDataBean emoji = (EmojiDataBean)item;
 				preUrl = emoji.getmDownloadurl();
 				mDatabaseUtils.getEmojiDatabaseHandler().deleteEmojiById(emoji.getmMapId());
 				FileUtils.deleteFile(emoji.getmPath());
@@ -293,8 +293,8 @@ public class DownloadDataManager {
 			}
 			break;
 		case R.string.kittyplay_detail_icon:
-			if(obj instanceof IconDataBean){
-				IconDataBean icon = (IconDataBean)obj;
+			if(item instanceof IconDataBean){
+				IconDataBean icon = (IconDataBean)item;
 				preUrl = icon.getmDownloadurl();
 				mDatabaseUtils.getIconDatabaseHandler().deleteIconSingleById(icon.getmMapId());
 				MediaScanner.deleteMedia(mContext,icon.getmPath());
