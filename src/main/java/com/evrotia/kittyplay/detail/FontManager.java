@@ -720,7 +720,7 @@ public class FontManager {
 	 * The string parameter is the text shown beside the spinner. The dialog cannot be dismissed by
 	 * touching outside; only handler messages 1, 2 and 3 close it.
 	 */
-	private void showOperationPromptDialog(String context) {
+	private void showOperationPromptDialog(String text) {
 
 		LinearLayout mContainerLayout = new LinearLayout(mContext);
 		mContainerLayout.setPadding(30, 15, 20, 15);
@@ -733,7 +733,7 @@ public class FontManager {
 
 		TextView mWaitTextView = new TextView(mContext);
 		mWaitTextView.setPadding(18, 0, 0, 0);
-		mWaitTextView.setText(context);
+		mWaitTextView.setText(text);
 		mWaitTextView.setTextSize(15);
 		mWaitTextView.setTextColor(Color.parseColor("#333333"));
 
@@ -981,12 +981,12 @@ public class FontManager {
 		if (downloadType == FontManager.FONT_FLIP_DOWN_TYPE_MARKET
 				|| downloadType == FontManager.FONT_FLIP_DOWN_TYPE_MARKET_WEB) {
 			// 有广告点击,或者 跳转到其它渠道下载的
-			FontDatabaseHandler localTHeme = AppManagerDatabaseUtils.getInstance()
+			FontDatabaseHandler fontHandler = AppManagerDatabaseUtils.getInstance()
 					.getFontDatabaseHandler();
 			// For Play and web downloads, a database row keyed by the mapID string is added once,
 			// before leaving the app.
-			if (localTHeme.checkFontExist("" + fontInfo.getMapID()) == null) {
-				localTHeme.insertFont(FontDataBean.toFontDataBean(fontInfo,
+			if (fontHandler.checkFontExist("" + fontInfo.getMapID()) == null) {
+				fontHandler.insertFont(FontDataBean.toFontDataBean(fontInfo,
 						false, false, -0X100L,
 						fontInfo.getFontFileLocalPath()
 								+ fontInfo.getFontFileName()));
@@ -1248,7 +1248,7 @@ public class FontManager {
 	 */
 	public boolean isShowSetSystemDefalutFontView(String fontName) {
 
-		boolean mFlag = false;
+		boolean show = false;
 
 		String appFontsPath = getAppFontsPath();
 
@@ -1257,12 +1257,12 @@ public class FontManager {
 			// A non-blank app_fonts path means a font is set. An empty path returns false without
 			// looking at the backup.
 			if (appFontsPath.trim().length() >= 1) { // 文件夹下存在设置字体
-				mFlag = true;
+				show = true;
 			}
 		} else { // 文件夹下不存在设置字体，则判断备份的默认字体是否存在
 			File file = new File(AppEnv.Path.FONT_BACKUP_PATH + fontName);
 			if (file.exists()) {
-				mFlag = true;
+				show = true;
 			} else {
 				// 如果不存在，再备份 一次，如果再不存在则不提示
 				checkBackupFontFile();
@@ -1270,14 +1270,14 @@ public class FontManager {
 				// for that name.
 				file = new File(AppEnv.Path.FONT_BACKUP_PATH + fontName);
 				if (file.exists()) {
-					mFlag = true;
+					show = true;
 				} else {
-					mFlag = false;
+					show = false;
 				}
 			}
 		}
 
-		return mFlag;
+		return show;
 	}
 
 	// 打开系统显示设置页面
