@@ -1230,18 +1230,18 @@ public class KtpDataLoader {
 		public Response<DetailBean> parseNetworkResponse(NetworkResponse response) {
 			byte[] data = response.data;
 
-			DetailBean obj = null;
+			DetailBean detail = null;
 			try {
-				obj = mKtpDataParser.parseDetailOrRecommedResultJSON(data,
+				detail = mKtpDataParser.parseDetailOrRecommedResultJSON(data,
 						true);
-				if (null != obj) {
-					obj.mRty = mRty;
+				if (null != detail) {
+					detail.mRty = mRty;
 				}
 			} catch (KtpParseError e) {
 				return Response.error(new VolleyError(response));
 			}
 
-			return Response.success(obj,
+			return Response.success(detail,
 					HttpHeaderParser.parseCacheHeaders(response));
 		}
 
@@ -1420,21 +1420,21 @@ public class KtpDataLoader {
 		@Override
 		public Response<TagInfoBean> parseNetworkResponse(NetworkResponse response) {
 
-			TagInfoBean obj = null;
+			TagInfoBean tagInfo = null;
 
 			try {
-				obj = mKtpDataParser.parseSearchTag(response.data, true);
+				tagInfo = mKtpDataParser.parseSearchTag(response.data, true);
 			} catch (KtpParseError e) {
 				e.printStackTrace();
 				return Response.error(new VolleyError(" parse is fail"));
 			}
 			// A null parse result is reported as an error, not as an empty success.
-			if (null == obj) {
+			if (null == tagInfo) {
 				return Response.error(new VolleyError(" list is null "));
 
 			}
 			return Response
-					.success(obj, HttpHeaderParser.parseCacheHeaders(response));
+					.success(tagInfo, HttpHeaderParser.parseCacheHeaders(response));
 		}
 
 		@Override
@@ -1475,24 +1475,24 @@ public class KtpDataLoader {
 				NetworkResponse response) {
 			byte[] data = response.data;
 
-			CommondInfoBean obj = null;
+			CommondInfoBean commondInfo = null;
 
 			try {
-				obj = mKtpDataParser.parseResCommondResultJSON(data, true);
+				commondInfo = mKtpDataParser.parseResCommondResultJSON(data, true);
 
 				// Saved to local only when a list is present. The algorithm and interest IDs are
 				// copied onto every item after the save.
-				if ((obj != null) && (obj.getCommandBeanList() != null)) {
+				if ((commondInfo != null) && (commondInfo.getCommandBeanList() != null)) {
 					ClassificationItemBean classificationItemBean = new ClassificationItemBean();
-					classificationItemBean.setListDataBeanList(obj
+					classificationItemBean.setListDataBeanList(commondInfo
 							.getCommandBeanList());
 					mKtpDataCache.saveToLocal(mCacheKey, classificationItemBean);
-					List<ListDataBean> beanList = obj.getCommandBeanList();
+					List<ListDataBean> beanList = commondInfo.getCommandBeanList();
 					if ((beanList != null) && (beanList.size() > 0)) {
 						int size = beanList.size();
 						for (int i = 0; i < size; i++) {
-							beanList.get(i).setAlgId(obj.getAlgId());
-							beanList.get(i).setIntId(obj.getIntId());
+							beanList.get(i).setAlgId(commondInfo.getAlgId());
+							beanList.get(i).setIntId(commondInfo.getIntId());
 						}
 					}
 				}
@@ -1501,7 +1501,7 @@ public class KtpDataLoader {
 				LogPrint.d(TAG, "ResCommond 解析异常");
 				return Response.error(new VolleyError(response));
 			}
-			return Response.success(obj,
+			return Response.success(commondInfo,
 					HttpHeaderParser.parseCacheHeaders(response));
 		}
 
@@ -1536,11 +1536,11 @@ public class KtpDataLoader {
 				NetworkResponse response) {
 			byte[] data = response.data;
 
-			List<ListDataBean> obj = null;
+			List<ListDataBean> beanList = null;
 			try {
-				obj = mKtpDataParser.parseGuessYouLikeResultJSON(data, true);
+				beanList = mKtpDataParser.parseGuessYouLikeResultJSON(data, true);
 				ClassificationItemBean classificationItemBean = new ClassificationItemBean();
-				classificationItemBean.setListDataBeanList(obj);
+				classificationItemBean.setListDataBeanList(beanList);
 				// Guess-you-like results are always stored under this one fixed key, which
 				// replaces any earlier list.
 				mKtpDataCache.saveCache("36987", classificationItemBean);
@@ -1549,7 +1549,7 @@ public class KtpDataLoader {
 				LogPrint.d(TAG, "GuessYouLike 解析异常");
 				return Response.error(new VolleyError(response));
 			}
-			return Response.success(obj,
+			return Response.success(beanList,
 					HttpHeaderParser.parseCacheHeaders(response));
 		}
 
@@ -1585,16 +1585,16 @@ public class KtpDataLoader {
 		public Response<AdMode> parseNetworkResponse(NetworkResponse response) {
 			byte[] data = response.data;
 
-			AdMode obj = null;
+			AdMode adMode = null;
 			try {
-				obj = mKtpDataParser.parseAdStateResultJSON(data, true);
+				adMode = mKtpDataParser.parseAdStateResultJSON(data, true);
 				// Written on the parse thread and read by queryForAdState and getAdMode on the
 				// caller's thread.
-				mAdMode = obj;// 保存
+				mAdMode = adMode;// 保存
 			} catch (KtpParseError e) {
 				return Response.error(new VolleyError(response));
 			}
-			return Response.success(obj,
+			return Response.success(adMode,
 					HttpHeaderParser.parseCacheHeaders(response));
 		}
 
@@ -1639,14 +1639,14 @@ public class KtpDataLoader {
 		public Response<SearchResultBean> parseNetworkResponse(
 				NetworkResponse response) {
 			byte[] data = response.data;
-			SearchResultBean obj = null;
+			SearchResultBean searchResult = null;
 			try {
-				obj = mKtpDataParser.parseSearchContentResultJSON(data, true);
+				searchResult = mKtpDataParser.parseSearchContentResultJSON(data, true);
 			} catch (KtpParseError e) {
 				return Response.error(new VolleyError(response));
 			}
 			return Response
-					.success(obj, HttpHeaderParser.parseCacheHeaders(response));
+					.success(searchResult, HttpHeaderParser.parseCacheHeaders(response));
 		}
 
 		@Override
@@ -1689,9 +1689,9 @@ public class KtpDataLoader {
 
 			byte[] data = response.data;
 
-			List<SearchHistoryBean> obj = null;
+			List<SearchHistoryBean> keyWords = null;
 			try {
-				obj = mKtpDataParser.parseSearchKeyWordsResultJSON(data, true,
+				keyWords = mKtpDataParser.parseSearchKeyWordsResultJSON(data, true,
 						34522);
 			} catch (KtpParseError e) {
 				e.printStackTrace();
@@ -1699,7 +1699,7 @@ public class KtpDataLoader {
 				// itself.
 				return Response.error(e);
 			}
-			return Response.success(obj,
+			return Response.success(keyWords,
 					HttpHeaderParser.parseCacheHeaders(response));
 		}
 
@@ -1809,7 +1809,7 @@ public class KtpDataLoader {
 	public static class LoadDataListner<T> implements ILoadDataListner<T> {
 
 		@Override
-		public void onDataListner(T o) {
+		public void onDataListner(T data) {
 		}
 
 		@Override
@@ -1860,7 +1860,7 @@ public class KtpDataLoader {
 	 * @param <T>
 	 */
 	public interface ILoadDataListner<T> extends Response.ErrorListener, Request.INetWorkListener {
-		public void onDataListner(T o);
+		public void onDataListner(T data);
 
 		public void onPreLoad();
 
