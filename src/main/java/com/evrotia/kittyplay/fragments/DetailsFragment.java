@@ -61,9 +61,9 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 
 	public static DetailsFragment newInstance(String pageTitle,
 			DetailDataBean detailBean) {
-		DetailsFragment f = new DetailsFragment();
+		DetailsFragment fragment = new DetailsFragment();
 
-		f.mDetailBean = detailBean;
+		fragment.mDetailBean = detailBean;
 
 		List<ListDataBean> beans = detailBean.getBeanList();
 
@@ -75,22 +75,22 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 			beans.get(curPosition).setTypeID(typeId);
 		}
 
-		f.mPageTitle = pageTitle;
+		fragment.mPageTitle = pageTitle;
 
-		return f;
+		return fragment;
 	}
 
 	public static DetailsFragment newInstance(String pageTitle,
 			DetailDownloadDataBean detailDownloadBean,
 			DownloadBaseInfo mDownBaseInfo) {
-		DetailsFragment f = new DetailsFragment();
+		DetailsFragment fragment = new DetailsFragment();
 
-		f.mDetailDownloadBean = detailDownloadBean;
+		fragment.mDetailDownloadBean = detailDownloadBean;
 
 		// When no title is given, the download entry's name is used. In that case downBaseInfo
 		// must not be null.
-		f.mPageTitle = pageTitle==null?mDownBaseInfo.getmName():pageTitle;
-		return f;
+		fragment.mPageTitle = pageTitle==null?mDownBaseInfo.getmName():pageTitle;
+		return fragment;
 	}
 
 	@Override
@@ -178,12 +178,12 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 		if(mDetailDownloadBean!=null
 				){
 			
-			int p = mDetailDownloadBean.getCurPosition();
+			int position = mDetailDownloadBean.getCurPosition();
 			
-			if(p >= 0
-					&& mDetailDownloadBean.getBeanList()!=null && p<mDetailDownloadBean.getBeanList().size() ){
-				Object temp = mDetailDownloadBean.getBeanList().get(p);
-				mDownBaseInfo = mDownloadControl.returnDownloadBaseInfo(temp, mContext);
+			if(position >= 0
+					&& mDetailDownloadBean.getBeanList()!=null && position<mDetailDownloadBean.getBeanList().size() ){
+				mDownBaseInfo = mDownloadControl.returnDownloadBaseInfo(
+						mDetailDownloadBean.getBeanList().get(position), mContext);
 			}
 		}
 		return mDownBaseInfo;
@@ -282,9 +282,9 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 	private boolean changeDetailView() {
 		boolean isSuccess = false;
 		BaseInfoBean infoBean = null;
-		Object obj = mDetailsManager.getDetailInfoBean();
-		if (obj instanceof DetailDataBean) {
-			DetailDataBean detailBean = (DetailDataBean) obj;
+		Object topBean = mDetailsManager.getDetailInfoBean();
+		if (topBean instanceof DetailDataBean) {
+			DetailDataBean detailBean = (DetailDataBean) topBean;
 			this.mDetailBean = detailBean;
 			// An index at or beyond the list size leaves infoBean null, so this entry is not
 			// shown.
@@ -297,16 +297,16 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 			}
 			mTagBean = null;
 			changeActionBar(false, null);
-		} else if (obj instanceof TagManager.TagBeanData) {
-			mTagBean = (TagManager.TagBeanData) obj;
+		} else if (topBean instanceof TagManager.TagBeanData) {
+			mTagBean = (TagManager.TagBeanData) topBean;
 			changeActionBar(true, mTagBean.getTagName());
-		}else if(obj instanceof DetailDownloadDataBean){
-			DetailDownloadDataBean detailBean = (DetailDownloadDataBean) obj;
+		}else if(topBean instanceof DetailDownloadDataBean){
+			DetailDownloadDataBean detailBean = (DetailDownloadDataBean) topBean;
 			if(detailBean!=null 
 					&& detailBean.getCurPosition()<detailBean.getBeanList().size()
 					){
-				Object o = detailBean.getBeanList().get(detailBean.getCurPosition());
-				DownloadBaseInfo mDownBaseInfo = mDownloadControl.returnDownloadBaseInfo(o, mContext);
+				DownloadBaseInfo mDownBaseInfo = mDownloadControl.returnDownloadBaseInfo(
+						detailBean.getBeanList().get(detailBean.getCurPosition()), mContext);
 				if(mDownBaseInfo!=null)
 					infoBean = detailBean.getBaseBeanFromMap(mDownBaseInfo.getmMapid());
 			}
@@ -317,18 +317,18 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 		if (infoBean != null) {
 			isSuccess = true;
 			mDetailContentView.removeAllViews();
-			if (obj instanceof ListDataBean) {
+			if (topBean instanceof ListDataBean) {
 				DetailDataBean newDetailBean = new DetailDataBean();
 				List<ListDataBean> listBeanList = new ArrayList<ListDataBean>();
-				listBeanList.add((ListDataBean) obj);
+				listBeanList.add((ListDataBean) topBean);
 				newDetailBean.setBeanList(listBeanList);
 				this.mDetailBean = newDetailBean;
-			} else if (obj instanceof DetailDataBean
-					|| obj instanceof DetailDownloadDataBean) {
-				if(obj instanceof DetailDataBean)
-					this.mDetailBean = (DetailDataBean) obj;
-				else if(obj instanceof DetailDownloadDataBean){
-					this.mDetailDownloadBean = (DetailDownloadDataBean) obj;
+			} else if (topBean instanceof DetailDataBean
+					|| topBean instanceof DetailDownloadDataBean) {
+				if(topBean instanceof DetailDataBean)
+					this.mDetailBean = (DetailDataBean) topBean;
+				else if(topBean instanceof DetailDownloadDataBean){
+					this.mDetailDownloadBean = (DetailDownloadDataBean) topBean;
 				}
 			}
 			View detailView = initDetailView();
@@ -380,11 +380,11 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 		}
 		// The ad view is set up once per fragment and only on API levels above 8. After that,
 		// mAdLayout stays null.
-		if (mAdLayout == null && Build.VERSION.SDK_INT > 8) {
+		if (mAdLayout == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			adLayoutShow();
 			mAdLayout = (AdLayout) mDataView
 					.findViewById(R.id.detail_page_admob);
-			mAdLayout.setAdmobType(3);
+			mAdLayout.setAdmobType(AdLayout.TYPE_DETAIL);
 			mAdLayout.setAdLayoutListener(this);
 		}
 	}
@@ -447,10 +447,10 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 				&& mDetailsManager.getDetaiBeanStackSize() != 0) {
 			// The field matching the current top is cleared before popping. This stops
 			// changeDetailView from falling back to the bean that is being left.
-			Object obj = mDetailsManager.getDetailInfoBean();
-			if (obj instanceof DetailDataBean) {
+			Object topBean = mDetailsManager.getDetailInfoBean();
+			if (topBean instanceof DetailDataBean) {
 				mDetailBean = null;
-			} else if (obj instanceof DetailDownloadDataBean) {
+			} else if (topBean instanceof DetailDownloadDataBean) {
 				mDetailDownloadBean = null;
 			}
 			mDetailsManager.popStackTopData();
@@ -562,15 +562,15 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 	}
 
 	public Drawable getFirstPreviewImageDrawable(Runnable callback) {
-		Drawable d = null;
+		Drawable drawable = null;
 		if (mDetailBean != null) {
-			d = mDetailsManager.getFirstPreviewImageDrawable(mDetailBean
+			drawable = mDetailsManager.getFirstPreviewImageDrawable(mDetailBean
 					.getCurPosition(), callback);
 		} else if (mDetailDownloadBean != null) {
-			d = mDetailsManager.getFirstPreviewImageDrawable(mDetailDownloadBean
+			drawable = mDetailsManager.getFirstPreviewImageDrawable(mDetailDownloadBean
 					.getCurPosition(), callback);
 		}
-		return d;
+		return drawable;
 	}
 
 	private View getDetailView(final BaseInfoBean detailInfo,
@@ -659,7 +659,7 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 	}
 
 	private View initDetailView() {
-		View v = null;
+		View detailView = null;
 		// The current position must be inside the list and point at a non-null item. Otherwise no
 		// view is built and null is returned.
 		if (mDetailBean != null
@@ -670,16 +670,15 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 					mDetailBean.getCurPosition());
 			String AdvText = listDataBean.getAdv();
 			String  AdvUrl = listDataBean.getAdvurl();
-			v = getDetailView(listDataBean.getInfoBean(), null,
+			detailView = getDetailView(listDataBean.getInfoBean(), null,
 					mDetailBean.getCurPosition(), AdvText, AdvUrl);
 		}else if(mDetailDownloadBean!=null 
 				&&  mDetailDownloadBean.getCurPosition() < mDetailDownloadBean.getBeanList().size()
 						&& mDetailDownloadBean.getBeanList().get(
 								mDetailDownloadBean.getCurPosition()) != null){
-			Object mDownloadInfo = mDetailDownloadBean.getBeanList().get(
-					mDetailDownloadBean.getCurPosition());
 			DownloadBaseInfo downBaseInfo = mDownloadControl
-					.returnDownloadBaseInfo(mDownloadInfo, mContext);
+					.returnDownloadBaseInfo(mDetailDownloadBean.getBeanList().get(
+							mDetailDownloadBean.getCurPosition()), mContext);
 			// This empty bean stays only when the download entry cannot be resolved. With a
 			// resolved entry it is replaced by the cached bean, which may be null until
 			// requestData has answered.
@@ -687,11 +686,11 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 			if(downBaseInfo!=null)
 			myBean = mDetailDownloadBean.getBaseBeanFromMap(downBaseInfo.getmMapid());
 			
-			v = getDetailView(myBean, downBaseInfo,
+			detailView = getDetailView(myBean, downBaseInfo,
 					mDetailDownloadBean.getCurPosition(), null, null);
 
 		}
-		return v;
+		return detailView;
 	}
 
 	@Override
@@ -772,12 +771,12 @@ public class DetailsFragment extends PageFragment implements AdLayout.IAdLayout 
 			} else {
 				mPageFragmentHost.getTitleBar().setVisibility(View.VISIBLE);
 				// fade the title bar in over twice its height of scrolling
-				int y2 = y;
-				y2 = Math.max(0, y2);
-				y2 = Math.min(y2, minSrollHeight * 2);
+				int clampedY = y;
+				clampedY = Math.max(0, clampedY);
+				clampedY = Math.min(clampedY, minSrollHeight * 2);
 				// With a 100px title bar, y = 50 gives 50 / 200 = 0.25 and any y of 200 or more
 				// gives 1.0. Negative y is clamped to 0 first, so alpha stays within 0..1.
-				float alpha = y2 / (minSrollHeight * 2f);
+				float alpha = clampedY / (minSrollHeight * 2f);
 				ViewHelper.setAlpha(mPageFragmentHost.getTitleBar(),alpha);
 				
 			}
