@@ -104,9 +104,9 @@ public class UserAgreementManager{
         	
         	// The upper-case language code names both the cached file (e.g. "EN.txt") and the
         	// preference key that holds its download time.
-        	String localLanguage = Locale.getDefault().getLanguage().toUpperCase();
-        	if (isLocalAgreementFileAvailable(localLanguage)) {
-	        	String content = FileUtils.readFileSdcard(AppEnv.Path.KITTY_PLAY_USER_AGREEMENT_FILE_PATH + localLanguage + ".txt");
+        	String languageCode = Locale.getDefault().getLanguage().toUpperCase();
+        	if (isLocalAgreementFileAvailable(languageCode)) {
+	        	String content = FileUtils.readFileSdcard(AppEnv.Path.KITTY_PLAY_USER_AGREEMENT_FILE_PATH + languageCode + ".txt");
 	        	
 	        	if (!TextUtils.isEmpty(content)) {
 	        		showAgreementDialog(content);
@@ -253,8 +253,8 @@ public class UserAgreementManager{
 		// (86,400,000 ms). A negative difference, where the clock went back, also counts as fresh.
 		long downloadTime = mSharedPreference.getLong(languageCode.toUpperCase(), 0);
 		if (System.currentTimeMillis() - downloadTime < 24 * 60 * 60 * 1000) {
-			File f = new File(AppEnv.Path.KITTY_PLAY_USER_AGREEMENT_FILE_PATH + languageCode + ".txt");
-			return f.exists();
+			File file = new File(AppEnv.Path.KITTY_PLAY_USER_AGREEMENT_FILE_PATH + languageCode + ".txt");
+			return file.exists();
 		}
 		return false;
 	}
@@ -451,9 +451,9 @@ public class UserAgreementManager{
 	public void showUserAgreementDialog2(){
 		// Unlike showUserAgreementDialog, this has no once-only guard and no agreed check, so each
 		// call can show a new dialog.
-		String localLanguage = Locale.getDefault().getLanguage().toUpperCase();
-    	if (isLocalAgreementFileAvailable(localLanguage)) {
-        	String content = FileUtils.readFileSdcard(AppEnv.Path.KITTY_PLAY_USER_AGREEMENT_FILE_PATH + localLanguage + ".txt");
+		String languageCode = Locale.getDefault().getLanguage().toUpperCase();
+    	if (isLocalAgreementFileAvailable(languageCode)) {
+        	String content = FileUtils.readFileSdcard(AppEnv.Path.KITTY_PLAY_USER_AGREEMENT_FILE_PATH + languageCode + ".txt");
         	if (!TextUtils.isEmpty(content)) {
         		showAgreementDialog2(content);
         		return ;
