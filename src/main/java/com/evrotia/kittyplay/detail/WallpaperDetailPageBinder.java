@@ -75,30 +75,29 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 
 	private IDownloadListener mDownloadListener = new IDownloadListener() {
 		@Override
-		public void onDownloadCallback(DownloadTask task, final int state, int resultCode, Object arg3, List<Object> arg4) {
-			// Switches on the task's current state, not on the state argument. Download states 3,
-			// 4, 5 and 6 map to UI codes 0, 2, 1 and 3 in runOnUiThread.
+		public void onDownloadCallback(DownloadTask task, final int state, int resultCode, Object extra, List<Object> extras) {
+			// Switches on the task's current state, not on the state argument.
 			switch (task.getState()) {
 				// 下载中
-				case 3:
-					postOnUiThread(0, task);
+				case DownloadTask.STATE_DOWNLOADING:
+					postOnUiThread(DOWNLOAD_PROGRESS, task);
 					break;
 
 				// 下载失败
-				case 4:
-					postOnUiThread(2, arg3);
+				case DownloadTask.STATE_FAIL:
+					postOnUiThread(DOWNLOAD_FAILED, extra);
 					break;
 
 				// 下载成功
-				case 5:
-					postOnUiThread(1);
+				case DownloadTask.STATE_FINISH:
+					postOnUiThread(DOWNLOAD_FINISH);
 					// 下载成功之后插入到SD卡
 					MediaScanner.insertMedia(mContext, new File(getPicDownloadUrl(mWallpaperInfoBean.getDownloadURL())));
 					break;
 
 				// 下载取消
-				case 6:
-					postOnUiThread(3, task);
+				case DownloadTask.STATE_CANCEL:
+					postOnUiThread(DOWNLOAD_CANCEL, task);
 					break;
 			}
 		}
@@ -110,7 +109,7 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 	private AdapterView.OnItemClickListener mWallpaperItemClick = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 移除对话框
 			DialogUtils.dismiss(mContext, mApplyWallpaperDlg);
 			String mDownLoadPath = null;
@@ -169,8 +168,8 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 				}
 				// A running download only needs its progress redrawn. Otherwise the database and
 				// file check decides the button state.
-				if (task.getState() == 3) {
-					postOnUiThread(0, task);
+				if (task.getState() == DownloadTask.STATE_DOWNLOADING) {
+					postOnUiThread(DOWNLOAD_PROGRESS, task);
 				} else {
 					postThread(4);
 				}
@@ -391,11 +390,10 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 				if (bitmap != null && imageView != null) {
 					imageView.setBackgroundDrawable(null);
 					imageView.setImageBitmap(bitmap);
-					Object obj = imageView.getTag();
-					if (null != obj && obj instanceof Runnable) {
+					Object tag = imageView.getTag();
+					if (null != tag && tag instanceof Runnable) {
 						imageView.setTag(null);
-						Runnable runnbale = (Runnable) obj;
-						imageView.post(runnbale);
+						imageView.post((Runnable) tag);
 					}
 				}
 			}
@@ -446,7 +444,7 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 						mApplyWallpaperDlg = DialogUtils.setWallpaperDialog(mContext, mWallpaperItemClick, new DialogInterface.OnCancelListener() {
 
 							@Override
-							public void onCancel(DialogInterface arg0) {
+							public void onCancel(DialogInterface dialog) {
 								mIsSettingWallpaper = false;
 								DialogUtils.dismiss(mContext, mApplyWallpaperDlg);
 							}
@@ -493,8 +491,8 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 	}
 
 	@Override
-	public void runThread(int what, Object obj) {
-		super.runThread(what, obj);
+	public void runThread(int what, Object data) {
+		super.runThread(what, data);
 		switch (what) {
 			// 检查是否已下载
 			case 4:
@@ -505,24 +503,24 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 					// APPLY needs both a database record and the file on disk. A record whose file
 					// was deleted shows the normal download state.
 					if (null == bean) {
-						postOnUiThread(4, false);
+						postOnUiThread(UPDATE_BTN_STATE, false);
 					} else {
 						// 当数据库存在此项且文件存在时,显示应用
 						String path = WallpaperDetailPageBinder.this.getPicDownloadUrl(bean
 								.getSavePath());
 						File file = new File(path);
 						if (file.exists()) {
-							postOnUiThread(4, true);
+							postOnUiThread(UPDATE_BTN_STATE, true);
 						} else {
-							postOnUiThread(4, false);
+							postOnUiThread(UPDATE_BTN_STATE, false);
 						}
 					}
 
 				}
 				break;
 			case SET_WALLPAPER_GENERAL:
-				if (null != obj && obj instanceof String) {
-					setWallpaperGeneralEx(obj.toString());
+				if (null != data && data instanceof String) {
+					setWallpaperGeneralEx(data.toString());
 				}
 
 				break;
@@ -572,28 +570,28 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 	}
 
 	@Override
-	public void runOnUiThread(int what, Object obj) {
-		super.runOnUiThread(what, obj);
+	public void runOnUiThread(int what, Object data) {
+		super.runOnUiThread(what, data);
 		switch (what) {
 			// 下载中
-			case 0:
-				DownloadTask task = (DownloadTask) obj;
+			case DOWNLOAD_PROGRESS:
+				DownloadTask task = (DownloadTask) data;
 				mDownloadButton.setProgress(task.getAlreadyDownloadPercent());
 				break;
 			// 下载成功
-			case 1:
+			case DOWNLOAD_FINISH:
 				mDownloadButton.setStatus(DownloadButton.DownloadStatus.APPLY);
 				mDetailScrollView.fullScroll(View.FOCUS_DOWN);
 				break;
 			// 下载失败
-			case 2:
+			case DOWNLOAD_FAILED:
 				mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
-				showDownloadFailView(obj);
+				showDownloadFailView(data);
 				break;
 			// 下载取消
-			case 3:
+			case DOWNLOAD_CANCEL:
 				mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
-				DownloadTask downloadTask = (DownloadTask) obj;
+				DownloadTask downloadTask = (DownloadTask) data;
 				if (downloadTask != null) {
 					// Cancelling also removes the task from the download manager, not only the
 					// button state.
@@ -601,9 +599,9 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 				}
 				break;
 			// 检查是否已下载
-			case 4:
-				if (null != obj && obj instanceof Boolean) {
-					boolean isDownloaded = (Boolean) obj;
+			case UPDATE_BTN_STATE:
+				if (null != data && data instanceof Boolean) {
+					boolean isDownloaded = (Boolean) data;
 					if (isDownloaded) {
 						mDownloadButton.setStatus(DownloadButton.DownloadStatus.APPLY);
 
@@ -615,8 +613,8 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 				break;
 			case SET_WALLPAPER_GENERAL:
 
-				if (null != obj && obj instanceof Boolean) {
-					boolean isResult = (Boolean) obj;
+				if (null != data && data instanceof Boolean) {
+					boolean isResult = (Boolean) data;
 					DialogUtils.dismiss(mContext, mApplyingDlg);
 					if (isResult) {
 						// 显示评分提示
@@ -633,7 +631,7 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 					}
 				}
 
-				// Cleared even when obj is not a Boolean, so APPLY never stays locked.
+				// Cleared even when data is not a Boolean, so APPLY never stays locked.
 				mIsSettingWallpaper = false;
 				break;
 			default:
@@ -750,11 +748,10 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 
 					imageView.setImageBitmap(bitmap);
 					imageView.setBackgroundDrawable(null);
-					Object obj = imageView.getTag();
-					if (null != obj && obj instanceof Runnable) {
+					Object tag = imageView.getTag();
+					if (null != tag && tag instanceof Runnable) {
 						imageView.setTag(null);
-						Runnable runnbale = (Runnable) obj;
-						imageView.post(runnbale);
+						imageView.post((Runnable) tag);
 					}
 				}
 			}
