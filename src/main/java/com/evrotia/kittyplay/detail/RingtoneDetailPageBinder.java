@@ -1,6 +1,7 @@
 package com.evrotia.kittyplay.detail;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
@@ -94,7 +95,7 @@ public class RingtoneDetailPageBinder extends DetailPageBinder {
             mShowLayout = (LinearLayout) mShowView.findViewById(R.id.kitty_detail_layout);
             mPlayMusicView = new PlayMusicView(mContext, url);
             mShowLayout.addView(mPlayMusicView.getView());
-            mShowLayout.setBackgroundColor(0xFFFFFFFF);
+            mShowLayout.setBackgroundColor(Color.WHITE);
             mShowLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -131,8 +132,8 @@ public class RingtoneDetailPageBinder extends DetailPageBinder {
         }
         // Trailing '\n' characters are removed from the joined text. An empty map gives an empty
         // string.
-        String s = StringUtil.trimRight(sb.toString(), '\n');
-        mContentView.setFristText(s);
+        String text = StringUtil.trimRight(sb.toString(), '\n');
+        mContentView.setFristText(text);
         mContentView.setIntroductionShowOrGone(false);
         // With three or fewer entries, the expand button is hidden.
         if (keySet.size() <= 3) {
@@ -310,37 +311,37 @@ public class RingtoneDetailPageBinder extends DetailPageBinder {
     }
 
     @Override
-    public void runOnUiThread(int msg, Object obj) {
-        super.runOnUiThread(msg, obj);
+    public void runOnUiThread(int msg, Object data) {
+        super.runOnUiThread(msg, data);
         switch (msg) {
-        case 0: {
-            if(obj != null){
-                DownloadTask task = (DownloadTask) obj;
+        case DOWNLOAD_PROGRESS: {
+            if(data != null){
+                DownloadTask task = (DownloadTask) data;
                 mDownloadButton.setProgress(task.getAlreadyDownloadPercent());
             }
             break;
         }
-        case 1: {
+        case DOWNLOAD_FINISH: {
             mDownloadButton.setStatus(DownloadButton.DownloadStatus.APPLY);
             break;
         }
-        case 2: {
+        case DOWNLOAD_FAILED: {
             mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
-            showDownloadFailView(obj);
+            showDownloadFailView(data);
             break;
         }
-        case 3: {
+        case DOWNLOAD_CANCEL: {
             mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
-            if(obj != null){
-                DownloadTask task = (DownloadTask) obj;
+            if(data != null){
+                DownloadTask task = (DownloadTask) data;
                 DownloadManager.getInstance(mContext).cancelDownload(task);
             }
             break;
         }
-        case 4: {
+        case UPDATE_BTN_STATE: {
             // Any payload other than a Boolean leaves the button unchanged.
-            if (obj != null && obj instanceof Boolean) {
-                if ((Boolean) obj) {
+            if (data != null && data instanceof Boolean) {
+                if ((Boolean) data) {
                     mDownloadButton.setStatus(DownloadButton.DownloadStatus.APPLY);
                 } else {
                     mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
@@ -371,23 +372,23 @@ public class RingtoneDetailPageBinder extends DetailPageBinder {
         @Override
         public void onDownloadCallback(DownloadTask task, int from, int to, Object extra,
                 List<Object> objs) {
-            // Task states 3, 4, 6 and 5 become UI messages 0, 2, 3 and 1. On failure, the extra
-            // object is passed on instead of the task; all other states are ignored.
+            // On failure, the extra object is passed on instead of the task; all other states are
+            // ignored.
             switch (task.getState()) {
-            case 3: {//下载中
-                postOnUiThread(0, task);
+            case DownloadTask.STATE_DOWNLOADING: {//下载中
+                postOnUiThread(DOWNLOAD_PROGRESS, task);
                 break;
             }
-            case 4: {//下载失败
-                postOnUiThread(2, extra);
+            case DownloadTask.STATE_FAIL: {//下载失败
+                postOnUiThread(DOWNLOAD_FAILED, extra);
                 break;
             }
-            case 6: {//取消下载
-                postOnUiThread(3, task);
+            case DownloadTask.STATE_CANCEL: {//取消下载
+                postOnUiThread(DOWNLOAD_CANCEL, task);
                 break;
             }
-            case 5: {//下载完成
-                postOnUiThread(1);
+            case DownloadTask.STATE_FINISH: {//下载完成
+                postOnUiThread(DOWNLOAD_FINISH);
                 break;
             }
             default: {
@@ -423,8 +424,8 @@ public class RingtoneDetailPageBinder extends DetailPageBinder {
             }
             // A running download only needs its progress refreshed. In any other state, the
             // database is checked again to set the button.
-            if(task.getState() == 3){//下载中
-                postOnUiThread(0, task);
+            if(task.getState() == DownloadTask.STATE_DOWNLOADING){//下载中
+                postOnUiThread(DOWNLOAD_PROGRESS, task);
             }else{
                 postThread(4);
             }
