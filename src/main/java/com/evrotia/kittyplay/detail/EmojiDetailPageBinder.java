@@ -140,22 +140,21 @@ public class EmojiDetailPageBinder extends DetailPageBinder {
         @Override
         public void onDownloadCallback(DownloadTask task, int downloadPercent, int totalSize,
                 Object what, List<Object> objList) {
-            // Task states are translated into this binder's own UI codes, which use different
-            // numbers. State 5 posts 1, 3 posts 0, 6 posts 3, and 4 posts 2 with the failure
-            // detail. Any other state is ignored.
+            // Task states are translated into this binder's own UI codes. The failed state posts
+            // the failure detail. Any other state is ignored.
             int state = task.getState();
             switch (state) {
-                case 5:// 完成
-                    postOnUiThread(1);
+                case DownloadTask.STATE_FINISH:// 完成
+                    postOnUiThread(DOWNLOAD_FINISH);
                     break;
-                case 3:// 进度下载
-                    postOnUiThread(0, task);
+                case DownloadTask.STATE_DOWNLOADING:// 进度下载
+                    postOnUiThread(DOWNLOAD_PROGRESS, task);
                     break;
-                case 6:// 取消
-                    postOnUiThread(3, task);
+                case DownloadTask.STATE_CANCEL:// 取消
+                    postOnUiThread(DOWNLOAD_CANCEL, task);
                     break;
-                case 4:// 失败
-                    postOnUiThread(2, what);
+                case DownloadTask.STATE_FAIL:// 失败
+                    postOnUiThread(DOWNLOAD_FAILED, what);
                     break;
                 default:
                     break;
@@ -215,8 +214,8 @@ public class EmojiDetailPageBinder extends DetailPageBinder {
 
                     // A running download shows its progress at once. Any other state re-checks the
                     // database for a finished copy. With no task, nothing happens.
-                    if (task.getState() == 3) {
-                        postOnUiThread(0, task);
+                    if (task.getState() == DownloadTask.STATE_DOWNLOADING) {
+                        postOnUiThread(DOWNLOAD_PROGRESS, task);
                     } else {
                         postThread(4);
                     }
@@ -239,20 +238,20 @@ public class EmojiDetailPageBinder extends DetailPageBinder {
     }
     
     @Override
-    public void runThread(int what, Object obj) {
-        super.runThread(what, obj);
+    public void runThread(int what, Object data) {
+        super.runThread(what, data);
         switch (what) {
             case 0:// 进度下载
-                postOnUiThread(what, obj);
+                postOnUiThread(what, data);
                 break;
             case 1:// 完成
                 postOnUiThread(what);
                 break;
             case 2:// 失败
-                postOnUiThread(what, obj);
+                postOnUiThread(what, data);
                 break;
             case 3:// 取消
-                postOnUiThread(3, obj);
+                postOnUiThread(DOWNLOAD_CANCEL, data);
                 break;
             case 4:// 判断该详细页是否已下载
                 // Nothing is posted without an info bean, so the button keeps its current state.
@@ -292,13 +291,13 @@ public class EmojiDetailPageBinder extends DetailPageBinder {
     }
 
     @Override
-    public void runOnUiThread(int what, Object obj) {
-        super.runOnUiThread(what, obj);
+    public void runOnUiThread(int what, Object data) {
+        super.runOnUiThread(what, data);
         switch (what) {
-            case 4:// 判断该详细页是否已下载
+            case UPDATE_BTN_STATE:// 判断该详细页是否已下载
                 // A true result shows APPLY. False, or a missing record, shows NOMARL.
-                if (obj != null && obj instanceof Boolean) {
-                    boolean isExit = (Boolean) obj;
+                if (data != null && data instanceof Boolean) {
+                    boolean isExit = (Boolean) data;
                     if (isExit) {
                         mDownloadButton.setStatus(DownloadButton.DownloadStatus.APPLY);
                     } else {
@@ -306,25 +305,25 @@ public class EmojiDetailPageBinder extends DetailPageBinder {
                     }
                 }
                 break;
-            case 0:// 进度下载
-                if (obj != null) {
-                    DownloadTask task = (DownloadTask) obj;
+            case DOWNLOAD_PROGRESS:// 进度下载
+                if (data != null) {
+                    DownloadTask task = (DownloadTask) data;
                     mDownloadButton.setProgress(task.getAlreadyDownloadPercent());
                 }
                 break;
-            case 1:// 完成
+            case DOWNLOAD_FINISH:// 完成
                 // On completion the button shows APPLY.
                 mDownloadButton.setStatus(DownloadButton.DownloadStatus.APPLY);
                 break;
-            case 2:// 失败
+            case DOWNLOAD_FAILED:// 失败
                 mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
-                showDownloadFailView(obj);
+                showDownloadFailView(data);
                 break;
-            case 3:// 取消
+            case DOWNLOAD_CANCEL:// 取消
                 mDownloadButton.setStatus(DownloadButton.DownloadStatus.NOMARL);
                 // Cancelling resets the button and also cancels the task in DownloadManager.
-                if (obj != null) {
-                    DownloadTask task = (DownloadTask) obj;
+                if (data != null) {
+                    DownloadTask task = (DownloadTask) data;
                     DownloadManager.getInstance(mContext).cancelDownload(task);
                 }
                 break;
