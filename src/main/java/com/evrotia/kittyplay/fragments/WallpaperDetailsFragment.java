@@ -411,12 +411,12 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -712,8 +712,8 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 			int position = mDetailDownloadBean.getCurPosition();
 			if (position >= 0 && mDetailDownloadBean.getBeanList() != null
 					&& position < mDetailDownloadBean.getBeanList().size()) {
-				Object infoObj = mDetailDownloadBean.getBeanList().get(position);
-				info = mDownloadControl.returnDownloadBaseInfo(infoObj, mContext);
+				info = mDownloadControl.returnDownloadBaseInfo(
+						mDetailDownloadBean.getBeanList().get(position), mContext);
 			}
 		}
 		return info;
@@ -724,8 +724,8 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 		if (mDetailDownloadBean != null) {
 			if (position >= 0 && mDetailDownloadBean.getBeanList() != null
 					&& position < mDetailDownloadBean.getBeanList().size()) {
-				Object infoObj = mDetailDownloadBean.getBeanList().get(position);
-				info = mDownloadControl.returnDownloadBaseInfo(infoObj, mContext);
+				info = mDownloadControl.returnDownloadBaseInfo(
+						mDetailDownloadBean.getBeanList().get(position), mContext);
 			}
 		}
 		return info;
@@ -754,12 +754,12 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 					}
 					switch (downLoadTask.getState()) {
 					// 排队
-						case 1 : {
+						case DownloadTask.STATE_WAIT : {
 							Log.i("custom_share", "wait");
 						}
 							break;
 						// 下载中
-						case 3 : {
+						case DownloadTask.STATE_DOWNLOADING : {
 							Log.i("custom_share", "downloading:"
 									+ downLoadTask.getAlreadyDownloadPercent());
 							Message msg = Message.obtain(mHandler, MSG_DOWNLOAD_PROGRESS,
@@ -769,12 +769,12 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 						}
 							break;
 						// 任务停止
-						case 7 : {
+						case DownloadTask.STATE_STOP : {
 							Log.i("custom_share", "stop");
 						}
 							break;
 						// 下载失败
-						case 4 : {
+						case DownloadTask.STATE_FAIL : {
 							Log.i("custom_share", "failed");
 							Message msg = Message.obtain(mHandler, MSG_DOWNLOAD_FAILED, 0, 0,
 									wallpaperInfoBean.getMapID());
@@ -782,7 +782,7 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 						}
 							break;
 						// 任务下载成功
-						case 5 : {
+						case DownloadTask.STATE_FINISH : {
 							// The saved file is passed to MediaScanner before the finish message,
 							// and the finish message passes 100 as the progress.
 							MediaScanner.insertMedia(mContext, new File(DetailPageBinder
@@ -794,7 +794,7 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 						}
 							break;
 						// 下载取消
-						case 6 : {
+						case DownloadTask.STATE_CANCEL : {
 							Log.i("custom_share", "cancel");
 							Message msg = Message.obtain(mHandler, MSG_DOWNLOAD_FAILED, 0, 0,
 									wallpaperInfoBean.getMapID());
@@ -971,8 +971,8 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 		} else if (mDetailDownloadBean != null
 				&& position < mWallpaperDetailAdapter.getDownloadBeanList().size()
 				&& mWallpaperDetailAdapter.getDownloadBeanList().get(position) != null) {
-			Object obj = mWallpaperDetailAdapter.getDownloadBeanList().get(position);
-			DownloadBaseInfo info = mDownloadControl.returnDownloadBaseInfo(obj, mContext);
+			DownloadBaseInfo info = mDownloadControl.returnDownloadBaseInfo(
+					mWallpaperDetailAdapter.getDownloadBeanList().get(position), mContext);
 			wallpaperInfoBean = new WallpaperInfoBean();
 			if (info != null) {
 				wallpaperInfoBean = (WallpaperInfoBean) mDetailDownloadBean
@@ -991,8 +991,8 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 		if (mDetailDownloadBean != null
 				&& position < mDetailDownloadBean.getBeanList().size()
 				&& mDetailDownloadBean.getBeanList().get(position) != null) {
-			Object obj = mDetailDownloadBean.getBeanList().get(position);
-			DownloadBaseInfo info = mDownloadControl.returnDownloadBaseInfo(obj, mContext);
+			DownloadBaseInfo info = mDownloadControl.returnDownloadBaseInfo(
+					mDetailDownloadBean.getBeanList().get(position), mContext);
 			if (info != null) {
 				path = info.getmSavePath();
 			}
@@ -1019,9 +1019,9 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 		path = DetailPageBinder.getPicDownloadUrl(pic); // 新的图片下载地址
 
 		if (!FileUtils.isFileExist(path)) {
-			String path2 = AppEnv.Path.KITTY_DOWNLOAD_PIC_PATH_OLD + pic.hashCode() + ".jpg";
-			if (FileUtils.isFileExist(path2)) {
-				path = path2; // 老的图片下载地址
+			String oldPath = AppEnv.Path.KITTY_DOWNLOAD_PIC_PATH_OLD + pic.hashCode() + ".jpg";
+			if (FileUtils.isFileExist(oldPath)) {
+				path = oldPath; // 老的图片下载地址
 			}
 		}
 		return path;
@@ -1037,13 +1037,13 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 			// first is the literal text "null". For example, "null##b.jpg" gives "b.jpg". Without
 			// "##", the result is "".
 			if (!TextUtils.isEmpty(picLinkStr) && picLinkStr.indexOf("##") != -1) {
-				String[] strs = picLinkStr.split("##");
-				if (strs != null && strs.length > 0) {
-					url = strs[0];
+				String[] urls = picLinkStr.split("##");
+				if (urls != null && urls.length > 0) {
+					url = urls[0];
 				}
 				// 如果获得的长链为“null”
 				if (url.equals("null")) {
-					url = strs.length > 1 ? strs[1] : "";
+					url = urls.length > 1 ? urls[1] : "";
 				}
 			}
 		}
@@ -1102,9 +1102,8 @@ public class WallpaperDetailsFragment extends PageFragment implements ViewPager.
 			if (mDetailDownloadBean != null
 					&& mDetailDownloadBean.getCurPosition() < mDetailDownloadBean.getBeanList()
 							.size()) {
-				Object obj = mDetailDownloadBean.getBeanList().get(
-						mDetailDownloadBean.getCurPosition());
-				downloadInfo = mDownloadControl.returnDownloadBaseInfo(obj, mContext);
+				downloadInfo = mDownloadControl.returnDownloadBaseInfo(mDetailDownloadBean.getBeanList()
+						.get(mDetailDownloadBean.getCurPosition()), mContext);
 				if (downloadInfo != null) {
 					baseInfoBean = mDetailDownloadBean.getBaseBeanFromMap(downloadInfo.getmMapid());
 				} else {
