@@ -173,7 +173,7 @@ public class UserAgreementManager{
 		// 创建用户协议Dialog
 		mUserAgreementView = mInflater.inflate(R.layout.gomarket_user_agreement_layout, null);
 		final Dialog dialog = new Dialog(mActivity, R.style.gomarket_msg_dialog);
-		// -1 is MATCH_PARENT for both width and height.
+		// The two -1s are the window type and flags; width and height default to MATCH_PARENT.
 		dialog.setContentView(mUserAgreementView, new WindowManager.LayoutParams(-1, -1));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
