@@ -262,16 +262,16 @@ public class FontDatabaseHandler implements
 		if (objectCollect != null) {
 			// Map ids are text columns, so a map id of 42 is looked up as "42".
 			String mapId = "" + objectCollect.getMapID();
-			FontDataBean checkFontExist = checkFontExist(mapId);
-			if (checkFontExist != null) {
+			FontDataBean fontData = checkFontExist(mapId);
+			if (fontData != null) {
 				// An existing row only gets its collected flag set, and its other fields are kept.
 				updateCollected(objectCollect.getMapID(), true);
 			} else {
 				// The local path may be a folder or already the full file path.
-				checkFontExist = FontDataBean.toFontDataBean(objectCollect,
+				fontData = FontDataBean.toFontDataBean(objectCollect,
 						false, false, -256L, joinFontPath(objectCollect.getFontFileLocalPath(), objectCollect.getFontFileName()));
-				checkFontExist.setIsCollected(true);
-				insertFont(checkFontExist);
+				fontData.setIsCollected(true);
+				insertFont(fontData);
 			}
 		}
 	}
