@@ -74,15 +74,15 @@ public class FirstBigPicAdapterWrapper extends BaseAdapter {
 		KPNetworkImageView bannerView = (KPNetworkImageView) view.findViewById(R.id.wallpaper_adapter_banner);
 		TextView titleView = (TextView) view.findViewById(R.id.title);
 		bannerView.setDefaultImageResId(R.drawable.gomarket_appcenter_feature_default_banner);
-		Object obj = getItem(position);
+		Object item = getItem(position);
 		// ClassificationInfoBean takes its original URL and ListDataBean its image URL. Any other
 		// item type keeps the default banner and an empty title.
-		if (obj instanceof ClassificationInfoBean) {
-			bannerView.setImageUrl(((ClassificationInfoBean) obj).getOriginalUrl());
-			titleView.setText(((ClassificationInfoBean) obj).getName());
-		} else if (obj instanceof ListDataBean) {
-			bannerView.setImageUrl(((ListDataBean) obj).getImageURL());
-			titleView.setText(((ListDataBean) obj).getName());
+		if (item instanceof ClassificationInfoBean) {
+			bannerView.setImageUrl(((ClassificationInfoBean) item).getOriginalUrl());
+			titleView.setText(((ClassificationInfoBean) item).getName());
+		} else if (item instanceof ListDataBean) {
+			bannerView.setImageUrl(((ListDataBean) item).getImageURL());
+			titleView.setText(((ListDataBean) item).getName());
 		}
 		final int pos = position;
 		// The banner handles its own click and forwards it to whichever list type hosts it. The

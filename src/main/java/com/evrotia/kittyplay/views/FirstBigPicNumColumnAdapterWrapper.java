@@ -107,13 +107,13 @@ public class FirstBigPicNumColumnAdapterWrapper<T extends BaseDataBean> extends 
 		bigPic.setDefaultImageResId(R.drawable.gomarket_appcenter_feature_default_banner);
 
 		// An item of any other type keeps the default banner and the layout's own title text.
-		Object obj = getItem(position);
-		if (obj instanceof ListDataBean) {
-			bigPic.setImageUrl(((ListDataBean) obj).getImageURL());
-			titleView.setText(((ListDataBean) obj).getName());
-		} else if (obj instanceof ClassificationInfoBean) {
-			bigPic.setImageUrl(((ClassificationInfoBean) obj).getOriginalUrl());
-			titleView.setText(((ClassificationInfoBean) obj).getName());
+		Object item = getItem(position);
+		if (item instanceof ListDataBean) {
+			bigPic.setImageUrl(((ListDataBean) item).getImageURL());
+			titleView.setText(((ListDataBean) item).getName());
+		} else if (item instanceof ClassificationInfoBean) {
+			bigPic.setImageUrl(((ClassificationInfoBean) item).getOriginalUrl());
+			titleView.setText(((ClassificationInfoBean) item).getName());
 		}
 
 		//保存第一张大图
