@@ -30,11 +30,11 @@ public class RingtoneInflater
 	 */
 	public View getSingleTextView(final int groupPosition, final int childPosition, boolean islastChild, View convertView, ViewGroup parent) {
 		SingleTextHolder holder = null;
-		Object obj = null;
+		Object tag = null;
 		if (convertView != null) {
-			obj = convertView.getTag();
-			if (obj instanceof SingleTextHolder) {
-				holder = (SingleTextHolder) obj;
+			tag = convertView.getTag();
+			if (tag instanceof SingleTextHolder) {
+				holder = (SingleTextHolder) tag;
 			}
 		}
 		if (holder == null) {
@@ -51,10 +51,9 @@ public class RingtoneInflater
 				public void onClick(View v) {
 					try {
 						if (mAdapter.mClickListener != null) {
-							// 标签 -2 为组位置，-3 为子项位置
 							mAdapter.mClickListener.onChildClicked(v,
-									Integer.parseInt(v.getTag(-2).toString()),
-									(Integer)v.getTag(-3));
+									Integer.parseInt(v.getTag(GridBaseInflater.KEY_GROUP).toString()),
+									(Integer)v.getTag(GridBaseInflater.KEY_CHILD));
 						}
 					} catch (Exception e) {
 						ExceptionUtils.printStackTrace(e);
@@ -73,11 +72,11 @@ public class RingtoneInflater
 		}
 		
 		// Both tags are refreshed on every bind because the click listener reads them.
-		holder.mLayout.setTag(-2, groupPosition);
+		holder.mLayout.setTag(GridBaseInflater.KEY_GROUP, groupPosition);
 		// The delete list holds these adapter keys, not raw child positions, so the check state is
 		// looked up with this key.
 		Integer childPosHash = mAdapter.getChildPos(groupPosition, childPosition, 0);
-		holder.mLayout.setTag(-3, childPosHash);
+		holder.mLayout.setTag(GridBaseInflater.KEY_CHILD, childPosHash);
 		
 		ImageView childDiver = (ImageView) convertView.findViewById(R.id.kittyplay_manager_text_child_divider);
 		// Rows are shown checked only inside the group currently being deleted. Every other group
