@@ -42,9 +42,9 @@ public class FontInflater {
         // null, leads to a fresh inflate.
         SingleImageHolder holder = null;
         if (convertView != null) {
-            Object obj = convertView.getTag();
-            if (obj != null && obj instanceof SingleImageHolder) {
-                holder = (SingleImageHolder) obj;
+            Object tag = convertView.getTag();
+            if (tag != null && tag instanceof SingleImageHolder) {
+                holder = (SingleImageHolder) tag;
             }
         }
 
@@ -78,9 +78,9 @@ public class FontInflater {
                 public boolean onLongClick(View v) {
                     // Placeholder rows consume the long press by returning true, so
                     // DownloadControl never sees it.
-                    Object mbdefult = v.getTag(KEY);
-                    if (mbdefult != null && mbdefult instanceof Boolean
-                            && ((Boolean) mbdefult).booleanValue()) {
+                    Object placeholderFlag = v.getTag(KEY);
+                    if (placeholderFlag != null && placeholderFlag instanceof Boolean
+                            && ((Boolean) placeholderFlag).booleanValue()) {
                         // 占位项不处理长按操作
                         return true;
                     }
@@ -132,11 +132,11 @@ public class FontInflater {
 
             // Different rows can share this sum, e.g. 0+2 and 1+1. It is passed to the image
             // loader as is.
-            int inter = groupPosition + childPosition;
+            int iconPosition = groupPosition + childPosition;
             if (!TextUtils.isEmpty(imageUrl)) {
                 // The cache file is the URL's hashCode in decimal under the download manager cache
                 // path. With an empty URL the image view is left untouched.
-                setIcon(inter, holder.mLayout.getImageView(), imageUrl,
+                setIcon(iconPosition, holder.mLayout.getImageView(), imageUrl,
                         AppEnv.Path.DOWNLOADMANAGER_CACHE_PATH,
                         String.valueOf(imageUrl.hashCode()), R.drawable.list_tab_font_default);
             }
@@ -164,14 +164,14 @@ public class FontInflater {
         return convertView;
     }
 
-    protected void setIcon(int mInter, final ImageView imageView, String url, String path,
+    protected void setIcon(int position, final ImageView imageView, String url, String path,
             String cacheName, final int defaultIcon) {
         // The tag holds the URL last requested for this view. A reload is skipped only when the
         // same URL is tagged and a drawable is present.
         if (imageView.getTag() == null || !imageView.getTag().equals(url)
                 || imageView.getDrawable() == null) {
             imageView.setTag(url);
-            AsyncImageManager.getInstance().loadImageForList(imageView, mInter, path + cacheName,
+            AsyncImageManager.getInstance().loadImageForList(imageView, position, path + cacheName,
                     url, true, new AsyncImageManager.AsyncImageLoadedCallBack() {
 
                         @Override
