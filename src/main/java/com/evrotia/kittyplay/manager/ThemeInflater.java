@@ -41,13 +41,13 @@ public class ThemeInflater extends GridBaseInflater
 		// One grid row shows up to mColumNum adapter items, indexed by column. A missing item
 		// makes its cell INVISIBLE, so the cell keeps its space and the columns stay aligned.
 		for (int i = 0; i < mColumNum; i++) {
-			Object obj = mAdapter.getChild(groupPosition, childPosition, i);
-			if (obj != null) {
-				if (obj instanceof ThemeDataBean) {
-					ThemeDataBean bean = (ThemeDataBean) obj;
+			Object child = mAdapter.getChild(groupPosition, childPosition, i);
+			if (child != null) {
+				if (child instanceof ThemeDataBean) {
+					ThemeDataBean bean = (ThemeDataBean) child;
 					path = bean.getPreViewURL();
-				} else if (obj instanceof WidgetDataBean) {
-					WidgetDataBean bean = (WidgetDataBean) obj;
+				} else if (child instanceof WidgetDataBean) {
+					WidgetDataBean bean = (WidgetDataBean) child;
 					path = bean.getPreViewURL();
 				}
 				// The cached preview is keyed by the decimal hash of its URL.
