@@ -221,26 +221,26 @@ public class IconUtils {
 
         }
 
-        Bitmap bt = null;
+        Bitmap bitmap = null;
         // Re-decodes when the soft reference was cleared or the bitmap was recycled. Returns null
         // if that decode runs out of memory.
         if (mDefaultIconSingleBitmap != null && mDefaultIconSingleBitmap.get() != null
                 && !mDefaultIconSingleBitmap.get().isRecycled()) {
-            bt = mDefaultIconSingleBitmap.get();
+            bitmap = mDefaultIconSingleBitmap.get();
         } else {
             try {
-                bt = BitmapFactory
+                bitmap = BitmapFactory
                         .decodeResource(mContext.getResources(),
                                 R.drawable.gomarket_appcenter_feature_default_banner);
-                mDefaultIconSingleBitmap = new SoftReference<Bitmap>(bt);
-                bt = mDefaultIconSingleBitmap.get();
+                mDefaultIconSingleBitmap = new SoftReference<Bitmap>(bitmap);
+                bitmap = mDefaultIconSingleBitmap.get();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                bt = null;
+                bitmap = null;
             }
         }
 
-        return bt;
+        return bitmap;
     }
 
     /**
