@@ -47,14 +47,14 @@ public class DownloadButtonForApp extends FrameLayout implements View.OnClickLis
     public DownloadButtonForApp(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute indices 0, 1 and 2 are read as resource ids; 0 means unset, and setStatus then
-        // leaves that label as it is.
-        TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.DownloadButton);
-        mNoralText = localTypedArray.getResourceId(0, 0);
-        mFinishText = localTypedArray.getResourceId(1, 0);
-        mApplyText = localTypedArray.getResourceId(2, 0);
+        // The attributes are read as resource ids; 0 means unset, and setStatus then leaves that
+        // label as it is.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DownloadButton);
+        mNoralText = typedArray.getResourceId(R.styleable.DownloadButton_normalText, 0);
+        mFinishText = typedArray.getResourceId(R.styleable.DownloadButton_finishText, 0);
+        mApplyText = typedArray.getResourceId(R.styleable.DownloadButton_applyText, 0);
 
-        localTypedArray.recycle();
+        typedArray.recycle();
 
         init(context);
     }
