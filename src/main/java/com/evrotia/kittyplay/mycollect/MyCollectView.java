@@ -80,8 +80,8 @@ public class MyCollectView extends FrameLayout implements IManageClickListener,
 		mListView = null;
 	}
 
-	public void setClicked(boolean bl) {
-		mListView.mIsClicked = bl;
+	public void setClicked(boolean clicked) {
+		mListView.mIsClicked = clicked;
 	}
 
 	public boolean isGroupExpanded(int groupPosition) {
@@ -173,21 +173,21 @@ public class MyCollectView extends FrameLayout implements IManageClickListener,
 			KittyplayManagerBean bean = mAdapter.getmList().get(groupPosition);
 			if (bean != null) {
 				List<Object> beanList = bean.mList;
-				Object obj = beanList.get(childPosition);
+				Object item = beanList.get(childPosition);
 				DetailDownloadDataBean detailDownloadDataBean = new DetailDownloadDataBean();
 				detailDownloadDataBean.setCurPosition(childPosition);
 				detailDownloadDataBean.setBeanList(beanList);
-				if (obj != null) {
+				if (item != null) {
 					DownloadBaseInfo info = null;
 					info = DownloadControl.getInstance().returnDownloadBaseInfo(
-							obj, MainApp.getInstance());
+							item, MainApp.getInstance());
 					// The detail page opens only when the item has a nonzero map id or a package
 					// name.
 					if (info != null
 							&& (info.getmMapid() != 0 || info.getmPackageName() != null)) {
 						String classFiy;
-						if (obj instanceof IDataBaseBean) {
-							classFiy = RealTimeStatisticsUtil.getClassifyTypeByDBBean((IDataBaseBean) obj);
+						if (item instanceof IDataBaseBean) {
+							classFiy = RealTimeStatisticsUtil.getClassifyTypeByDBBean((IDataBaseBean) item);
 						} else {
 							// Items that are not database beans are reported under this fixed
 							// classify code.
