@@ -99,9 +99,9 @@ public class HomeManager {
 		if (item != null && item.isCacheClassificationInfoBean()) {
 			result = new ArrayList<String>();
 			List<ClassificationInfoBean> lists = item.getClassificationInfoBeanList();
-			for(ClassificationInfoBean i : lists) {
-				if (i != null) {
-					result.add(i.getName());
+			for(ClassificationInfoBean info : lists) {
+				if (info != null) {
+					result.add(info.getName());
 				}
 			}
 		}
@@ -142,7 +142,7 @@ public class HomeManager {
 			if(bean != null) {
 				int dataType = bean.getDataType();
 				int viewType = bean.getViewType();
-				if(dataType == 1) {
+				if(dataType == ClassificationItemBean.DATA_TYPE_FOR_CATEGORY) {
 					switch(viewType) {
 					case HOME_ROOT_VIEW_TYPE:
 						ret = (HomeTabView) View.inflate(mContext, R.layout.home_tabview_layout, null);
@@ -227,7 +227,7 @@ public class HomeManager {
 		    		   if(child != null) {
 		    			   int type = child.getDataType();
 		    			   int viewType = child.getViewType();
-		    			   if(type == 2) {
+		    			   if(type == ClassificationItemBean.DATA_TYPE_FOR_APP_OR_THEME) {
 		    				   if(viewType == HOME_FREE_TOPICE_VIEW) {
 		    					   mFreeHistoryBean = child;
 		    				   } else if(viewType == HOME_FREE_TOPICE_NOTICE_VIEW) {
@@ -470,7 +470,7 @@ public class HomeManager {
 		return mSelectPosition;
 	}
 	
-	public boolean isShowedEventTips(Context con) {
+	public boolean isShowedEventTips(Context context) {
 		return mIsShowedEventTips;
 	}
 	
@@ -478,9 +478,9 @@ public class HomeManager {
 	 * Updates the in-memory flag along with the preference, because the constructor reads the
 	 * preference only once.
 	 */
-	public void setShowedEventTips(Context con) {
+	public void setShowedEventTips(Context context) {
 		mIsShowedEventTips = true;
-		PreferenceUtil.setShowedEventTips(con);
+		PreferenceUtil.setShowedEventTips(context);
 	}
 	
 	public Typeface getTopicTitleTypeface(Context context) {
@@ -523,12 +523,12 @@ public class HomeManager {
 	 public String getHomePicUrlForShare() {
 		  ClassificationItemBean homePage = getHomePageData();
 		  if (homePage != null) {
-			  ListDataBean d = homePage.getListDataBean(1);
-			  if (d == null) {
-				  d = homePage.getListDataBean(0);
+			  ListDataBean entry = homePage.getListDataBean(1);
+			  if (entry == null) {
+				  entry = homePage.getListDataBean(0);
 			  }
-			  if (d != null) {
-				  return d.getImageURL();
+			  if (entry != null) {
+				  return entry.getImageURL();
 			  }
 		  }
 		  return "";
@@ -548,9 +548,8 @@ public class HomeManager {
 						 ClassificationItemBean child = itr.next();
 						 int dataType = child.getDataType();
 						 int viewType = child.getViewType();
-						 if(dataType == 2 && viewType == HOME_TAB_VIEW_TYPE) {
-							 ClassificationItemBean homePage = mPageDataBean.get(child.getTypeID());
-							 return homePage;
+						 if(dataType == ClassificationItemBean.DATA_TYPE_FOR_APP_OR_THEME && viewType == HOME_TAB_VIEW_TYPE) {
+							 return mPageDataBean.get(child.getTypeID());
 						 }
 					 }
 				 }
@@ -598,8 +597,7 @@ public class HomeManager {
 	 }
 	 
 	 public ClassificationItemBean getCollectionBean() {
-	      ClassificationItemBean collectionBean = getHomeBeanFromTreeNode(mPageDataBean.getRootNode(), EVENT_WEBVIEW);
-	      return collectionBean;
+	      return getHomeBeanFromTreeNode(mPageDataBean.getRootNode(), EVENT_WEBVIEW);
 	 }
 	 
 	 /**
