@@ -582,9 +582,9 @@ public class VerisonManager {
 		preference.commit();
 	}
 	
-	private void setNeedToUpdateWhenNetworkOK(boolean bupdate) {
+	private void setNeedToUpdateWhenNetworkOK(boolean needUpdate) {
 		PreferencesManager preference = new PreferencesManager(mContext, "preference_gogame_apk");
-		preference.putBoolean(KEY_IS_NEED_CHECK_UPDATE_WHEN_NETWORK, bupdate);
+		preference.putBoolean(KEY_IS_NEED_CHECK_UPDATE_WHEN_NETWORK, needUpdate);
 		preference.commit();
 	}
 	
@@ -615,9 +615,7 @@ public class VerisonManager {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String response = null;
-			response = checkVersionUpdate(REQUSET_COUNT, REQUSET_CLICK_TYPE, mContext);
-			return response;
+			return checkVersionUpdate(REQUSET_COUNT, REQUSET_CLICK_TYPE, mContext);
 		}
 		
 		@Override
