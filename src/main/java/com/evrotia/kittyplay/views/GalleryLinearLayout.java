@@ -93,11 +93,11 @@ public class GalleryLinearLayout extends LinearLayout implements OnClickListener
 
 		// Clicks do nothing unless the context is a MainActivity with a navigation manager.
 		if (navigationManager != null) {
-			Object obj = v.getTag();
+			Object tag = v.getTag();
 			// Only icons whose list entry was non-null carry a tag, so clicks on the others are
 			// ignored.
-			if (obj instanceof IconDataBean) {
-				IconDataBean iconDataBean = (IconDataBean) obj;
+			if (tag instanceof IconDataBean) {
+				IconDataBean iconDataBean = (IconDataBean) tag;
 				if (iconDataBean != null) {
 					DetailDataBean dataBean = new DetailDataBean();
 					// The detail page gets the full list and the tapped index, not just the items
@@ -119,7 +119,7 @@ public class GalleryLinearLayout extends LinearLayout implements OnClickListener
 		removeAllViews();
 		for (int i = 0; i < maxIndex; i++) {
 			// Zero width with weight 1 gives every icon an equal share of the row.
-			LayoutParams ll = new LayoutParams(0, LayoutParams.FILL_PARENT, 1);
+			LayoutParams params = new LayoutParams(0, LayoutParams.FILL_PARENT, 1);
 			View view = null;
 			// The layout variant follows the number of icons actually shown. On a wide screen, a
 			// 3-item list still uses the four-item layout.
@@ -128,16 +128,16 @@ public class GalleryLinearLayout extends LinearLayout implements OnClickListener
 			} else {
 				view = LayoutInflater.from(context).inflate(R.layout.gallery_icon_adapter_layout5, null);
 			}
-			view.setLayoutParams(ll);
+			view.setLayoutParams(params);
 			view.setOnClickListener(this);
 
 			// The margins are set on the same params object already attached to the view, so they
 			// apply when the view is added.
-			ll.bottomMargin = context.getResources().getDimensionPixelOffset(
+			params.bottomMargin = context.getResources().getDimensionPixelOffset(
 					R.dimen.list_tab_grid_view_icon_vertical_spacing);
 			//最后一个不设空
 			if (i != maxIndex - 1) {
-				ll.rightMargin = context.getResources().getDimensionPixelOffset(
+				params.rightMargin = context.getResources().getDimensionPixelOffset(
 						R.dimen.list_tab_grid_view_icon_horizontal_spacing);
 			}
 
