@@ -52,15 +52,15 @@ public class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int pos) {
-        Object obj = null;
+        Object item = null;
         try {
-            obj = mSearchList.get(pos);
+            item = mSearchList.get(pos);
         } catch (Exception e) {
             // An out-of-range position is logged and yields null, and getView then leaves the row
             // unbound.
             ExceptionUtils.printStackTrace(e);
         }
-        return obj;
+        return item;
     }
 
     @Override
