@@ -55,12 +55,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int pos) {
-        Object obj = null;
+        Object item = null;
         try {
-            obj = mDataSource.get(pos);
+            item = mDataSource.get(pos);
         } catch (Exception e) {
         }
-        return obj;
+        return item;
     }
 
     @Override
@@ -135,9 +135,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
             if (length > mMaxKeyword) {
                 // subList is a view of the caller's list. addAll copies its first three elements
                 // into mDataSource.
-                List<SearchHistoryBean> temp = list.subList(0, mMaxKeyword);
+                List<SearchHistoryBean> firstKeywords = list.subList(0, mMaxKeyword);
                 mDataSource.clear();
-                mDataSource.addAll(temp);
+                mDataSource.addAll(firstKeywords);
                 mSearchView.showHistoryFooterView(true);
                 mSearchView.switchToClearHistory(false);
             } else {
@@ -156,8 +156,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
         if (list != null) {
             for (SearchHistoryBean bean : list) {
                 boolean add = true;
-                for (SearchHistoryBean temp : mData) {
-                    if (temp.mKeyword.trim().equals(bean.mKeyword.trim())) {
+                for (SearchHistoryBean existing : mData) {
+                    if (existing.mKeyword.trim().equals(bean.mKeyword.trim())) {
                         add = false;
                         break;
                     }
