@@ -405,10 +405,10 @@ public class SearchView extends RelativeLayout implements TitleBar.IEditTextEven
 			}
 
 			@Override
-			public void onDataListner(List<SearchHistoryBean> t) {
+			public void onDataListner(List<SearchHistoryBean> keywords) {
 				// The second argument tells the adapter whether the search box currently holds
 				// text.
-				mHistoryAdapter.append(t, !TextUtils.isEmpty(mEditText.getText()));
+				mHistoryAdapter.append(keywords, !TextUtils.isEmpty(mEditText.getText()));
 			}
 		};
 
@@ -685,46 +685,46 @@ public class SearchView extends RelativeLayout implements TitleBar.IEditTextEven
 		if (hotLabels == null || hotLabels.isEmpty()) {
 
 		} else {
-			LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			flp.leftMargin = ScreenUtils.dip2px(4);
-			flp.rightMargin = ScreenUtils.dip2px(4);
+			labelParams.leftMargin = ScreenUtils.dip2px(4);
+			labelParams.rightMargin = ScreenUtils.dip2px(4);
 
-			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			llp.leftMargin = ScreenUtils.dip2px(5);
-			llp.rightMargin = ScreenUtils.dip2px(5);
-			llp.topMargin = ScreenUtils.dip2px(5);
-			llp.bottomMargin = ScreenUtils.dip2px(5);
+			rowParams.leftMargin = ScreenUtils.dip2px(5);
+			rowParams.rightMargin = ScreenUtils.dip2px(5);
+			rowParams.topMargin = ScreenUtils.dip2px(5);
+			rowParams.bottomMargin = ScreenUtils.dip2px(5);
 			float textLenght = 0;
 			int maxLength = ScreenUtils.sScreenWidth - ScreenUtils.dip2px(20);
-			LinearLayout ll;
-			ll = new LinearLayout(getContext());
-			mHotContent.addView(ll, llp);
-			for (HotLabelBean iter : hotLabels) {
+			LinearLayout row;
+			row = new LinearLayout(getContext());
+			mHotContent.addView(row, rowParams);
+			for (HotLabelBean hotLabel : hotLabels) {
 				View v = inflate(getContext(), R.layout.search_hot_label, null);
 				LinearLayout labelBg = (LinearLayout) v
 						.findViewById(R.id.label_bg);
 				TextView label = (TextView) v.findViewById(R.id.label);
 				labelBg.setBackgroundResource(R.drawable.guys_search_bg);
-				label.setText((iter.getName() == null ? ""
-						: (iter.getName())));
+				label.setText((hotLabel.getName() == null ? ""
+						: (hotLabel.getName())));
 				label.setTextColor(getRandomColor());
 				float len = AppUtils.getTextViewLength(label, label.getText().toString())
 						+ ScreenUtils.dip2px(50);
 
 				v.setOnClickListener(mHotLabelItemClickListener);
-				v.setTag(iter);
+				v.setTag(hotLabel);
 				// 当前行放不下时换到新的一行
 				if (maxLength < textLenght + len) {
-					ll = new LinearLayout(getContext());
-					ll.addView(v, flp);
-					mHotContent.addView(ll, llp);
+					row = new LinearLayout(getContext());
+					row.addView(v, labelParams);
+					mHotContent.addView(row, rowParams);
 					textLenght = len;
 				} else {
-					ll.addView(v, flp);
+					row.addView(v, labelParams);
 					textLenght += len;
 				}
 			}
@@ -745,14 +745,14 @@ public class SearchView extends RelativeLayout implements TitleBar.IEditTextEven
 		label.setTextColor(Color.parseColor("#55BCD3"));
 		labelBg.setBackgroundResource(R.drawable.app_search_bg);
 		labelBg.setPadding(ScreenUtils.dip2px(30), ScreenUtils.dip2px(10), ScreenUtils.dip2px(30), ScreenUtils.dip2px(10));
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		llp.leftMargin = ScreenUtils.dip2px(5);
-		llp.rightMargin = ScreenUtils.dip2px(5);
-		llp.topMargin = ScreenUtils.dip2px(15);
-		llp.bottomMargin = ScreenUtils.dip2px(15);
-		mHotContent.addView(v, llp);
+		params.leftMargin = ScreenUtils.dip2px(5);
+		params.rightMargin = ScreenUtils.dip2px(5);
+		params.topMargin = ScreenUtils.dip2px(15);
+		params.bottomMargin = ScreenUtils.dip2px(15);
+		mHotContent.addView(v, params);
 		v.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
