@@ -178,21 +178,21 @@ public class DownloadControl implements Handler.Callback {
      * The work is handed to MessageHandler.postRunnable. Results come back only through
      * postOnUiThread.
      */
-    public void postThread(final int tags, final Object object) {
+    public void postThread(final int what, final Object object) {
         Runnable run = new Runnable() {
 
             @Override
             public void run() {
-                runThread(tags, object);
+                runThread(what, object);
             }
         };
         MessageHandler.postRunnable(run);
     }
 
-    public void runThread(int tags, Object object) {
-        switch (tags) {
+    public void runThread(int what, Object object) {
+        switch (what) {
             case LOADING_ALL:
-                final List<KittyplayManagerBean> tmp = new ArrayList<KittyplayManagerBean>();
+                final List<KittyplayManagerBean> groups = new ArrayList<KittyplayManagerBean>();
                 for (int i = 0; i < DownloadControl.ARRAYLIST.length; i++) {
                     KittyplayManagerBean bean = new KittyplayManagerBean(
                             DownloadControl.ARRAYLIST[i][0].toString(),
@@ -200,7 +200,7 @@ public class DownloadControl implements Handler.Callback {
                     bean.addInfo();
                     // Categories with no entries are left out, so empty groups never appear.
                     if (!bean.mList.isEmpty()) {
-                        tmp.add(bean);
+                        groups.add(bean);
                     }
                 }
                 // The list swap is posted before the UI_UPDATE message on the same main-looper
@@ -210,7 +210,7 @@ public class DownloadControl implements Handler.Callback {
                     @Override
                     public void run() {
                         mList = new ArrayList<KittyplayManagerBean>(ARRAYLIST.length);
-                        mList.addAll(tmp);
+                        mList.addAll(groups);
                     }
                 });
                 postOnUiThread(UI_UPDATE, null);
@@ -303,11 +303,11 @@ public class DownloadControl implements Handler.Callback {
     /**
      * Returns when no fragment is attached, which drops messages that arrive after onDestroy.
      */
-    public void runOnUiThread(int tags, Object object) {
+    public void runOnUiThread(int what, Object object) {
         if (mDownloadFragment == null) {
             return;
         }
-        switch (tags) {
+        switch (what) {
             case UI_UPDATE:
                 // Only the first expanded group gets its flags refreshed. It is marked for
                 // deletion only when it is the group being edited.
@@ -402,13 +402,12 @@ public class DownloadControl implements Handler.Callback {
         }
     }
 
-    private void postOnUiThread(int tags, Object object) {
+    private void postOnUiThread(int what, Object object) {
         // A null object sends an empty message, so msg.obj reaches runOnUiThread as null.
         if (object == null) {
-            mHandler.sendEmptyMessage(tags);
+            mHandler.sendEmptyMessage(what);
         } else {
-            Message msg = mHandler.obtainMessage(tags, object);
-            mHandler.sendMessage(msg);
+            mHandler.sendMessage(mHandler.obtainMessage(what, object));
         }
     }
 
@@ -561,28 +560,28 @@ public class DownloadControl implements Handler.Callback {
 
     /**
      * 长按某一个item，进入编辑模式；已在编辑模式时切换该item的选中状态
-     * @param view 被长按的item，tag -2 为group位置，tag -3 为child位置
+     * @param view 被长按的item，tag GridBaseInflater.KEY_GROUP 为group位置，tag GridBaseInflater.KEY_CHILD 为child位置
      * @return 是否进入了编辑模式
      */
     public boolean onLongClickChild(View view) {
-        // Tag -2 only needs a toString that parses as an int, while tag -3 must be an Integer. Bad
-        // or missing tags are caught and return false.
+        // The KEY_GROUP tag only needs a toString that parses as an int, while the KEY_CHILD tag
+        // must be an Integer. Bad or missing tags are caught and return false.
         try {
             if (!mInEditMode) {
                 DownloadControl.getInstance().setmInEditMode(true);
                 if (mDownloadFragment != null) {
                     mDownloadFragment.setGrayDark();
                     mDownloadFragment.showEditView(isSingleChecked(mList.get(
-                            Integer.parseInt(view.getTag(-2).toString())).getmType()));
+                            Integer.parseInt(view.getTag(GridBaseInflater.KEY_GROUP).toString())).getmType()));
                 }
                 // 初始化编辑模式
-                initialEditMode(Integer.parseInt(view.getTag(-2).toString()),
-                        (Integer) view.getTag(-3));
+                initialEditMode(Integer.parseInt(view.getTag(GridBaseInflater.KEY_GROUP).toString()),
+                        (Integer) view.getTag(GridBaseInflater.KEY_CHILD));
                 mDownloadFragment.notifyDataSetChanged();
             } else {
                 // 编辑模式中对点击的item选中和取消
-                modifyChildDeleteList(Integer.parseInt(view.getTag(-2).toString()),
-                        (Integer) view.getTag(-3));
+                modifyChildDeleteList(Integer.parseInt(view.getTag(GridBaseInflater.KEY_GROUP).toString()),
+                        (Integer) view.getTag(GridBaseInflater.KEY_CHILD));
                 return false;
             }
         } catch (Exception e) {
@@ -688,9 +687,9 @@ public class DownloadControl implements Handler.Callback {
         mShowConfirmDialog = new Dialog(sContext, R.style.custom_msg_dialog);
         // The dialog is the screen width minus the side padding twice, for example 720 - 2 * 24 =
         // 672.
-        int wi = ScreenUtils.getScreentWidth(sContext)
+        int dialogWidth = ScreenUtils.getScreentWidth(sContext)
                 - sContext.getResources().getDimensionPixelOffset(R.dimen.dialog_padding_width) * 2;
-        mShowConfirmDialog.setContentView(layout, new ViewGroup.LayoutParams(wi,
+        mShowConfirmDialog.setContentView(layout, new ViewGroup.LayoutParams(dialogWidth,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // Closes only through its two buttons.
         mShowConfirmDialog.setCanceledOnTouchOutside(false);
@@ -701,8 +700,7 @@ public class DownloadControl implements Handler.Callback {
      * Needs mDeleteGroupIndex to point at a valid group.
      */
     public boolean isSingleChecked() {
-        String type = mList.get(mDeleteGroupIndex).getmType();
-        return isSingleChecked(type);
+        return isSingleChecked(mList.get(mDeleteGroupIndex).getmType());
     }
 
     /**
