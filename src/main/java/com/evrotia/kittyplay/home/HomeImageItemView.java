@@ -95,9 +95,9 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 
 					@Override
 					public void onResponse(KPImageLoader.ImageContainer container, boolean isImmediate) {
-						Bitmap response = container.getBitmap();
-						if (response != null) {
-							mImageView.showLocalImage(response,
+						Bitmap bitmap = container.getBitmap();
+						if (bitmap != null) {
+							mImageView.showLocalImage(bitmap,
 									mLocalImageShowedListener);
 						}
 					}
@@ -133,9 +133,9 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 
 			@Override
 			public void onResponse(KPImageLoader.ImageContainer container, boolean isImmediate) {
-				Bitmap response = container.getBitmap();
-				if (response != null) {
-					mImageView.startExtrusionAnimation(response);
+				Bitmap bitmap = container.getBitmap();
+				if (bitmap != null) {
+					mImageView.startExtrusionAnimation(bitmap);
 					// Stores the URL actually served so a later updateView can show it from the
 					// local path first.
 					PreferenceUtil.setHomeTabOLocalImageUrl(getContext(),
@@ -164,15 +164,15 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 		public Bitmap onHandleBitmap(NetworkResponse response) {
 
 			byte[] data = response.data;
-			BitmapFactory.Options opt = new BitmapFactory.Options();
+			BitmapFactory.Options options = new BitmapFactory.Options();
 			// This first pass reads only the dimensions, without allocating pixels.
-			opt.inJustDecodeBounds = true;
-			BitmapFactory.decodeByteArray(data, 0, data.length, opt);
-			int w = opt.outWidth;
-			int svW = mImageView.getWidth();
-			opt.inJustDecodeBounds = false;
-			opt.inSampleSize = findBestSampleSize(w, svW);
-			return BitmapFactory.decodeByteArray(data, 0, data.length, opt);
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeByteArray(data, 0, data.length, options);
+			int imageWidth = options.outWidth;
+			int viewWidth = mImageView.getWidth();
+			options.inJustDecodeBounds = false;
+			options.inSampleSize = findBestSampleSize(imageWidth, viewWidth);
+			return BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		}
 
 		/**
@@ -184,12 +184,12 @@ public class HomeImageItemView extends TouchMaskFrameLayout {
 				return 1;
 			}
 			double ratio = (double) actualWidth / desiredWidth;
-			float n = 1.0f;
+			float sampleSize = 1.0f;
 			while (true) {
-				if (n * 2 <= ratio) {
-					n *= 2;
+				if (sampleSize * 2 <= ratio) {
+					sampleSize *= 2;
 				} else {
-					return (int) n;
+					return (int) sampleSize;
 				}
 			}
 		}
