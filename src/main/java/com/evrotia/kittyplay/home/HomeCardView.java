@@ -144,8 +144,7 @@ public class HomeCardView extends LinearLayout implements
 			MessageHandler.postRunnableConcurrently(new Runnable() {
 				@Override
 				public void run() {
-					List<ListDataBean> list = getRefreshGuessData();
-					mHandler.obtainMessage(0, list).sendToTarget();
+					mHandler.obtainMessage(0, getRefreshGuessData()).sendToTarget();
 				}
 			});
 		}
@@ -215,11 +214,7 @@ public class HomeCardView extends LinearLayout implements
 		ClassificationItemBean itemBean = KtpDataManager.getInstance()
 				.getLocalData("key_resource_commond_" + mMapId);
 		List<ListDataBean> list = itemBean.getListDataBeanList();
-		List<ListDataBean> firstPageBeans = new ArrayList<ListDataBean>();
-
-		firstPageBeans = DetailInfoView.randomResCommondData(list);
-
-		return firstPageBeans;
+		return DetailInfoView.randomResCommondData(list);
 
 	}
 
