@@ -430,33 +430,32 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 			viewHolder.mBannerImageView.setTag(bean.getImageURL());
 			ImageLoadManager.getInstance().getImage(bean.getImageURL(), new KPImageLoader.ImageListener() {
 				@Override
-				public void onErrorResponse(VolleyError paramVolleyError) {
+				public void onErrorResponse(VolleyError error) {
 					viewHolder.mBannerImageView
 							.setBackgroundResource(R.drawable.gomarket_appcenter_feature_default_banner);
 				}
 
 				@Override
-				public void onResponse(KPImageLoader.ImageContainer imageContainer, boolean paramBoolean) {
-					Bitmap bmp = imageContainer.getBitmap();
-					if (bmp != null && viewHolder.mBannerImageView != null) {
+				public void onResponse(KPImageLoader.ImageContainer imageContainer, boolean isImmediate) {
+					final Bitmap bitmap = imageContainer.getBitmap();
+					if (bitmap != null && viewHolder.mBannerImageView != null) {
 						if (((String) viewHolder.mBannerImageView.getTag()).equals(imageContainer
 								.getRequestUrl())) {
 							
-							viewHolder.mBannerImageView.setBackgroundDrawable(new BitmapDrawable(bmp));
+							viewHolder.mBannerImageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 							int screenW = ScreenUtils.sScreenWidth;
 							ViewGroup.LayoutParams params = viewHolder.mBannerImageView.getLayoutParams();
 							// Keeps the aspect ratio at screen width. For example, a 1080 screen
 							// with a 720x360 bitmap gives a height of 540, using integer division.
-							params.height = screenW * bmp.getHeight() / bmp.getWidth();
+							params.height = screenW * bitmap.getHeight() / bitmap.getWidth();
 							viewHolder.mBannerImageView.setLayoutParams(params);
-							final Bitmap finalBmp = bmp;
 							// The banner bitmap is saved once under the rid name so the share
 							// button can find it later.
 							if (!FileUtils.isFileExist(getShareSavePath("" + bean.getRid()))) {
 								MessageHandler.postRunnable(new Runnable() {
 									@Override
 									public void run() {
-										FileUtils.saveByteToSDFile(FileUtils.bitmap2Bytes(finalBmp),
+										FileUtils.saveByteToSDFile(FileUtils.bitmap2Bytes(bitmap),
 												getShareSavePath("" + bean.getRid()));
 									}
 								});
@@ -522,20 +521,20 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 	private static boolean downloadImg(String url, String fileName) {
 		System.out.println("downloadImg="+url);
 		if (url != null) {
-			HttpGet get = new HttpGet(url);
+			HttpGet request = new HttpGet(url);
 			HttpClient client = new DefaultHttpClient();
 			InputStream in = null;
-			Bitmap bmap = null;
+			Bitmap bitmap = null;
 			try {
-				HttpResponse hr = client.execute(get);
-				if (hr.getStatusLine().getStatusCode() == 200) {
-					in = hr.getEntity().getContent();
-					bmap = BitmapFactory.decodeStream(in);
-					FileUtils.saveByteToSDFile(FileUtils.bitmap2Bytes(bmap), getShareSavePath(fileName));
+				HttpResponse response = client.execute(request);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					in = response.getEntity().getContent();
+					bitmap = BitmapFactory.decodeStream(in);
+					FileUtils.saveByteToSDFile(FileUtils.bitmap2Bytes(bitmap), getShareSavePath(fileName));
 					return true;
 				}
-			} catch (ClientProtocolException e1) {
-				e1.printStackTrace();
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -552,8 +551,8 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 				}
 				// The bitmap is recycled after its bytes have been written, so it must not be used
 				// past this point.
-				if (bmap != null) {
-					bmap.recycle();
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 				client.getConnectionManager().shutdown();
 			}
@@ -608,7 +607,7 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 			if (dataBean != null) {
 				if (dataBean.getActType() == 10) {
 
-					if (dataBean.getType() == 1) {
+					if (dataBean.getType() == EVENT_TYPE_BANNER_TOPIC) {
 						RealTimeStatisticsUtil.upLoadTabClickOptionStaticData(mContext,
 								dataBean.getRid());
 					} else {
@@ -620,7 +619,7 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 						url = UrlUtil.getAppCenterHost(mContext) + url;
 					}
 					url += "&lang=" + HttpUtil.getLanguage(mContext);
-				} else if (dataBean.getType() == 1 && dataBean.getRid() > 0) {
+				} else if (dataBean.getType() == EVENT_TYPE_BANNER_TOPIC && dataBean.getRid() > 0) {
 					// 进到专题页
 					mNavigationManager.showTabBrowserFragment(dataBean.getName(), dataBean.getRid());
 				} else if (dataBean.getActType() == 3) {
@@ -659,14 +658,14 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 
 					// 记录详情页点击统计
 					if (infoBean != null) {
-						String mInternalType = "a010";
+						String classifyType = "a010";
 						if (infoBean != null) {
-							mInternalType = RealTimeStatisticsUtil.getClassifyTypeByBean(infoBean);
+							classifyType = RealTimeStatisticsUtil.getClassifyTypeByBean(infoBean);
 						}
 						RealTimeStatisticsUtil.upLoadDetailClick2(mContext,
 								RealTimeStatisticsUtil.getStatisAppId(infoBean),
 								String.valueOf(infoBean.getTypeID()), infoBean.getPosition(),
-								infoBean.isApk(), "", mInternalType);
+								infoBean.isApk(), "", classifyType);
 					}
 				}
 			}
