@@ -58,15 +58,15 @@ public class ColumnOneAdapter extends BaseNumColumnAdapter<ListDataBean> {
 				// The manager gets only a weak reference, so it does not keep rows alive. A new
 				// listener is registered on every bind.
 				MusicPlayerManager.getInstance(mContext).addWRIMusicPlayerListener(new WeakReference<>(holder.mMusicPlayView.getmIMusicPlayerListener()));
-				// Only the row whose map id matches the manager's mirrors player status. Status 2
-				// shows loading, 3 shows progress, and any other value keeps the play icon.
+				// Only the row whose map id matches the manager's mirrors player status. Any other
+				// status keeps the play icon.
 				if(ringInfoBean.getMapID() == MusicPlayerManager.getInstance(mContext).getmMapId()){
 					// 当前播放的铃声：根据播放器状态显示加载或进度
 					switch (MusicPlayerManager.getInstance(mContext).getmPlayerStatus()) {
-					case 2:
+					case MusicPlayerManager.SPLAYER_STATUS_LOADING:
 						holder.mMusicPlayView.showLoading();
 						break;
-					case 3:
+					case MusicPlayerManager.SPLAYER_STATUS_START:
 						holder.mMusicPlayView.showProgress();
 						break;
 					default:
@@ -79,7 +79,7 @@ public class ColumnOneAdapter extends BaseNumColumnAdapter<ListDataBean> {
 	}
 
 	@Override
-	public View obtainView(int i, View paramView) {
+	public View obtainView(int dataIndex, View view) {
 		return null;
 	}
 
