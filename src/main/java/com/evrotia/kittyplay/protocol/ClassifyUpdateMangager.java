@@ -60,7 +60,7 @@ public class ClassifyUpdateMangager {
 	 */
 	private NavigationManager mNavigationManager;
 
-	public ClassifyUpdateMangager(Context context, final NavigationManager mNavigationManager) {
+	public ClassifyUpdateMangager(Context context, final NavigationManager navigationManager) {
 		super();
 		this.mNetworkBroadcastReceiver = new BroadcastReceiver() {
 			/**
@@ -80,7 +80,7 @@ public class ClassifyUpdateMangager {
 					String action = intent.getAction();
 					if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 						if (AppUtils.isNetWorkAvailable(context)) {// 当网络恢复正常时，再请求
-							long crruentTypeId = mNavigationManager.getCrruentTypeId();// 获取当前加载的数据
+							long crruentTypeId = navigationManager.getCrruentTypeId();// 获取当前加载的数据
 
 							LogPrint.d(TAG, "网络正常，开始更新数据=" + crruentTypeId);
 							updateClassifyTimeAndNotify(crruentTypeId);
@@ -90,7 +90,7 @@ public class ClassifyUpdateMangager {
 
 			}
 		};
-		this.mNavigationManager = mNavigationManager;
+		this.mNavigationManager = navigationManager;
 		this.mPreferencesManager = new PreferencesManager(context, FILE_NAME);
 		IntentFilter networkIntentFilter = new IntentFilter();
 		networkIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -225,16 +225,16 @@ public class ClassifyUpdateMangager {
 	public boolean shouldUpate(long typeid) {
 		// Keys are decimal typeid strings, for example typeid 12 becomes "12".
 		String key = "" + typeid;
-		String value1 = mCurrentUpdateMaps.get(key);
-		String value2 = null;
+		String serverTime = mCurrentUpdateMaps.get(key);
+		String localTime = null;
 		boolean shouldUpdate = false;
 		// No known server time means no update. A missing local time is read as "", so server "5"
 		// against local "" returns true.
-		if (!TextUtils.isEmpty(value1)) {
-			value2 = mPreferencesManager.getString(key, "");
-			shouldUpdate = !value1.equals(value2);
+		if (!TextUtils.isEmpty(serverTime)) {
+			localTime = mPreferencesManager.getString(key, "");
+			shouldUpdate = !serverTime.equals(localTime);
 		}
-		LogPrint.d(TAG, String.format("shouldUpate[typeid=%d,localUpdateTime=%s,lastUpdateTime=%s,result=%b]", typeid, value2, value1, shouldUpdate));
+		LogPrint.d(TAG, String.format("shouldUpate[typeid=%d,localUpdateTime=%s,lastUpdateTime=%s,result=%b]", typeid, localTime, serverTime, shouldUpdate));
 		return shouldUpdate;
 	}
 
