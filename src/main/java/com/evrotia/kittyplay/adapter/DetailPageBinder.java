@@ -217,7 +217,7 @@ public abstract class DetailPageBinder implements View.OnClickListener {
 		
 		
 		String toastDesc = mContext.getResources().getString(R.string.kittyplay_detail_download_fail_toast);
-		String desnDesc = "";
+		String savedDesc = "";
 		
 		if(object != null){
 			Throwable e = (Throwable)object;
@@ -240,7 +240,7 @@ public abstract class DetailPageBinder implements View.OnClickListener {
 				}
 			}
 			
-			desnDesc = toastDesc + "\n\n" + e.getMessage() + "\n" + 
+			savedDesc = toastDesc + "\n\n" + e.getMessage() + "\n" + 
 					builder.toString();
 		}
 		
@@ -254,7 +254,7 @@ public abstract class DetailPageBinder implements View.OnClickListener {
 
 		}
 		
-		DetailUtil.setDownloadFailedDesc(mContext, "download_failed_desc", desnDesc);
+		DetailUtil.setDownloadFailedDesc(mContext, "download_failed_desc", savedDesc);
 	}
 
 	@Override
@@ -358,34 +358,34 @@ public abstract class DetailPageBinder implements View.OnClickListener {
 		}
 	}
 	
-	public void postOnUiThread(int startId) {
-		postOnUiThread(startId, null);
+	public void postOnUiThread(int what) {
+		postOnUiThread(what, null);
 	}
 
 	/**
 	 * A null object sends an empty message; runOnUiThread gets null as object either way.
 	 */
-	public void postOnUiThread(int tags, Object object) {
+	public void postOnUiThread(int what, Object object) {
 		if (object == null) {
-			mHandler.sendEmptyMessage(tags);
+			mHandler.sendEmptyMessage(what);
 		} else {
-			mHandler.sendMessage(mHandler.obtainMessage(tags, object));
+			mHandler.sendMessage(mHandler.obtainMessage(what, object));
 		}
 	}
 
-	public void postThread(int tags) {
-		postThread(tags, null);
+	public void postThread(int what) {
+		postThread(what, null);
 	}
 
 	/**
-	 * Pairs with postOnUiThread: both hand a tag to an override, runThread here and runOnUiThread
-	 * there, which do nothing unless a subclass overrides them.
+	 * Pairs with postOnUiThread: both hand a message code to an override, runThread here and
+	 * runOnUiThread there, which do nothing unless a subclass overrides them.
 	 */
-	public void postThread(final int tags, final Object object) {
+	public void postThread(final int what, final Object object) {
 		MessageHandler.postRunnableConcurrently(new Runnable() {
 			@Override
 			public void run() {
-				runThread(tags, object);
+				runThread(what, object);
 			}
 		});
 	}
@@ -393,7 +393,7 @@ public abstract class DetailPageBinder implements View.OnClickListener {
 	public void runOnUiThread(int what, Object object) {
 	}
 
-	public void runThread(int tags, Object object) {
+	public void runThread(int what, Object object) {
 	}
 
 	public abstract void getView();
