@@ -24,6 +24,8 @@ public class ManagerScheduler implements IProcessListener{
     }
 
     private void initManagers() {
+        mManagerStatus.put(Manager.ID_TAB_MANAGER, false);
+        mManagerStatus.put(Manager.ID_WALLPAPER_DOWNLOAD, false);
     }
 
     public static synchronized ManagerScheduler getInstance(Context context) {
@@ -38,8 +40,7 @@ public class ManagerScheduler implements IProcessListener{
 
     @Override
     public void onProcessFinish(int processId) {
-        // Only true is ever stored. From the first report on, every report therefore finds all
-        // managers ready and sends the broadcast again.
+        // Every manager starts as not ready, so the broadcast waits for the last one's report.
         mManagerStatus.put(processId, true);
         if (isAllManagerReady()) {
             sendDataReadyBroadcast();
@@ -48,7 +49,7 @@ public class ManagerScheduler implements IProcessListener{
     
     public boolean isAllManagerReady() {
         int size = mManagerStatus.size();
-        // Empty means no manager has reported yet.
+        // Empty means no manager is registered.
         if (size == 0) {
             return false;
         }
