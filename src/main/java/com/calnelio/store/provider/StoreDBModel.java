@@ -228,6 +228,7 @@ public class StoreDBModel {
 		values.put("id", item.mId);
 		values.put("name", item.mName);
 		values.put("b_url", item.mBanner);
+		values.put("whose", item.mWhose);
 		values.put("s_url", item.mSuperScript);
 		// Returns the new row's id, as the doc above states.
 		return mDatabaseHelper.insert("Category",
