@@ -42,11 +42,13 @@ import com.evrotia.kittyplay.fragments.DetailsFragment;
 import com.evrotia.kittyplay.fragments.TabBrowserFragment;
 import com.evrotia.kittyplay.home.HomeCardView;
 import com.evrotia.kittyplay.imageload.MemoryImageCache;
+import com.evrotia.kittyplay.protocol.ListDataBean;
 import com.evrotia.kittyplay.provider.AppManagerDatabaseUtils;
 import com.evrotia.kittyplay.utils.ScreenUtils;
 import com.evrotia.kittyplay.views.AdLayout;
 import com.evrotia.kittyplay.views.photoview.PhotoView;
 import com.evrotia.kittyplay.widget.DownloadButton;
+import com.google.gson.Gson;
 import com.kittyplay.ex.R;
 
 import org.junit.Before;
@@ -171,6 +173,22 @@ public class DetailPagesTest {
 		final WallpaperViewActivity view = Robolectric.buildActivity(WallpaperViewActivity.class, full).setup().get();
 		assertTrue(runUntil(() -> view.findViewById(R.id.progerss_bar).getVisibility() == View.GONE, 10000));
 		assertNotNull(((PhotoView) view.findViewById(R.id.image)).getDrawable());
+	}
+
+	/** A home event that opens a web page (action 10) opens its address, with the language added, in the browser. */
+	@Test
+	public void aWebPageEventOpensInTheBrowser() throws Exception {
+		View item = BrowseTest.withText(mActivity.getWindow().getDecorView(), "Wallpaper of the week");
+		while (item.findViewById(R.id.event_content_layout) == null) {
+			item = (View) item.getParent();
+		}
+		View event = item.findViewById(R.id.event_content_layout);
+		event.setTag(new Gson().fromJson("{\"rid\": 7, \"type\": 1, \"acttype\": 10, \"actvalue\": \"https://events.example/week?id=7\"}",
+				ListDataBean.class));
+		event.performClick();
+		Intent browser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertTrue(browser.getDataString().startsWith("https://events.example/week?id=7&lang="));
 	}
 
 	/**

@@ -619,6 +619,7 @@ public class EventViewAdapterEx extends BaseNumColumnAdapter implements View.OnC
 						url = UrlUtil.getAppCenterHost(mContext) + url;
 					}
 					url += "&lang=" + HttpUtil.getLanguage(mContext);
+					AppUtils.gotoBrowser(mContext, url);
 				} else if (dataBean.getType() == EVENT_TYPE_BANNER_TOPIC && dataBean.getRid() > 0) {
 					// 进到专题页
 					mNavigationManager.showTabBrowserFragment(dataBean.getName(), dataBean.getRid());
