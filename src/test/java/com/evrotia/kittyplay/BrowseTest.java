@@ -23,6 +23,8 @@ import android.widget.WrapperListAdapter;
 import com.evrotia.kittyplay.fragments.DetailsFragment;
 import com.evrotia.kittyplay.fragments.TabBrowserFragment;
 import com.evrotia.kittyplay.fragments.TagFragment;
+import com.evrotia.kittyplay.music.MusicPlayView;
+import com.evrotia.kittyplay.music.MusicPlayerService;
 import com.evrotia.kittyplay.protocol.ListDataBean;
 import com.evrotia.kittyplay.views.AdLayout;
 import com.evrotia.kittyplay.views.BaseNumColumnAdapter;
@@ -34,12 +36,16 @@ import com.kittyplay.server.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -132,6 +138,15 @@ public class BrowseTest {
 		lists(Arrays.asList("Round Hand", "Soft Serif", "Block Mono"));
 		pager().setCurrentItem(2, false);
 		lists(Arrays.asList("Meow Chime", "Retro Beep", "Rain Drops"));
+		// a row whose track fails to load returns to its play button
+		Intent bind = new Intent(RuntimeEnvironment.getApplication(), MusicPlayerService.class);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+				Robolectric.buildService(MusicPlayerService.class).create().get().onBind(bind));
+		until(() -> MainActivityTest.find(list(), MusicPlayView.class) != null);
+		final MusicPlayView play = MainActivityTest.find(list(), MusicPlayView.class);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(play.getmTask().getmPath()), new IOException("unreachable"));
+		play.findViewById(R.id.ringtone_play_btn).performClick();
+		until(() -> play.findViewById(R.id.ringtone_play_btn).isShown() && !play.findViewById(R.id.ringtone_loading).isShown());
 		until(() -> withText(list(), "Rain Drops") != null);
 		tap(list(), "Rain Drops");
 		until(() -> top() instanceof DetailsFragment && texts().contains("Rain Drops"));

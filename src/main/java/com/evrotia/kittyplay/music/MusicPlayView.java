@@ -158,9 +158,9 @@ public class MusicPlayView extends RelativeLayout implements View.OnClickListene
 
             @Override
             public void onError(MusicPlayerTask task) {
-                // Reverts to the play state only while the player reports playing and the error is
+                // Reverts to the play state only while the player is not playing and the error is
                 // for this view's task. Otherwise the buttons are left unchanged.
-                if (MusicPlayerManager.getInstance(mContext).isPlaying() && mTask.getmMapId() == task.getmMapId()) {
+                if (!MusicPlayerManager.getInstance(mContext).isPlaying() && mTask.getmMapId() == task.getmMapId()) {
                     mPlayImageView.setVisibility(View.VISIBLE);
                     mStopImageView.setVisibility(View.GONE);
                     mLoadingImageView.setVisibility(View.GONE);
