@@ -44,14 +44,14 @@ public class IconApkDatabaseHandler implements ICollectHander<AppInfoBean, IconA
 	}
 	
 	/**
-	 * Works like queryAllIconApk but also filters by type.
+	 * Works like queryAllIconApk but also filters by typeId.
 	 */
 	public synchronized List<IconApkDataBean> queryAllTheme(String type, boolean isDownload)
 	{
 		List<IconApkDataBean> list = new ArrayList<IconApkDataBean>();
 		
 		Cursor cursor = mDatabase.getDatabase().rawQuery("select * from icon_apk"
-				+ " where is_download = ? and type=?" + " order by download_time desc"
+				+ " where is_download = ? and typeId=?" + " order by download_time desc"
 				, new String[] { String.valueOf(isDownload), type});
 		while(cursor.moveToNext())
 		{
