@@ -1,6 +1,7 @@
 package com.evrotia.kittyplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.evrotia.kittyplay.fragments.HomeFragment;
 import com.evrotia.kittyplay.fragments.StartupFragment;
 import com.evrotia.kittyplay.home.HomeTabView;
+import com.evrotia.kittyplay.main.AppEnv;
 import com.evrotia.kittyplay.useragreement.UserAgreementManager;
+import com.evrotia.kittyplay.utils.ClearCacheUtils;
 import com.evrotia.kittyplay.views.GuideView;
 import com.kittyplay.ex.R;
 import com.kittyplay.server.TestServer;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +71,20 @@ public class MainActivityTest {
 		List<String> shown = texts(activity.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("Wallpapers"));
 		assertTrue(shown.toString(), shown.contains("Cute week"));
+	}
+
+	/** The clean-up that the start runs deletes cached icons older than a week and keeps newer ones. */
+	@Test
+	public void cacheCleanUpDeletesExpiredIcons() throws Exception {
+		File icons = new File(AppEnv.Path.APP_MANAGER_ICON_PATH);
+		icons.mkdirs();
+		File expired = new File(icons, "expired.png");
+		File recent = new File(icons, "recent.png");
+		assertTrue(expired.createNewFile() && recent.createNewFile());
+		assertTrue(expired.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)));
+		ClearCacheUtils.getsInstences(RuntimeEnvironment.getApplication()).run();
+		assertFalse(expired.exists());
+		assertTrue(recent.exists());
 	}
 
 	/** The shown dialog that asks to agree, or null. */

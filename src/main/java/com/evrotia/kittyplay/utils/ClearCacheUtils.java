@@ -96,10 +96,9 @@ public class ClearCacheUtils implements Runnable {
     }
 
     private void deleteFile(String path, boolean needList) {
-        // With needList, mList is a keep-list: a path is deleted only if mList is non-null and
-        // does not hold it.
+        // With needList, mList is a keep-list: a path is deleted unless mList holds it.
         if (needList) {
-            if (mList != null && !mList.contains(path)) {
+            if (mList == null || !mList.contains(path)) {
                 FileUtils.deleteFile(path);
             }
         } else {
