@@ -36,6 +36,7 @@ public class EmojiDetailRequest extends ApiRequest {
 			detail = new EmojiDetail();
 			detail.id = jo.optInt("id");
 			detail.name = jo.optString("name");
+			detail.description = jo.optString("detail");
 			detail.uploader = jo.optString("uploader");
 			detail.uploadTime = jo.optInt("uploadtime");
 			detail.downloadCount = jo.optInt("download");
