@@ -48,6 +48,7 @@ public class FontNewRequest extends ApiRequest {
 					item.id = jo.optInt("id");
 					item.size = jo.optInt("size");
 					item.source = jo.optString("source");
+					item.imageUrl = item.source;
 					list.add(item);
 				}
 			}
