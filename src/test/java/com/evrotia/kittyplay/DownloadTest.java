@@ -17,7 +17,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evrotia.kittyplay.detail.WallpaperDetailPageBinder;
 import com.evrotia.kittyplay.download.DownloadManager;
+import com.evrotia.kittyplay.download.DownloadTask;
+import com.evrotia.kittyplay.download.IDownloadListener;
 import com.evrotia.kittyplay.download.impl.DownloadService;
 import com.evrotia.kittyplay.download.view.DownLoadListItemView;
 import com.evrotia.kittyplay.useragreement.UserAgreementManager;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 /** A download from a detail page: progress, cancel from the notification, finish (the service runs in-process). */
@@ -144,5 +148,29 @@ public class DownloadTest {
 		menu(activity, R.string.gomarket_appgame_menu_item_downloadmanager);
 		assertTrue(MainActivityTest.runUntil(() -> MainActivityTest.texts(activity.getWindow().getDecorView())
 				.contains(activity.getString(R.string.gomarket_gostore_wallpaper)), 10000));
+	}
+
+	/** A closed wallpaper page leaves its running download: the task keeps none of the page's listeners. */
+	@Test
+	public void closedPageLetsGoOfItsDownload() throws Exception {
+		ActivityController<MainActivity> page = openDetail(3007, 3);
+		final DownloadManager manager = DownloadManager.getInstance(page.get());
+		clickDownload(page.get());
+		assertTrue(MainActivityTest.runUntil(() -> manager.getTaskById(3007) != null, 10000));
+		DownloadTask task = manager.getTaskById(3007);
+		assertEquals(1, pageListeners(task));
+		page.pause().stop().destroy();
+		assertEquals(0, pageListeners(task));
+		manager.cancelDownloadById(3007, true);
+	}
+
+	private static int pageListeners(DownloadTask task) {
+		int count = 0;
+		for (WeakReference<IDownloadListener> listener : task.getListenerList()) {
+			if (listener.get() != null && listener.get().getClass().getEnclosingClass() == WallpaperDetailPageBinder.class) {
+				count++;
+			}
+		}
+		return count;
 	}
 }

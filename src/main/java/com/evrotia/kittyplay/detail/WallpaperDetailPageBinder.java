@@ -644,6 +644,9 @@ public class WallpaperDetailPageBinder extends DetailPageBinder {
 	public void onDestroy() {
 		// Dropping the listener stops a late dialog click from acting after destroy.
 		mWallpaperItemClick = null;
+		if (null != mWallpaperInfoBean) {
+			DownloadManager.getInstance(mContext).removeDownLoadListener(mWallpaperInfoBean.getMapID(), mDownloadListener);
+		}
 		if (null != mContentView) {
 			mContentView.onDestory();
 		}
