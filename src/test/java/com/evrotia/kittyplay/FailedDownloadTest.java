@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.evrotia.kittyplay.download.DownloadManager;
 import com.evrotia.kittyplay.download.DownloadTask;
+import com.evrotia.kittyplay.download.IDownloadListener;
 import com.evrotia.kittyplay.download.view.DownLoadListItemView;
 import com.kittyplay.ex.R;
 
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A download the server refuses (a withdrawn item answers 410). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,14 @@ public class FailedDownloadTest {
 		DownloadTask task = manager.getTaskById(10004);
 		assertEquals(DownloadTask.STATE_FAIL, task.getState());
 		assertFalse(new File(task.getSaveFilePath()).exists());
+
+		// the retry of failed tasks tries it again (and the server refuses it again)
+		final List<Integer> states = new CopyOnWriteArrayList<Integer>();
+		IDownloadListener listener = (t, state, code, arg, listeners) -> states.add(state);
+		task.addListener(listener);
+		manager.restarFailedTask();
+		assertTrue(MainActivityTest.runUntil(() -> states.contains(DownloadTask.STATE_FAIL), 10000));
+		task.removeListener(listener);
 
 		DownloadTest.menu(activity, R.string.gomarket_appgame_menu_item_downloadmanager);
 		assertTrue(MainActivityTest.runUntil(() -> {

@@ -503,9 +503,13 @@ public class DownloadScheduler implements IDownloadListener {
                 break;
             case 6:
                 curState = 4;
-                // A failed task keeps its mTaskMap entry and can be started again by id.
+                // A failed task keeps its mTaskMap entry and can be started again by id. It waits
+                // in mWaitTaskList, where restartFailedTask() finds it.
                 synchronized (mTaskLock) {
                     mCurTaskList.remove(id);
+                    if (!mWaitTaskList.contains(id)) {
+                        mWaitTaskList.add(id);
+                    }
                     mImplMap.remove(id);
                     checkFinish();
                 }
