@@ -95,7 +95,7 @@ public class SearchTest {
 		assertTrue(MainActivityTest.runUntil(() -> activity.getNavigationManager().getTopFragment() instanceof DetailsFragment, WAIT));
 	}
 
-	/** A second result list that comes before any group was shown replaces the first. */
+	/** A second result list that comes before any group was shown replaces the first; its group, without items, shows its title alone. */
 	@Test
 	public void updateTwiceBeforeShowing() {
 		SearchViewManager manager = new SearchViewManager(RuntimeEnvironment.getApplication(), null);
@@ -104,6 +104,8 @@ public class SearchTest {
 		manager.update(new ArrayList<SearchResultItemBean>(Arrays.asList(wallpapers)));
 		manager.update(new ArrayList<SearchResultItemBean>(Arrays.asList(wallpapers)));
 		assertEquals(1, manager.getDataSize());
+		PinnedSectionListView list = (PinnedSectionListView) ((ViewGroup) manager.getView()).getChildAt(0);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	/** Opens the search from the title bar and waits for its hot labels and first history rows. */

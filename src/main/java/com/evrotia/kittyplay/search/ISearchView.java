@@ -146,6 +146,9 @@ public abstract class ISearchView implements HeaderHelper.IHeader {
 	 */
 	public int getMaxLines() {
 		List<ListDataBean> data = mSearchResultItemBean.getContent();
+		if (data == null || data.isEmpty()) {
+			return 0;
+		}
 		List<ListDataBean> dataTemp;
 		if (mSeeMore || data.size() <= mMax) {
 			dataTemp = data;
