@@ -64,10 +64,10 @@ public class ErrorLinearLayout extends LinearLayout {
                 float deltaY = event.getRawY() - lastRawY;
                 if (Math.abs(deltaY) > touchSlop && mainLayout != null) {
                     mainLayout.handleVerticalScroll(deltaY);
+                    // Measured from the last scroll, so a slow drag adds up until it passes
+                    // touchSlop.
+                    lastRawY = event.getRawY();
                 }
-                // Each step is measured from the previous MOVE, so a slow drag whose change per
-                // event stays within touchSlop never scrolls.
-                lastRawY = event.getRawY();
                 break;
         }
         // Consumes every event, including DOWN, so the rest of the gesture keeps arriving here.
