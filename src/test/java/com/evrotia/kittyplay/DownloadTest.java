@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evrotia.kittyplay.detail.WallpaperDetailPageBinder;
+import com.evrotia.kittyplay.adapter.DetailPageBinder;
 import com.evrotia.kittyplay.download.DownloadManager;
 import com.evrotia.kittyplay.download.DownloadTask;
 import com.evrotia.kittyplay.download.IDownloadListener;
@@ -150,24 +150,27 @@ public class DownloadTest {
 				.contains(activity.getString(R.string.gomarket_gostore_wallpaper)), 10000));
 	}
 
-	/** A closed wallpaper page leaves its running download: the task keeps none of the page's listeners. */
+	/** A closed detail page (a wallpaper's, a ringtone's) leaves its running download: the task keeps none of the page's listeners. */
 	@Test
 	public void closedPageLetsGoOfItsDownload() throws Exception {
-		ActivityController<MainActivity> page = openDetail(3007, 3);
-		final DownloadManager manager = DownloadManager.getInstance(page.get());
-		clickDownload(page.get());
-		assertTrue(MainActivityTest.runUntil(() -> manager.getTaskById(3007) != null, 10000));
-		DownloadTask task = manager.getTaskById(3007);
-		assertEquals(1, pageListeners(task));
-		page.pause().stop().destroy();
-		assertEquals(0, pageListeners(task));
-		manager.cancelDownloadById(3007, true);
+		for (final int[] item : new int[][] {{3007, 3}, {10001, 10}}) {
+			ActivityController<MainActivity> page = openDetail(item[0], item[1]);
+			final DownloadManager manager = DownloadManager.getInstance(page.get());
+			clickDownload(page.get());
+			assertTrue(MainActivityTest.runUntil(() -> manager.getTaskById(item[0]) != null, 10000));
+			DownloadTask task = manager.getTaskById(item[0]);
+			assertEquals(1, pageListeners(task));
+			page.pause().stop().destroy();
+			assertEquals(0, pageListeners(task));
+			manager.cancelDownloadById(item[0], true);
+		}
 	}
 
 	private static int pageListeners(DownloadTask task) {
 		int count = 0;
 		for (WeakReference<IDownloadListener> listener : task.getListenerList()) {
-			if (listener.get() != null && listener.get().getClass().getEnclosingClass() == WallpaperDetailPageBinder.class) {
+			Class<?> owner = listener.get() == null ? null : listener.get().getClass().getEnclosingClass();
+			if (owner != null && DetailPageBinder.class.isAssignableFrom(owner)) {
 				count++;
 			}
 		}

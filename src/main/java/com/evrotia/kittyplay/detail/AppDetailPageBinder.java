@@ -1005,6 +1005,9 @@ public class AppDetailPageBinder extends DetailPageBinder {
 
 	@Override
 	public void onDestroy() {
+		if (null != mAppInfoBean) {
+			DownloadManager.getInstance(mContext).removeDownLoadListener(mAppInfoBean.getAppID(), mDownloadListener);
+		}
 		// Drops the preview views and lets the adapter release its resources.
 		if (mPreviewLinearLayout != null) {
 			mPreviewLinearLayout.removeAllViews();

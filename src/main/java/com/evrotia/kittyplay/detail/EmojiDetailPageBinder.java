@@ -226,6 +226,9 @@ public class EmojiDetailPageBinder extends DetailPageBinder {
 
     @Override
     public void onDestroy() {
+        if (null != mEmojiInfoBean) {
+            DownloadManager.getInstance(mContext).removeDownLoadListener(mEmojiInfoBean.getMapID(), mDownloadListener);
+        }
         if (mEmojiAdapter != null) {
             // DetailsManager calls this when removing or clearing binders.
             mEmojiAdapter.recyle();

@@ -336,6 +336,9 @@ public class FontDetailPageBinder extends DetailPageBinder {
 
 	@Override
 	public void onDestroy() {
+		if (null != mFontInfoBean) {
+			DownloadManager.getInstance(mContext).removeDownLoadListener(mFontInfoBean.getMapID(), mDownloadListener);
+		}
 		if (mFontDetailAdapter != null) {
 			mFontDetailAdapter.recyle();
 		}

@@ -434,6 +434,9 @@ public class RingtoneDetailPageBinder extends DetailPageBinder {
 
     @Override
     public void onDestroy() {
+        if (null != mRingInfoBean) {
+            DownloadManager.getInstance(mContext).removeDownLoadListener(mRingInfoBean.getMapID(), mDownloadListener);
+        }
         // Playback is stopped on both stop and destroy, so no music plays once the page is left.
         if(mPlayMusicView != null){
             mPlayMusicView.stopMusic();
